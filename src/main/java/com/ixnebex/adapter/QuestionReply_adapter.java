@@ -1,0 +1,216 @@
+package com.ixnebex.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ixnebex.R;
+import com.ixnebex.bean.AnswerInfo_bean;
+import com.ixnebex.bean.FeedInfo_bean;
+import com.ixnebex.util.ImageLoaderUtil;
+import com.ixnebex.util.MyListener;
+import com.ixnebex.util.SharePreferenceUtils;
+import com.ixnebex.util.Utility;
+import com.ixnebex.util.ViewUtil;
+import com.ixnebex.view.CircleImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for answers. Like receives praise clicks, and myda, set through SetMyda, receives
+ * cb_myda clicks.
+ */
+public class QuestionReply_adapter extends BaseAdapter {
+	QuestionReply_adapter$Like like;
+	QuestionReply_adapter$Myda myda;
+	Context context;
+	ArrayList<AnswerInfo_bean> arrayList;
+	int type;
+	private String uid;
+
+	/**
+	 * Leaves like, myda and uid null. With uid null, cb_myda stays hidden even in type 1.
+	 */
+	public QuestionReply_adapter(Context context,
+			ArrayList<AnswerInfo_bean> arrayList, int ntype) {
+		super();
+		this.context = context;
+		this.arrayList = arrayList;
+		this.type = ntype;
+	}
+
+	public QuestionReply_adapter(Context context,
+			ArrayList<AnswerInfo_bean> arrayList, int ntype,
+			QuestionReply_adapter$Like nlike) {
+		super();
+		this.context = context;
+		this.arrayList = arrayList;
+		this.type = ntype;
+		this.like = nlike;
+	}
+
+	public QuestionReply_adapter(Context context,
+			ArrayList<AnswerInfo_bean> arrayList, int ntype,
+			QuestionReply_adapter$Like nlike, String uid) {
+		super();
+		this.context = context;
+		this.arrayList = arrayList;
+		this.type = ntype;
+		this.like = nlike;
+		this.uid = uid;
+	}
+
+	/**
+	 * Must be set before a visible cb_myda is clicked, because its listener calls myda directly.
+	 */
+	public void SetMyda(QuestionReply_adapter$Myda nmyda) {
+		this.myda = nmyda;
+	}
+
+	@Override
+	public int getCount() {
+		return (arrayList != null && arrayList.size() > 0) ? arrayList.size()
+				: 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return arrayList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		QuestionReply_adapter$Hodler hodler;
+		if (convertView == null) {
+			hodler = new QuestionReply_adapter$Hodler(this);
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.adapter_questionreply, parent, false);
+			hodler.txt_name = (TextView) convertView.findViewById(R.id.txt_name);
+			hodler.txt_time = (TextView) convertView.findViewById(R.id.txt_time);
+			hodler.txt_num = (TextView) convertView.findViewById(R.id.txt_num);
+			hodler.topicReply_content = (TextView) convertView.findViewById(R.id.topicReply_content);
+			hodler.topicReply_member = (TextView) convertView.findViewById(R.id.topicReply_member);
+			hodler.txt_content = (TextView) convertView.findViewById(R.id.txt_content);
+			hodler.img_sex = (ImageView) convertView.findViewById(R.id.img_sex);
+			hodler.img_dz = (ImageView) convertView.findViewById(R.id.img_dz);
+			hodler.img_head = (CircleImageView) convertView.findViewById(R.id.img_head);
+			hodler.Reply_reply = (LinearLayout) convertView.findViewById(R.id.Reply_reply);
+			hodler.cb_myda = (CheckBox) convertView.findViewById(R.id.cb_myda);
+			hodler.txt_length = (TextView) convertView.findViewById(R.id.txt_length);
+			hodler.iv_voice = (ImageView) convertView.findViewById(R.id.iv_voice);
+			hodler.rl_voice = (RelativeLayout) convertView.findViewById(R.id.rl_voice);
+			hodler.progressBar= (ProgressBar) convertView.findViewById(R.id.progress_bar);
+
+			hodler.txt_replylength = (TextView) convertView.findViewById(R.id.txt_replylength);
+			hodler.rl_replyvoice = (RelativeLayout) convertView.findViewById(R.id.rl_replyvoice);
+			hodler.iv_replyvoice = (ImageView) convertView.findViewById(R.id.iv_replyvoice);
+			hodler.progress_replybar= (ProgressBar) convertView.findViewById(R.id.progress_replybar);
+			hodler.topicReply_time = (TextView) convertView.findViewById(R.id.topicReply_time);
+
+			convertView.setTag(hodler);
+		} else {
+			hodler = (QuestionReply_adapter$Hodler) convertView.getTag();
+		}
+		// Non-"text" feedtypes are shown as voice. The voice listener is set only on voice rows;
+		// text rows hide rl_voice instead.
+		if(arrayList.get(position).getFeedtype().equals("text")){
+			hodler.rl_voice.setVisibility(View.GONE);
+			hodler.txt_content.setVisibility(View.VISIBLE);
+		}else{
+			hodler.rl_voice.setVisibility(View.VISIBLE);
+			hodler.txt_content.setVisibility(View.GONE);
+			hodler.txt_length.setText(arrayList.get(position).getVoicelen());
+			hodler.iv_voice.setOnClickListener(new MyListener(hodler.iv_voice, arrayList.get(position).getVoiceurl(), hodler.progressBar,context));
+		}
+		
+		// cb_myda shows only in type 1, and only when the stored user's uid equals the uid given
+		// to the constructor.
+		if (this.type == 1) {
+			if (!SharePreferenceUtils.getInstance(context).getUser().getUid()
+					.equals(uid)) {
+				hodler.cb_myda.setVisibility(View.GONE);
+			} else {
+				hodler.cb_myda.setVisibility(View.VISIBLE);
+				new ViewUtil(context).setDrawableLeft(hodler.cb_myda,
+						R.dimen.noraml_back_height);
+			}
+		} else {
+			hodler.cb_myda.setVisibility(View.GONE);
+		}
+		ImageLoader.getInstance().displayImage(
+				arrayList.get(position).getHeadpic(), hodler.img_head,
+				ImageLoaderUtil.noHead);
+		hodler.txt_name.setText(arrayList.get(position).getName());
+		// The default is the reverse of QuestionInfo_adapter: only "女" picks woman_red, and any
+		// other value picks man_blue.
+		if (arrayList.get(position).getXb().equals("女")) {
+			hodler.img_sex.setImageDrawable(Utility.getDrawble(context,
+					R.drawable.woman_red));
+		} else {
+			hodler.img_sex.setImageDrawable(Utility.getDrawble(context,
+					R.drawable.man_blue));
+		}
+		hodler.txt_time.setText(arrayList.get(position).getFeedtime());
+		// Only hassupport 1 shows zan_red; every other value shows zan_gray.
+		if (arrayList.get(position).getHassupport() == 1) {
+			hodler.img_dz.setImageDrawable(Utility.getDrawble(context,
+					R.drawable.zan_red));
+		} else {
+			hodler.img_dz.setImageDrawable(Utility.getDrawble(context,
+					R.drawable.zan_gray));
+		}
+		// Concatenation hands setText a String, so a numeric count is never read as a resource id.
+		hodler.txt_num.setText(arrayList.get(position).getSupportcout() + "");
+		hodler.txt_content.setText(arrayList.get(position).getFeedcontent());
+		FeedInfo_bean reply = arrayList.get(position).getQuotesinfo();
+		// The quote block needs a non-null quote whose name passes Utility.IsEmtiy. Otherwise it
+		// is hidden, so recycled rows drop an old quote.
+		if (reply != null && Utility.IsEmtiy(reply.getName())) {
+			hodler.Reply_reply.setVisibility(View.VISIBLE);
+			hodler.topicReply_member.setText(reply.getName());
+			hodler.topicReply_time.setText(" 发表于："+reply.getFeedtime());
+			if(reply.getFeedtype().equals("text")){
+				hodler.rl_replyvoice.setVisibility(View.GONE);
+				hodler.topicReply_content.setVisibility(View.VISIBLE);
+				hodler.topicReply_content.setText(reply.getFeedcontent());
+			}else{
+				hodler.rl_replyvoice.setVisibility(View.VISIBLE);
+				hodler.topicReply_content.setVisibility(View.GONE);
+				hodler.txt_replylength.setText(reply.getVoicelen());
+				hodler.iv_replyvoice.setOnClickListener(new MyListener(hodler.iv_replyvoice, reply.getVoiceurl(), hodler.progress_replybar,context));
+			}
+
+		} else {
+			hodler.Reply_reply.setVisibility(View.GONE);
+		}
+		// Listeners are rebound on every call so each one captures this row's position.
+		hodler.img_dz.setOnClickListener(new QuestionReply_adapter$1(this, position));
+		hodler.cb_myda.setOnClickListener(new QuestionReply_adapter$2(this, position));
+		hodler.img_head.setOnClickListener(new QuestionReply_adapter$3(this, position));
+		return convertView;
+	}
+
+	/**
+	 * A null list is ignored and the current rows stay.
+	 */
+	public void refresh(ArrayList<AnswerInfo_bean> newarraylist) {
+		if (newarraylist != null) {
+			this.arrayList = newarraylist;
+			notifyDataSetChanged();
+		}
+	}
+}

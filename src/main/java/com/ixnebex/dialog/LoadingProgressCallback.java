@@ -1,0 +1,7 @@
+package com.ixnebex.dialog;
+
+/**
+ * Marker interface with no methods. It is only stored by setCallback.
+ */
+public abstract interface LoadingProgressCallback {
+}

@@ -1,0 +1,284 @@
+package com.ixnebex.fragment;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+import com.ixnebex.R;
+import com.ixnebex.adapter.BrithInfoAdapter;
+import com.ixnebex.adapter.ContraceptionInfoAdapter;
+import com.ixnebex.adapter.GestationInfoAdapter;
+import com.ixnebex.adapter.ReportFormsResult_adapter;
+import com.ixnebex.adapter.ServiceInfoAdapter;
+import com.ixnebex.bean.BrithInfo_bean;
+import com.ixnebex.bean.ContraceptionInfo_bean;
+import com.ixnebex.bean.GestationInfo_bean;
+import com.ixnebex.bean.ReportFormsResult_bean;
+import com.ixnebex.bean.ServiceInfo_bean;
+import com.ixnebex.code.FormFieldLabels;
+import com.ixnebex.net.HttpURL;
+import com.ixnebex.net.RequestManager;
+import com.ixnebex.net.RequestParam;
+import com.ixnebex.util.SharePreferenceUtils;
+import com.ixnebex.util.SmartToast;
+import com.ixnebex.util.ViewUtil;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 查看档案详情
+ * 
+ * */
+public class SeeGLKInfoItemFragment extends LazyFragment {
+
+	@Override
+	protected void lazyLoad() {
+		if (isPrepared && isVisible) {
+			if(isLoad){
+				startReqTask(this);
+			}else {
+				if (type.equals("出生信息")) {
+					if (arrayList1.size() == 0) {
+						listview.setVisibility(View.GONE);
+						no_notice.setVisibility(View.VISIBLE);
+					}
+				}else if (type.equals("妊娠信息")) {
+					if (arrayList2.size() == 0) {
+						listview.setVisibility(View.GONE);
+						no_notice.setVisibility(View.VISIBLE);
+					}
+				}else if (type.equals("避孕信息")) {
+					if (arrayList3.size() == 0) {
+						listview.setVisibility(View.GONE);
+						no_notice.setVisibility(View.VISIBLE);
+					}
+				}else if (type.equals("服务信息")) {
+					if (arrayList4.size() == 0) {
+						listview.setVisibility(View.GONE);
+						no_notice.setVisibility(View.VISIBLE);
+					}
+				}else {
+					listview.setVisibility(View.VISIBLE);
+					no_notice.setVisibility(View.GONE);
+				}
+				
+				
+			}
+
+		}
+
+	}
+	ListView listview;
+	private String str_Key;
+	private RelativeLayout top;
+	LinearLayout no_notice;
+	private TextView no_notices;
+	boolean isLoad = true;
+	ReportFormsResult_adapter mAdapter;//登记表
+	BrithInfoAdapter mAdapter1;//出生
+	GestationInfoAdapter mAdapter2;//怀孕
+	ContraceptionInfoAdapter mAdapter3;//避孕
+	ServiceInfoAdapter mAdapter4;//服务
+	String type ;
+	ArrayList<ReportFormsResult_bean> arrayList = new ArrayList<>();
+	ArrayList<BrithInfo_bean> arrayList1 = new ArrayList<>();
+	ArrayList<GestationInfo_bean> arrayList2 = new ArrayList<>();
+	ArrayList<ContraceptionInfo_bean> arrayList3 = new ArrayList<>();
+	ArrayList<ServiceInfo_bean> arrayList4 = new ArrayList<>();
+	private boolean isPrepared;
+	int page = 1;
+	boolean pulldown = true;
+	Handler handler;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.activity_reportformsresult, container, false);
+		listview = (ListView) view.findViewById(R.id.listview);
+		no_notices = (TextView) view.findViewById(R.id.no_notices);
+		no_notice = (LinearLayout) view.findViewById(R.id.no_notice);
+		new ViewUtil(getActivity()).setDrawabletop(no_notices, 200, 200);
+		top = (RelativeLayout) view.findViewById(R.id.top);
+		top.setVisibility(View.GONE);
+		isPrepared = true;
+		str_Key = this.getArguments().getString("Key");
+		type = this.getArguments().getString("arg");	
+		lazyLoad();
+		return view;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		if(type.equals("服务信息")){
+			handler = new Handler();
+			listview.setOnScrollListener(new OnScrollListener() {
+
+				@Override
+				public void onScrollStateChanged(AbsListView view,
+						int scrollState) {
+					if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+						if(pulldown){
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								page++;
+								startReqTask(SeeGLKInfoItemFragment.this);
+							}
+						});
+						}else {
+							SmartToast.showText(getActivity(),R.string.loaded_nodata);
+						}
+					}
+				}
+
+				@Override
+				public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+						int totalItemCount) {
+				}
+			});
+		}
+		if(type.equals("出生信息") || type.equals("妊娠信息") || type.equals("避孕信息") || type.equals("服务信息") ){
+			listview.setDivider(new ColorDrawable(Color.TRANSPARENT));//去除系统的分割线
+			listview.setDividerHeight(20);//设置分割线的高度
+		}
+		
+		if (type.equals("出生信息")) {
+			mAdapter1 = new BrithInfoAdapter(arrayList1, getActivity());
+			listview.setAdapter(mAdapter1);
+		}else if (type.equals("妊娠信息")) {
+			mAdapter2 = new GestationInfoAdapter(arrayList2, getActivity());
+			listview.setAdapter(mAdapter2);
+		}else if (type.equals("避孕信息")) {
+			mAdapter3 = new ContraceptionInfoAdapter(arrayList3, getActivity());
+			listview.setAdapter(mAdapter3);
+		}else if (type.equals("服务信息")) {
+			mAdapter4 = new ServiceInfoAdapter(arrayList4, getActivity());
+			listview.setAdapter(mAdapter4);
+		}else {
+			mAdapter = new ReportFormsResult_adapter(getActivity(),arrayList);
+			listview.setAdapter(mAdapter);
+		}
+	}
+
+	@Override
+	public void requestData() {
+		RequestParam param=new RequestParam();
+		HttpURL url=new HttpURL();
+		url.setmBaseUrl("http://203.0.113.75:8108/api/Search.ashx?");
+		url.setmGetParamPrefix("authtoken").setmGetParamValus(SharePreferenceUtils.getInstance(getActivity()).getUser().getAuthtoken());
+		if (type.equals("出生信息")) {
+			url.setmGetParamPrefix("serviceId").setmGetParamValus("101101");
+		}else if (type.equals("妊娠信息")) {
+			url.setmGetParamPrefix("serviceId").setmGetParamValus("101102");
+		}else if (type.equals("避孕信息")) {
+			url.setmGetParamPrefix("serviceId").setmGetParamValus("101103");
+		}else if (type.equals("服务信息")) {
+			url.setmGetParamPrefix("serviceId").setmGetParamValus("101104");
+			url.setmGetParamPrefix("pageindex").setmGetParamValus(page+"");
+		}else {
+			url.setmGetParamPrefix("serviceId").setmGetParamValus("101109");
+		}
+		url.setmGetParamPrefix("wisbm").setmGetParamValus(str_Key);
+		param.setmHttpURL(url);
+		RequestManager.getRequestData(getActivity(), new Listener<Object>() {
+			@Override
+			public void onResponse(Object response) {
+				mLoadHandler.removeMessages(2307);
+				mLoadHandler.sendEmptyMessage(2307);
+				try {
+					ArrayList<ServiceInfo_bean> arrayList5;
+					arrayList5 = new ArrayList<>();
+					JSONObject jsonResult = new JSONObject(response.toString());
+					if (jsonResult.optInt("returncode") == 0) {
+						isLoad = false;
+						JSONArray json_rootArray = jsonResult.optJSONArray("datalist");
+						if(json_rootArray!=null&&json_rootArray.length() > 0){
+							listview.setVisibility(View.VISIBLE);
+							no_notice.setVisibility(View.GONE);
+							if (type.equals("出生信息")) {
+								for (int i = 0; i < json_rootArray.length(); i++) {
+									BrithInfo_bean brithInfo_bean = new Gson().fromJson(json_rootArray.optJSONObject(i).toString(),BrithInfo_bean.class);
+									arrayList1.add(brithInfo_bean);
+								}
+								mAdapter1.refreshView(arrayList1);
+							}else if (type.equals("妊娠信息")) {
+								for (int i = 0; i < json_rootArray.length(); i++) {
+									GestationInfo_bean gestationInfo_bean = new Gson().fromJson(json_rootArray.optJSONObject(i).toString(),GestationInfo_bean.class);
+									arrayList2.add(gestationInfo_bean);
+								}
+								mAdapter2.refreshView(arrayList2);
+							}else if (type.equals("避孕信息")) {
+								for (int i = 0; i < json_rootArray.length(); i++) {
+									ContraceptionInfo_bean contraceptionInfo_bean = new Gson().fromJson(json_rootArray.optJSONObject(i).toString(),ContraceptionInfo_bean.class);
+									arrayList3.add(contraceptionInfo_bean);
+								}
+								mAdapter3.refreshView(arrayList3);
+							}else if (type.equals("服务信息")) {
+								for (int i = 0; i < json_rootArray.length(); i++) {
+									ServiceInfo_bean serviceInfo_bean = new Gson().fromJson(json_rootArray.optJSONObject(i).toString(),ServiceInfo_bean.class);
+									arrayList5.add(serviceInfo_bean);
+								}
+								arrayList4.addAll(arrayList5);
+								mAdapter4.refreshView(arrayList4);
+							}else {
+								Map<String, String> myHashMapValues = FormFieldLabels.familyPlanningRecord;
+								Set<String> keys = myHashMapValues.keySet();  
+								for (String key1 : keys) {
+									String key = key1.toString(); 
+									ReportFormsResult_bean reportFormsResult_bean = new ReportFormsResult_bean();
+									reportFormsResult_bean.setTjmc(myHashMapValues.get(key));
+									reportFormsResult_bean.setTjjg(json_rootArray.optJSONObject(0).optString(key));
+									arrayList.add(reportFormsResult_bean);
+								}
+								mAdapter.RefreView(arrayList);
+							}
+							
+						}else {
+							if(type.equals("服务信息")){
+								if(page>1){
+									pulldown = false;
+								}else{
+									listview.setVisibility(View.GONE);
+									no_notice.setVisibility(View.VISIBLE);
+								}
+							}else{
+								listview.setVisibility(View.GONE);
+								no_notice.setVisibility(View.VISIBLE);
+							}
+						}
+					} else {
+						SmartToast.showText(getActivity(),jsonResult.optString("returnmessage"));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		},new ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				mLoadHandler.removeMessages(2307);
+				mLoadHandler.sendEmptyMessage(2307);
+				SmartToast.showText(getActivity(),R.string.error_network);
+			}}, param);
+	}
+}

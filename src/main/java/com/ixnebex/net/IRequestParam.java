@@ -1,0 +1,8 @@
+package com.ixnebex.net;
+
+public interface IRequestParam {
+
+	public int requestMethod();
+
+	public String buildRequestUrl();
+}

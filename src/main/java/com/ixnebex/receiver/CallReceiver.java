@@ -1,0 +1,31 @@
+package com.ixnebex.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ixnebex.AppSession;
+
+public class CallReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Incoming calls are ignored unless a session is logged in.
+		if (AppSession.getInstance().isLoggedIn()) { // logged in
+			String from = intent.getStringExtra("from");
+
+			boolean isVideo = "video".equals(intent.getStringExtra("type"));
+			if (isVideo) {
+				// NEW_TASK is required because a receiver's context is not an Activity.
+				context.startActivity(new Intent(context, null)
+						.putExtra("username", from).putExtra("isComingCall", true)
+						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			} else {
+				context.startActivity(new Intent(context, null)
+						.putExtra("username", from).putExtra("isComingCall", true)
+						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			}
+		}
+	}
+
+}
