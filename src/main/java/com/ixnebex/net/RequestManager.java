@@ -42,6 +42,7 @@ public abstract class RequestManager {
 				return headers;
 			}
 		};
+		requestlist.setTag(context);
 		getRequestQueue().add(requestlist);
 	}
 

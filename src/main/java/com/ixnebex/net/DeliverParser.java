@@ -1,0 +1,22 @@
+package com.ixnebex.net;
+
+import com.google.gson.Gson;
+
+/**
+ * Turns the JSON text into an object of the named class.
+ */
+public class DeliverParser implements IDeliverParser {
+
+	public static IDeliverParser newDeliverParser() {
+		return new DeliverParser();
+	}
+
+	@Override
+	public Object deliverJson(String json, String cacheName) {
+		try {
+			return new Gson().fromJson(json, Class.forName(cacheName));
+		} catch (ClassNotFoundException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+}
