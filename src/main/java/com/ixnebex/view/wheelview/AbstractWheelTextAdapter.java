@@ -1,6 +1,7 @@
 package com.ixnebex.view.wheelview;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -33,7 +34,8 @@ public abstract class AbstractWheelTextAdapter {
 		int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
 		view.setPadding(pad, pad, pad, pad);
 		view.setGravity(Gravity.CENTER);
-		view.setSingleLine(true);
+		view.setMaxLines(1);
+		view.setEllipsize(TextUtils.TruncateAt.END);
 		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 		view.setTextColor(0xFF333333);
 	}
