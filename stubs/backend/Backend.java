@@ -73,6 +73,7 @@ public class Backend {
 			u.addProperty("password", md5(u.get("password").getAsString()));
 		}
 		register();
+		Account.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/api/", this::handle);
 		server.start();

@@ -83,7 +83,7 @@ public class MainActivity extends Activity {
 				MainActivity.this.finish();
 			}
 		});
-        SharedPreferences prefs = getSharedPreferences("fpsysytem", Context.MODE_WORLD_READABLE);  
+        SharedPreferences prefs = getSharedPreferences("fpsysytem", Context.MODE_PRIVATE);  
         boolean isFirstLunch = prefs.getBoolean("isvisited", false);  
         if (isFirstLunch) {
     		startActivity(new Intent(MainActivity.this, Welcome.class));

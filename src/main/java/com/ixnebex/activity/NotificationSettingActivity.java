@@ -49,13 +49,13 @@ public class NotificationSettingActivity extends BaseActivity  implements View.O
                  rl_switch_sound.setVisibility(View.GONE);
                  rl_switch_vibrate.setVisibility(View.GONE);
                  txt.setVisibility(View.GONE);
-                 settingsModel.setVibrateAndPlayToneEnabled(false);
+                 settingsModel.setNotifyBySoundAndVibrate(false);
              } else {
                  notifiSwitch.openSwitch();
                  rl_switch_sound.setVisibility(View.VISIBLE);
                  rl_switch_vibrate.setVisibility(View.VISIBLE);
                  txt.setVisibility(View.VISIBLE);
-                 settingsModel.setVibrateAndPlayToneEnabled(true);
+                 settingsModel.setNotifyBySoundAndVibrate(true);
              }
              break;
 		case R.id.rl_switch_sound:

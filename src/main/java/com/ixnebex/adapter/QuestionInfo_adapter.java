@@ -30,11 +30,20 @@ public class QuestionInfo_adapter extends BaseAdapter {
 	private String key;
 	Context context;
 	ArrayList<QuestionListInfo_bean> arrayList;
-	QuestionInfo_adapter$Del del;
+	Del del;
+
+	/**
+	 * Receives items the user confirmed for deletion. The adapter never removes them from its own
+	 * list.
+	 */
+	public interface Del {
+
+		public abstract void Remove(QuestionListInfo_bean questionlistinfo_bean);
+	}
 
 	public QuestionInfo_adapter(Context context,
 			ArrayList<QuestionListInfo_bean> arrayList, int type, String key,
-			QuestionInfo_adapter$Del mdel) {
+			Del mdel) {
 		super();
 		this.context = context;
 		this.arrayList = arrayList;

@@ -30,8 +30,25 @@ import java.util.ArrayList;
  * cb_myda clicks.
  */
 public class QuestionReply_adapter extends BaseAdapter {
-	QuestionReply_adapter$Like like;
-	QuestionReply_adapter$Myda myda;
+	Like like;
+	Myda myda;
+
+	public interface Like {
+
+		/**
+		 * Called with the clicked answer's jlid and the adapter's type value.
+		 */
+		public abstract void Dz(String s, int i);
+	}
+
+	public interface Myda {
+
+		/**
+		 * Called with the jlid of the answer whose cb_myda box was clicked.
+		 */
+		public abstract void My(String s);
+	}
+
 	Context context;
 	ArrayList<AnswerInfo_bean> arrayList;
 	int type;
@@ -50,7 +67,7 @@ public class QuestionReply_adapter extends BaseAdapter {
 
 	public QuestionReply_adapter(Context context,
 			ArrayList<AnswerInfo_bean> arrayList, int ntype,
-			QuestionReply_adapter$Like nlike) {
+			Like nlike) {
 		super();
 		this.context = context;
 		this.arrayList = arrayList;
@@ -60,7 +77,7 @@ public class QuestionReply_adapter extends BaseAdapter {
 
 	public QuestionReply_adapter(Context context,
 			ArrayList<AnswerInfo_bean> arrayList, int ntype,
-			QuestionReply_adapter$Like nlike, String uid) {
+			Like nlike, String uid) {
 		super();
 		this.context = context;
 		this.arrayList = arrayList;
@@ -72,7 +89,7 @@ public class QuestionReply_adapter extends BaseAdapter {
 	/**
 	 * Must be set before a visible cb_myda is clicked, because its listener calls myda directly.
 	 */
-	public void SetMyda(QuestionReply_adapter$Myda nmyda) {
+	public void SetMyda(Myda nmyda) {
 		this.myda = nmyda;
 	}
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ixnebex.AppSession;
+import com.ixnebex.activity.message.VideoCallActivity;
+import com.ixnebex.activity.message.VoiceCallActivity;
 
 public class CallReceiver extends BroadcastReceiver {
 
@@ -17,11 +19,11 @@ public class CallReceiver extends BroadcastReceiver {
 			boolean isVideo = "video".equals(intent.getStringExtra("type"));
 			if (isVideo) {
 				// NEW_TASK is required because a receiver's context is not an Activity.
-				context.startActivity(new Intent(context, null)
+				context.startActivity(new Intent(context, VideoCallActivity.class)
 						.putExtra("username", from).putExtra("isComingCall", true)
 						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} else {
-				context.startActivity(new Intent(context, null)
+				context.startActivity(new Intent(context, VoiceCallActivity.class)
 						.putExtra("username", from).putExtra("isComingCall", true)
 						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}

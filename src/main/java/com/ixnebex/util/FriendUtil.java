@@ -3,7 +3,7 @@ package com.ixnebex.util;
 import android.content.Context;
 
 import com.ixnebex.MyApplication;
-import com.ixnebex.manager.CallRecordManager;
+import com.ixnebex.db.CallRecordManager;
 import com.ixnebex.bean.Friend_bean;
 import com.ixnebex.bean.Group_bean;
 
