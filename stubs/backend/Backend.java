@@ -40,6 +40,8 @@ public class Backend {
 	/** A request as a service sees it. */
 	public class Call {
 		public final Map<String, String> params;
+		/** The files of a multipart upload: file name → bytes. */
+		public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 
 		Call(Map<String, String> params) {
 			this.params = params;
@@ -62,6 +64,8 @@ public class Backend {
 	private final Map<String, Service> services = new HashMap<String, Service>();
 	/** authtoken → uid of the user who signed in with it. */
 	private final Map<String, String> tokens = new HashMap<String, String>();
+	/** Uploaded files served under /files/. */
+	private final Map<String, byte[]> stored = new HashMap<String, byte[]>();
 	public final JsonObject data;
 
 	/** Starts on 127.0.0.1 at the port (0: a free one). */
@@ -76,6 +80,14 @@ public class Backend {
 		Account.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/api/", this::handle);
+		server.createContext("/files/", exchange -> {
+			byte[] body = stored.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+			if (body != null) {
+				exchange.getResponseBody().write(body);
+			}
+			exchange.close();
+		});
 		server.start();
 	}
 
@@ -86,6 +98,22 @@ public class Backend {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	/** Adds the arrays of a seed file beside this one to the data. */
+	public void load(String resource) {
+		InputStream seed = Backend.class.getResourceAsStream(resource);
+		JsonObject more = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+		for (Map.Entry<String, JsonElement> entry : more.entrySet()) {
+			data.add(entry.getKey(), entry.getValue());
+		}
+	}
+
+	/** Keeps an uploaded file and answers the address it is served at. */
+	public synchronized String store(String name, byte[] bytes) {
+		String key = UUID.randomUUID().toString().replace("-", "") + "_" + name;
+		stored.put(key, bytes);
+		return address() + "/files/" + key;
 	}
 
 	public void put(String endpoint, String serviceId, Service service) {
@@ -120,6 +148,11 @@ public class Backend {
 		JsonObject answer;
 		try {
 			Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+			Call call = new Call(params);
+			String type = exchange.getRequestHeaders().getFirst("Content-Type");
+			if (type != null && type.startsWith("multipart/form-data")) {
+				multipart(exchange.getRequestBody().readAllBytes(), type.substring(type.indexOf("boundary=") + 9), call);
+			}
 			String path = exchange.getRequestURI().getPath();
 			String endpoint = path.substring(path.lastIndexOf('/') + 1).replace(".ashx", "");
 			Service service = services.get(endpoint + "/" + params.get("serviceId"));
@@ -127,7 +160,7 @@ public class Backend {
 				answer = fail("未知的服务 " + endpoint + " " + params.get("serviceId"));
 			} else {
 				synchronized (this) {
-					answer = service.answer(new Call(params));
+					answer = service.answer(call);
 				}
 			}
 		} catch (Exception e) {
@@ -139,6 +172,25 @@ public class Backend {
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
+	}
+
+	/** Splits a multipart body into the call's text fields and files. */
+	static void multipart(byte[] body, String boundary, Call call) {
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : text.split("--" + boundary)) {
+			int head = part.indexOf("\r\n\r\n");
+			if (head < 0) {
+				continue;
+			}
+			String headers = part.substring(0, head);
+			String content = part.substring(head + 4, part.length() - 2);
+			String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+			if (headers.contains("filename=\"")) {
+				call.files.put(headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"), content.getBytes(StandardCharsets.ISO_8859_1));
+			} else {
+				call.params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			}
+		}
 	}
 
 	static Map<String, String> parse(String query) throws IOException {

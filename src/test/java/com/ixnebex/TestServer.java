@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import com.ixnebex.activity.Login;
 import com.ixnebex.net.HttpURL;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +27,19 @@ public class TestServer {
 		Backend backend = new Backend(0);
 		System.setProperty(HttpURL.SERVER_PROPERTY, backend.address());
 		return backend;
+	}
+
+	/**
+	 * Signs in on the Login screen as a user does; returns the screen once it has closed or shown
+	 * a message.
+	 */
+	public static Login signIn(String account, String password) throws InterruptedException {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.txt_account)).setText(account);
+		((EditText) login.findViewById(R.id.txt_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		await(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+		return login;
 	}
 
 	public static void await(BooleanSupplier done) throws InterruptedException {

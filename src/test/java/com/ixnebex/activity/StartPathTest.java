@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.ixnebex.R;
@@ -63,18 +62,9 @@ public class StartPathTest {
 		assertEquals(HomeActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private Login signIn(String account, String password) throws Exception {
-		Login login = Robolectric.buildActivity(Login.class).setup().get();
-		((EditText) login.findViewById(R.id.txt_account)).setText(account);
-		((EditText) login.findViewById(R.id.txt_password)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
-		TestServer.await(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
-		return login;
-	}
-
 	@Test
 	public void signingInStoresTheUserAndOpensHomeWithItsFourTabs() throws Exception {
-		Login login = signIn("zhangsan", "123456");
+		Login login = TestServer.signIn("zhangsan", "123456");
 		assertEquals("张三", SharePreferenceUtils.getInstance(login).getUser().getRealname());
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -88,7 +78,7 @@ public class StartPathTest {
 
 	@Test
 	public void wrongPasswordKeepsTheUserOnLoginWithTheBackendsMessage() throws Exception {
-		Login login = signIn("zhangsan", "654321");
+		Login login = TestServer.signIn("zhangsan", "654321");
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 		assertNull(SharePreferenceUtils.getInstance(login).getUser().getAuthtoken());
