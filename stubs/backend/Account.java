@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend.java): the signed-in user's own services, namely
- * editing the profile, sending a suggestion, raising a question (with its categories) and
- * creating and confirming top-up orders. Their records live in backend.data.
+ * binding the phone by SMS code, signing out, changing the password, the jurisdiction text,
+ * editing the profile and sending a suggestion. Their records live in backend.data.
  */
 package backend;
 
@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.UUID;
+import java.util.Random;
 
 public class Account {
 
@@ -19,17 +19,72 @@ public class Account {
 
 	static void register(Backend backend) {
 		JsonObject data = backend.data;
-		if (!data.has("qcategories")) {
-			JsonArray categories = new JsonArray();
-			String[] names = { "政策法规", "业务办理", "系统使用" };
-			for (int i = 0; i < names.length; i++) {
-				JsonObject category = new JsonObject();
-				category.addProperty("jlid", String.valueOf(i + 1));
-				category.addProperty("name", names[i]);
-				categories.add(category);
+		// An SMS code for binding the phone: mobile. The code is kept for that phone in smscodes
+		// ({mobile, code}); there is no phone network, so it is sent nowhere.
+		backend.put("Common", "800002", call -> {
+			if (call.user() == null) {
+				return Backend.fail("请重新登录");
 			}
-			data.add("qcategories", categories);
-		}
+			JsonArray codes = rows(data, "smscodes");
+			JsonObject code = Backend.find(codes, "mobile", call.param("mobile"));
+			if (code == null) {
+				code = new JsonObject();
+				code.addProperty("mobile", call.param("mobile"));
+				codes.add(code);
+			}
+			code.addProperty("code", String.format("%06d", new Random().nextInt(1000000)));
+			return Backend.ok();
+		});
+		// Binds the user's phone: code, the one last sent to the user's mobile.
+		backend.put("Common", "800003", call -> {
+			JsonObject user = call.user();
+			if (user == null) {
+				return Backend.fail("请重新登录");
+			}
+			JsonObject code = Backend.find(rows(data, "smscodes"), "mobile", user.get("mobile").getAsString());
+			if (code == null || !code.get("code").getAsString().equals(call.param("code"))) {
+				return Backend.fail("验证码错误");
+			}
+			rows(data, "smscodes").remove(code);
+			user.addProperty("isbind", 1);
+			return Backend.ok();
+		});
+		// Signing out.
+		backend.put("Common", "800008", call -> call.signOut() ? Backend.ok() : Backend.fail("请重新登录"));
+		// A new password: ysmm and xmm, the MD5s of the old and the new one.
+		backend.put("User", "600004", call -> {
+			JsonObject user = call.user();
+			if (user == null) {
+				return Backend.fail("请重新登录");
+			}
+			if (!user.get("password").getAsString().equals(call.param("ysmm"))) {
+				return Backend.fail("原密码错误");
+			}
+			user.addProperty("password", call.param("xmm"));
+			return Backend.ok();
+		});
+		// The jurisdiction: datainfo{dwmc (the user's unit), content (the text last saved)}.
+		backend.put("User", "600008", call -> {
+			JsonObject user = call.user();
+			if (user == null) {
+				return Backend.fail("请重新登录");
+			}
+			JsonObject info = new JsonObject();
+			info.addProperty("dwmc", user.get("unitname").getAsString());
+			info.addProperty("content", user.has("jurisdiction") ? user.get("jurisdiction").getAsString() : "");
+			JsonObject answer = Backend.ok();
+			answer.add("datainfo", info);
+			return answer;
+		});
+		// Saves the jurisdiction text: content, kept as the user's jurisdiction.
+		backend.put("User", "600007", call -> {
+			JsonObject user = call.user();
+			if (user == null) {
+				return Backend.fail("请重新登录");
+			}
+			user.addProperty("jurisdiction", call.param("content"));
+			return Backend.ok();
+		});
 		// Edit the own profile: the PROFILE fields.
 		backend.put("User", "600009", call -> {
 			JsonObject user = call.user();
@@ -54,73 +109,6 @@ public class Account {
 			rows(data, "suggestions").add(suggestion);
 			return Backend.ok();
 		});
-		// Question categories, datalist[]{jlid, name}.
-		backend.put("Question", "300001", call -> {
-			JsonObject answer = Backend.ok();
-			answer.add("datalist", data.getAsJsonArray("qcategories"));
-			return answer;
-		});
-		// Raise a question: title, content, qcategory (a category jlid). Answers its id as qid.
-		backend.put("Question", "300002", call -> {
-			JsonObject user = call.user();
-			if (user == null) {
-				return Backend.fail("请重新登录");
-			}
-			JsonObject category = Backend.find(data.getAsJsonArray("qcategories"), "jlid", call.param("qcategory"));
-			JsonObject question = new JsonObject();
-			question.addProperty("jlid", newId());
-			question.addProperty("title", call.param("title"));
-			question.addProperty("content", call.param("content"));
-			question.addProperty("qcategory", call.param("qcategory"));
-			question.addProperty("catename", category == null ? "" : category.get("name").getAsString());
-			question.addProperty("commitnum", "0");
-			question.addProperty("haspic", 0);
-			question.addProperty("qsolve", 0);
-			question.addProperty("qtype", 1);
-			question.addProperty("time", now());
-			question.addProperty("uid", user.get("uid").getAsString());
-			question.addProperty("name", user.get("realname").getAsString());
-			question.addProperty("xb", user.get("xb").getAsString());
-			question.addProperty("headpic", user.get("hx_headpic").getAsString());
-			rows(data, "questions").add(question);
-			JsonObject answer = Backend.ok();
-			answer.addProperty("qid", question.get("jlid").getAsString());
-			return answer;
-		});
-		// A new top-up order, waiting for payment: pay_amount, pay_type. Answers its orderno.
-		backend.put("Business", "220001", call -> {
-			JsonObject user = call.user();
-			if (user == null) {
-				return Backend.fail("请重新登录");
-			}
-			JsonObject order = new JsonObject();
-			order.addProperty("uid", user.get("uid").getAsString());
-			order.addProperty("pay_iid", newId());
-			order.addProperty("pay_orderno", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + newId().substring(0, 6));
-			order.addProperty("pay_account", user.get("account").getAsString());
-			order.addProperty("pay_name", user.get("realname").getAsString());
-			order.addProperty("pay_amount", call.param("pay_amount"));
-			order.addProperty("pay_type", call.param("pay_type"));
-			order.addProperty("pay_ordertime", now());
-			order.addProperty("pay_status", 2);
-			rows(data, "orders").add(order);
-			JsonObject answer = Backend.ok();
-			answer.addProperty("orderno", order.get("pay_orderno").getAsString());
-			return answer;
-		});
-		// The payment went through: orderno (one of the user's orders) becomes paid.
-		backend.put("Business", "220002", call -> {
-			JsonObject user = call.user();
-			if (user == null) {
-				return Backend.fail("请重新登录");
-			}
-			JsonObject order = Backend.find(rows(data, "orders"), "pay_orderno", call.param("orderno"));
-			if (order == null || !order.get("uid").getAsString().equals(user.get("uid").getAsString())) {
-				return Backend.fail("订单不存在");
-			}
-			order.addProperty("pay_status", 1);
-			return Backend.ok();
-		});
 	}
 
 	/** The array named, added empty when the seed and the other services have none. */
@@ -129,10 +117,6 @@ public class Account {
 			data.add(name, new JsonArray());
 		}
 		return data.getAsJsonArray(name);
-	}
-
-	private static String newId() {
-		return UUID.randomUUID().toString().replace("-", "");
 	}
 
 	private static String now() {

@@ -53,6 +53,11 @@ public class Backend {
 			return value == null ? "" : value;
 		}
 
+		/** Ends the sign-in of the authtoken; true when it was signed in. */
+		public boolean signOut() {
+			return tokens.remove(param("authtoken")) != null;
+		}
+
 		/** The signed-in user named by the authtoken, or null. */
 		public JsonObject user() {
 			String uid = tokens.get(param("authtoken"));
@@ -78,6 +83,12 @@ public class Backend {
 		}
 		register();
 		Account.register(this);
+		Report.register(this);
+		Message.register(this);
+		Info.register(this);
+		Faq.register(this);
+		Recharge.register(this);
+		Search.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/api/", this::handle);
 		server.createContext("/files/", exchange -> {

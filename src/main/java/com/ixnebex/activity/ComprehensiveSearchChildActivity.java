@@ -83,6 +83,8 @@ public class ComprehensiveSearchChildActivity extends BaseActivity implements On
 				list.clear();
 				list1.clear();
 				list2.clear();
+				page = 1;
+				requestDataStatus = INIT;
 				Utility.closeBoard(this);
 				requestBaseData();
 			} else {

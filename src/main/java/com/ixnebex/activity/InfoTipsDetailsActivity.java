@@ -74,7 +74,6 @@ public class InfoTipsDetailsActivity extends BaseActivity {
 		 viewUtil.setDrawableLeft(txtinfotbdw1, R.dimen.d_18);
 		 viewUtil.setDrawableLeft(txtinfojsdw1, R.dimen.d_18);
 		 viewUtil.setDrawableLeft(txtinfogqsj1, R.dimen.d_18);
-		 handler.sendEmptyMessage(11);
    }
 
    @SuppressLint("HandlerLeak")
@@ -136,6 +135,7 @@ public class InfoTipsDetailsActivity extends BaseActivity {
 							     txt_btn.setVisibility(View.GONE);
 							}
 							main.setVisibility(View.VISIBLE);
+							handler.sendEmptyMessage(11);
 						}else{
 							SmartToast.showText(InfoTipsDetailsActivity.this, object.optString("returnmessage"));
 						}

@@ -57,6 +57,10 @@ public class NoticeContentActivity extends BaseActivity{
 							JSONObject js = new JSONObject(response.toString());
 							if (js.optInt("returncode") == 0) {
 								WebView.loadUrl(mBean.getNurl());
+								// The home screen is asked for GetNum(2) only when its static instance exists.
+								if (HomeFragment.mFragment != null) {
+									HomeFragment.mFragment.GetNum(2);
+								}
 							} else {
 								SmartToast.showText(NoticeContentActivity.this,js.optString("returnmessage"));
 							}
@@ -90,10 +94,6 @@ public class NoticeContentActivity extends BaseActivity{
 			mBean = (Notice_bean) intent.getSerializableExtra("Notice");
 			if (mBean != null) {
 				startBaseReqTask(this);
-			}
-			// The home screen is asked for GetNum(2) only when its static instance exists.
-			if (HomeFragment.mFragment != null) {
-				HomeFragment.mFragment.GetNum(2);
 			}
 		}else if("工作专报".equals(type)) {
 			String url = intent.getStringExtra("Notice");

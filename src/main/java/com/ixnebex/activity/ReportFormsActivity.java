@@ -66,7 +66,7 @@ public class ReportFormsActivity extends BaseActivity implements View.OnClickLis
 		} else if (s.equals("季表")) {
 			int i = DateUtils.getSeason(date);
 			txt_ReoportTime.setText(year + i + "季度");
-			currentTime = year + "0" + month;
+			currentTime = year + "0" + i;
 			Report_type = 2;
 		} else if (s.equals("半年表")) {
 			int i = DateUtils.getSeason(date);
@@ -125,6 +125,7 @@ public class ReportFormsActivity extends BaseActivity implements View.OnClickLis
 				if (Utility.IsEmtiy(mBean.getXtid())) {
 					ArrayList<ReportType_bean> types = map.get(mBean.getXtid());
 					if (types != null && types.size() > 0) {
+						bean = types.get(0);
 						txt_ReoportSystem.setText(types.get(0).getBbmc());
 					}
 				}

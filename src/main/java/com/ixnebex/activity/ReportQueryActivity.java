@@ -125,6 +125,7 @@ public class ReportQueryActivity extends BaseActivity implements
 							@Override
 							public void run() {
 								CloseInput();
+								page = 1;
 								if (type == 2 || type == 3) {
 									mList1 = new ArrayList<ReportQuery_bean1>();
 									mAdapter1 = new ReportQuery_adapter1(ReportQueryActivity.this, mList1);

@@ -16,8 +16,8 @@ import com.ixnebex.util.ViewUtil;
 import java.util.ArrayList;
 
 /**
- * List adapter for tip rows: each row shows send time, title and category, and marks items whose
- * getIsread() is above zero with an icon.
+ * List adapter for tip rows: each row shows send time, title and category, and marks unread items
+ * (getIsread() 0) with an icon.
  */
 public class InfoTips_adapter extends BaseAdapter {
 
@@ -77,7 +77,7 @@ public class InfoTips_adapter extends BaseAdapter {
         viewHolder.txtContent.setText(arrayList.get(position).getCate());
         // Both branches set the compound drawables, because a recycled row would otherwise keep
         // the previous item's icon.
-        if(arrayList.get(position).getIsread()>0){
+        if(arrayList.get(position).getIsread()==0){
             Drawable drawable = Utility.getDrawble(context, R.drawable.unreadmsg);
             viewHolder.txtName.setCompoundDrawables(drawable, null, null, null);
             new ViewUtil(context).setDrawableLeft((TextView) viewHolder.txtName);

@@ -100,7 +100,7 @@ public class AllmsgFragment extends BaseFragment implements PullToRefreshLayout.
 				Infotips_bean mInfotips_bean = (Infotips_bean) parent.getAdapter().getItem(position);
 				startActivity(new Intent(getActivity(), InfoTipsDetailsActivity.class)
 				.putExtra("Info_id", mInfotips_bean.getId()));
-				if (mInfotips_bean.getIsread() > 0) {
+				if (mInfotips_bean.getIsread() == 0) {
 					new Handler().postDelayed(new Runnable() {
 
 						@Override

@@ -339,7 +339,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 
 			@Override
 			public void onRefresh() {
-				new Thread(new Runnable() {
+				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
@@ -348,7 +348,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 						startReqTask(mFragment);
 						main.setRefreshing(false);
 					}
-				}).start();
+				});
 				
 			}
 		});

@@ -24,6 +24,7 @@ import com.ixnebex.activity.MySettingActivity;
 import com.ixnebex.activity.PeopleInfoActivity;
 import com.ixnebex.activity.RevisePswActivity;
 import com.ixnebex.activity.SuggestActivity;
+import com.ixnebex.activity.recharge.RechargeRecordActivity;
 import com.ixnebex.bean.UserInfo_bean;
 import com.ixnebex.net.HttpURL;
 import com.ixnebex.net.RequestManager;
@@ -85,6 +86,7 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
         btn_edit.setOnClickListener(this);
         btn_setting.setOnClickListener(this);
         fragment_my_image_user.setOnClickListener(this);
+        outof_date.setOnClickListener(this);
     }
 
     public void Refresh() {
@@ -116,6 +118,9 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.outof_date:
+                startActivity(new Intent(activity, RechargeRecordActivity.class));
+                break;
             case R.id.btn_report:
                 startActivity(new Intent(activity, MyReportActivity.class));
                 break;

@@ -141,6 +141,9 @@ public class SiftInfoFragment extends BaseFragment implements View.OnClickListen
                         }
                     }
                 }
+                page = 1;
+                requestDataStatus = INIT;
+                mLists.clear();
                 requestData();
                 madapter = new InfoTips_adapter(getActivity(), mLists);
                 listView.setAdapter(madapter);

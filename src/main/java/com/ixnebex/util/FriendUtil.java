@@ -82,13 +82,9 @@ public class FriendUtil {
      ***************************************/
     public synchronized void Clear(Context context)
     {
-        if(map.size()>0)
-        {
-            map.clear();
-            map=null;
-            CallRecordManager manager=CallRecordManager.getInstance(context);
-            manager.clear();
-        }
+        map.clear();
+        CallRecordManager manager=CallRecordManager.getInstance(context);
+        manager.clear();
     }
 
     /****************************************
@@ -129,13 +125,11 @@ public class FriendUtil {
                         ArrayList<Friend_bean> fbean=entry.getValue();
                         if(fbean!=null&&fbean.size()>0)
                         {
-                            // The lookup below finds the target group only through Group_bean's
-                            // equals/hashCode, so this freshly built key must match the stored one
-                            // on whatever fields those compare.
-                            Group_bean bbs=new Group_bean();
-                            bbs.setJlid("1");
-                            bbs.setName("我的好友");
-                            map.get(bbs).addAll(fbean);
+                            for (Entry<Group_bean, ArrayList<Friend_bean>> bbs : map.entrySet()) {
+                                if ("1".equals(bbs.getKey().getJlid())) {
+                                    bbs.getValue().addAll(fbean);
+                                }
+                            }
                         }
                         break;
                     }

@@ -184,8 +184,8 @@ public class QueryChildActivity extends BaseActivity implements
 					} else {
 						it.putExtra("FlowType", "流入");
 					}
-					it.putExtra("Islogout", Utility.getLogoutCause(txt_Islogout
-							.getText().toString()));
+					it.putExtra("Islogout", Utility.GetCode(txt_Islogout
+							.getText().toString(), new String[] { "未注销", "已注销" }, 0));
 				}
 				it.putExtra("name", txt_name.getText().toString());
 				it.putExtra("wifename", txt_wifename.getText().toString());

@@ -527,6 +527,9 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 					JSONObject jsonObject = new JSONObject(object.toString());
 					if (jsonObject.optInt("returncode") == 0) {
 						SmartToast.showText(QuestionsDetailActivity.this, "设置成功");
+						mList.clear();
+						arrayList.clear();
+						page = 1;
 						startBaseReqTask(QuestionsDetailActivity.this);
 					} else {
 						SmartToast.showText(QuestionsDetailActivity.this, jsonObject.optString("returnmessage"));
@@ -589,7 +592,7 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 
 	@Override
 	public void Dz(String answerId, int type) {
-		if (type == 1) {
+		if (type != 2) {
 			supportAnswer(answerId, arrayList, mAdapter);
 		} else if (type == 2) {
 			supportAnswer(answerId, mList, adapter);

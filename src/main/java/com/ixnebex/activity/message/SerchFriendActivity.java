@@ -99,6 +99,7 @@ public class SerchFriendActivity extends BaseActivity implements AreaSelectListe
 			currentCode = unitcode;
 			btn_commpany.setText(shortName);
 			mList.clear();
+			page = 1;
 			requestBaseData();
 		}
 
@@ -130,6 +131,7 @@ public class SerchFriendActivity extends BaseActivity implements AreaSelectListe
 						// 加载用户信息之前先清空数组并关闭键盘
 						CloseInput();
 						mList.clear();
+						page = 1;
 						requestBaseData();
 					}
 				}, 50);//延迟50毫秒加载用户信息

@@ -116,6 +116,7 @@ public class ReportBornAcivity extends BaseActivity implements
 	AlertDialogBuilder mDialog;
 
 	final void Clear(){
+		mBean = null;
 		txt_pregnantname.setText("");
 		txt_pregnantId .setText("");
 		txt_spousename .setText("");

@@ -87,6 +87,7 @@ public class ReportContraceptionAcivity extends BaseActivity implements
 	 * 清除所有控件文本信息
 	 */
 	final void Clear() {
+		mBean = null;
 		txt_pregnantname.setText("");
 		txt_pregnantId.setText("");
 		txt_spousename.setText("");

@@ -72,6 +72,7 @@ public class ReportGestationAcivity extends BaseActivity implements
 	private String wisbm;
 
 	final void Clear() {
+		mBean = null;
 		txt_pregnantname.setText("");
 		txt_pregnantId.setText("");
 		txt_spousename.setText("");

@@ -83,6 +83,7 @@ public class ReportMarriageChangesAcivity extends BaseActivity implements OnClic
 		txt_bz.setText(mBean.getBz());
 	}
 	final void Clear(){
+		mBean = null;
 		txt_pregnantname.setText("");
 		txt_pregnantId.setText("");
 		txt_hyzk.setText("");

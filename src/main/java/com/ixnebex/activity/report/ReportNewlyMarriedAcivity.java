@@ -68,6 +68,7 @@ public class ReportNewlyMarriedAcivity extends BaseActivity implements
 	private String spouseqybm;
 	/*void 清除缓存*/
 	final void Clear() {
+		mBean = null;
 		qybm = null;
 		spouseqybm = null;
 		txt_pregnantname.setText("");

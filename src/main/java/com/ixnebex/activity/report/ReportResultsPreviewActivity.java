@@ -159,7 +159,7 @@ public class ReportResultsPreviewActivity extends BaseActivity {
 										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.deliveryTypes, js.optJSONObject("datainfo").optString(m.toString())));
 									}else if(m.equals("jycs")){
 										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.contraceptiveMethods, js.optJSONObject("datainfo").optString(m.toString())));
-									}else if(m.equals("ssjglx") || m.equals("hyzzjg") ||m.equals("zzssjglx")){
+									}else if(m.equals("ssjglx") || m.equals("hyzzjg") ||m.equals("zzssjglx")|| m.equals("rszzjg")){
 										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.serviceInstitutions, js.optJSONObject("datainfo").optString(m.toString())));
 									}else if(m.equals("byzzcs")){
 										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationMeasures, js.optJSONObject("datainfo").optString(m.toString())));
@@ -167,7 +167,7 @@ public class ReportResultsPreviewActivity extends BaseActivity {
 										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationReasons, js.optJSONObject("datainfo").optString(m.toString())));
 									}else if(m.equals("hyjg") ||m.equals("rsjg")){
 										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.pregnancyOutcomes, js.optJSONObject("datainfo").optString(m.toString())));
-									}else if(m.equals("pohyzk") || m.equals("hyzk") ||m.equals("zzhyzk")|| m.equals("rszzjg")){
+									}else if(m.equals("pohyzk") || m.equals("hyzk") ||m.equals("zzhyzk")){
 										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.maritalStatuses, js.optJSONObject("datainfo").optString(m.toString())));
 									}else if(m.equals("csdfw")){
 										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.residenceRegions, js.optJSONObject("datainfo").optString(m.toString())));

@@ -144,7 +144,7 @@ public class ContactListFragment extends BaseFragment {
 						Object tag = view.getTag();
 
 						if (tag.getClass().getSimpleName()
-								.equals("GroupHolder")) {
+								.equals("ContactListGroupHolder")) {
 
 							startActivity(new Intent(getActivity(),
 									ActivityAddGrouping.class));

@@ -205,6 +205,7 @@ public class MaillistFragment extends BaseFragment implements Call,OnRefreshList
 		ll_serch.setVisibility(View.GONE);
 		mAdapter = new MaillistInfoAdapter(getActivity(), mList, this);
 		listView.setAdapter(mAdapter);
+		adapter = new MaillistInfoAdapter(getActivity(), CallRecordManager.getInstance(getActivity()).getRecords(), this);
 		history_listView.setAdapter(adapter);
 		txt_key.setOnclearListe(new Mylistener() {
 
