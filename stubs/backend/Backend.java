@@ -81,6 +81,7 @@ public class Backend {
 			JsonObject u = user.getAsJsonObject();
 			u.addProperty("password", md5(u.get("password").getAsString()));
 		}
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		register();
 		Account.register(this);
 		Report.register(this);
@@ -89,7 +90,6 @@ public class Backend {
 		Faq.register(this);
 		Recharge.register(this);
 		Search.register(this);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/api/", this::handle);
 		server.createContext("/files/", exchange -> {
 			byte[] body = stored.get(exchange.getRequestURI().getPath().substring("/files/".length()));

@@ -10,16 +10,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 public class Info {
 
-	static void register(Backend backend) {
+	static void register(Backend backend) throws IOException {
 		backend.load("info.json");
 		JsonObject data = backend.data;
+		serve(backend);
 		// Banner, datalist[]{npicurl, nurl, ntitle}.
 		backend.put("Common", "800016", call -> {
 			JsonObject user = call.user();
@@ -123,11 +131,13 @@ public class Info {
 		backend.put("LdptApi", "190006", call -> {
 			String pxqk = call.param("pxqk");
 			String tjfb = call.param("tjfb");
+			String flag = "1".equals(tjfb) || "2".equals(tjfb) ? "tj" : "fb";
+			int wanted = "1".equals(tjfb) || "3".equals(tjfb) ? 1 : 0;
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject row : all(data.getAsJsonArray("bulletins"))) {
 				if ((call.param("xxlx").isEmpty() || call.param("xxlx").equals(row.get("xxlx").getAsString()))
 						&& row.get("fbdwdm").getAsString().startsWith(call.param("dwdm"))
-						&& (tjfb.isEmpty() || row.get(tjfb.compareTo("3") < 0 ? "tj" : "fb").getAsInt() == ("1".equals(tjfb) || "3".equals(tjfb) ? 1 : 0))) {
+						&& (tjfb.isEmpty() || row.get(flag).getAsInt() == wanted)) {
 					rows.add(row);
 				}
 			}
@@ -201,6 +211,30 @@ public class Info {
 			row.add("uid", user.get("uid"));
 			row.addProperty("id", id);
 			data.getAsJsonArray(reads).add(row);
+		}
+	}
+
+	/** The pages and banner pictures the rows name (nurl, url, npicurl) are served by the stand-in. */
+	private static void serve(Backend backend) throws IOException {
+		int n = 0;
+		for (String name : new String[] { "banners", "notices", "bulletins" }) {
+			for (JsonElement element : backend.data.getAsJsonArray(name)) {
+				JsonObject row = element.getAsJsonObject();
+				String title = row.has("ntitle") ? row.get("ntitle").getAsString() : row.get("title").getAsString();
+				String content = row.has("ncontent") ? row.get("ncontent").getAsString() : row.has("content") ? row.get("content").getAsString() : "";
+				byte[] page = ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+						+ "</h3><p>" + content + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+				row.addProperty(row.has("url") ? "url" : "nurl", backend.store("page.html", page));
+				if (row.has("npicurl")) {
+					BufferedImage picture = new BufferedImage(320, 160, BufferedImage.TYPE_INT_RGB);
+					java.awt.Graphics graphics = picture.getGraphics();
+					graphics.setColor(Color.getHSBColor(n++ / 5f, 0.5f, 0.9f));
+					graphics.fillRect(0, 0, 320, 160);
+					ByteArrayOutputStream png = new ByteArrayOutputStream();
+					ImageIO.write(picture, "png", png);
+					row.addProperty("npicurl", backend.store("banner.png", png.toByteArray()));
+				}
+			}
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class Search {
 				answer.add("gaxxlist", Backend.page(rows(data, "archives", r -> has(r, key, "xm", "py", "poxm", "sfz")), call));
 			}
 			if (cate.isEmpty() || cate.equals("2")) {
-				answer.add("wtxxlist", Backend.page(rows(data, "searchquestions", r -> has(r, key, "title", "content")), call));
+				answer.add("wtxxlist", Backend.page(rows(data, "questions", r -> has(r, key, "title", "content")), call));
 			}
 			if (cate.isEmpty() || cate.equals("3")) {
 				JsonArray areas = new JsonArray();

@@ -37,6 +37,7 @@ public class TestServer {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		((EditText) login.findViewById(R.id.txt_account)).setText(account);
 		((EditText) login.findViewById(R.id.txt_password)).setText(password);
+		ShadowToast.reset();
 		login.findViewById(R.id.btn_login).performClick();
 		await(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
 		return login;

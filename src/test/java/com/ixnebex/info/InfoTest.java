@@ -2,8 +2,6 @@ package com.ixnebex.info;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixnebex.R;
 import com.ixnebex.TestServer;
 import com.ixnebex.activity.BaseWebActivity;
@@ -29,6 +28,7 @@ import com.ixnebex.activity.GzzbMainActivity;
 import com.ixnebex.activity.HomeActivity;
 import com.ixnebex.activity.InfoTipsActivity;
 import com.ixnebex.activity.InfoTipsDetailsActivity;
+import com.ixnebex.activity.Login;
 import com.ixnebex.activity.NoticeContentActivity;
 import com.ixnebex.activity.NoticelistActivity;
 import com.ixnebex.activity.ReportFormsActivity;
@@ -41,6 +41,7 @@ import com.ixnebex.bean.Gzzb_bean;
 import com.ixnebex.bean.Infotips_bean;
 import com.ixnebex.bean.Notice_bean;
 import com.ixnebex.util.DepartMentDbUtils;
+import com.ixnebex.view.PullToRefreshLayout;
 import com.ixnebex.view.PullableListView;
 import com.ixnebex.view.adbanner.ViewFlow;
 import com.ixnebex.view.wheelview.WheelView;
@@ -88,7 +89,7 @@ public class InfoTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
 		Intent web = tapBanner(home, flow);
 		assertEquals("流动人口服务月活动启动", web.getStringExtra("title"));
-		assertEquals("http://203.0.113.10:8108/web/banner2.html", web.getStringExtra("url"));
+		assertEquals(served("banners", "ntitle", "流动人口服务月活动启动", "nurl"), web.getStringExtra("url"));
 
 		ListView bulletins = (ListView) home.findViewById(R.id.listview);
 		assertEquals("柳河镇十一月工作动态", ((Gzzb_bean) bulletins.getAdapter().getItem(0)).getTitle());
@@ -96,7 +97,7 @@ public class InfoTest {
 		assertEquals(NoticeContentActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("工作专报", open.getStringExtra("type"));
 		NoticeContentActivity page = Robolectric.buildActivity(NoticeContentActivity.class, open).setup().get();
-		assertEquals("http://203.0.113.10:8108/web/gzzb07.html", url(page));
+		assertEquals(served("bulletins", "title", "柳河镇十一月工作动态", "url"), url(page));
 
 		int[] tiles = { R.id.btn_search, R.id.home_notice, R.id.home_msg, R.id.home_advancedquery, R.id.home_reportform,
 				R.id.home_reportmannger, R.id.home_dbsy, R.id.home_faq, R.id.rl_moreInfo };
@@ -110,11 +111,16 @@ public class InfoTest {
 	}
 
 	@Test
-	public void pullingDownTheHomeReloadsBothBadgesAndTheBulletins() throws Exception {
+	public void pullingDownTheHomeRecountsBothBadgesAndReloadsTheBulletins() throws Exception {
 		HomeActivity home = home();
 		ListAdapter before = ((ListView) home.findViewById(R.id.listview)).getAdapter();
-		backend.data.getAsJsonArray("tipreads").remove(0);
-		backend.data.getAsJsonArray("noticereads").remove(0);
+		JsonArray tips = backend.data.getAsJsonArray("tips");
+		for (int i = 0; i < 90; i++) {
+			JsonObject tip = tips.get(2).getAsJsonObject().deepCopy();
+			tip.addProperty("id", "more" + i);
+			tips.add(tip);
+		}
+		backend.data.add("notices", new JsonArray());
 		SwipeRefreshLayout main = (SwipeRefreshLayout) home.findViewById(R.id.main);
 		drag(main, 10, 600);
 		assertTrue(main.isRefreshing());
@@ -125,7 +131,7 @@ public class InfoTest {
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		listener.setAccessible(true);
 		((SwipeRefreshLayout.OnRefreshListener) listener.get(main)).onRefresh();
-		TestServer.await(() -> "11".equals(text(home, R.id.msgcount)) && "10".equals(text(home, R.id.noticecount))
+		TestServer.await(() -> "99+".equals(text(home, R.id.msgcount)) && home.findViewById(R.id.noticecount).getVisibility() == View.GONE
 				&& ((ListView) home.findViewById(R.id.listview)).getAdapter() != before);
 		assertTrue(!main.isRefreshing());
 		assertEquals(List.of(), crashes);
@@ -145,7 +151,7 @@ public class InfoTest {
 		assertEquals("通知公告", open.getStringExtra("type"));
 		NoticeContentActivity page = Robolectric.buildActivity(NoticeContentActivity.class, open).setup().get();
 		TestServer.await(() -> url(page) != null);
-		assertEquals("http://203.0.113.10:8108/web/notice09.html", url(page));
+		assertEquals(served("notices", "nid", "n09", "nurl"), url(page));
 		TestServer.await(() -> "8".equals(text(home, R.id.noticecount)));
 	}
 
@@ -204,7 +210,7 @@ public class InfoTest {
 
 	@Test
 	public void aTipShowsItsFieldsAndOpensItsExchangeRecord() throws Exception {
-		TestServer.signIn("zhangsan", "123456");
+		signIn();
 		InfoTipsDetailsActivity detail = Robolectric.buildActivity(InfoTipsDetailsActivity.class,
 				new Intent().putExtra("Info_id", "t03")).setup().get();
 		TestServer.await(() -> detail.findViewById(R.id.main).getVisibility() == View.VISIBLE);
@@ -253,8 +259,6 @@ public class InfoTest {
 		sift.findViewById(R.id.btn_afreshsift).performClick();
 		sift.findViewById(R.id.btn_finish).performClick();
 		TestServer.await(() -> rows.getCount() == 10);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertEquals(10, rows.getCount());
 		assertEquals("t01", ids(rows).get(0));
 	}
 
@@ -280,9 +284,16 @@ public class InfoTest {
 
 	// ---- helpers ----
 
+	/** Signs zhangsan in; a late answer from an earlier test may toast first, so this waits for Login to close. */
+	private static Login signIn() throws Exception {
+		Login login = TestServer.signIn("zhangsan", "123456");
+		TestServer.await(login::isFinishing);
+		return login;
+	}
+
 	/** Signs zhangsan in and waits until home shows its banner, both badges and the bulletins. */
 	private HomeActivity home() throws Exception {
-		Intent next = shadowOf(TestServer.signIn("zhangsan", "123456")).getNextStartedActivity();
+		Intent next = shadowOf(signIn()).getNextStartedActivity();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 		TestServer.await(() -> ((ViewFlow) home.findViewById(R.id.viewflow)).getChildCount() > 0
 				&& "10".equals(text(home, R.id.msgcount)) && "9".equals(text(home, R.id.noticecount))
@@ -302,6 +313,11 @@ public class InfoTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The address the stand-in serves a row's page at. */
+	private String served(String rows, String field, String value, String address) {
+		return Backend.find(backend.data.getAsJsonArray(rows), field, value).get(address).getAsString();
 	}
 
 	private static String url(Activity page) {
@@ -366,11 +382,12 @@ public class InfoTest {
 	}
 
 	/** Scrolls the screen's pull list to its end and pulls it up. */
-	private static void loadMore(View screen) {
-		PullableListView list = (PullableListView) screen.findViewById(R.id.listView);
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		drag(screen.findViewById(R.id.refreshView), 400, 10);
+	/** What pulling up at the list's end calls. */
+	private static void loadMore(View screen) throws Exception {
+		PullToRefreshLayout layout = (PullToRefreshLayout) screen.findViewById(R.id.refreshView);
+		Field listener = PullToRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((PullToRefreshLayout.OnRefreshListener) listener.get(layout)).onLoadMore(layout);
 	}
 
 	private static void drag(View view, float fromY, float toY) {

@@ -96,12 +96,12 @@ public class SearchTest {
 		keyword(search, "生育");
 		ListView questions = search.findViewById(R.id.listview_FAQ);
 		questions.performItemClick(null, 0, 0);
-		assertEquals("sq01", shadowOf(search).getNextStartedActivity().getStringExtra("Id"));
+		assertEquals("q1", shadowOf(search).getNextStartedActivity().getStringExtra("Id"));
 		search.findViewById(R.id.btn_morefaq).performClick();
 		ComprehensiveSearchChildActivity more = next(search);
 		ListView list = more.findViewById(R.id.listView);
 		TestServer.await(() -> list.getAdapter().getCount() > 0);
-		assertEquals(asList("二孩生育登记需要带哪些材料？"), field(list, "title"));
+		assertEquals(asList("二孩生育登记需要哪些材料"), field(list, "title"));
 	}
 
 	@Test
