@@ -51,6 +51,7 @@ public class AllmsgFragment extends BaseFragment implements PullToRefreshLayout.
 	private final int REFRESH = 2; // 刷新
 	private final int INIT = 0; // 初始化
 	int requestDataStatus = INIT;
+	String vread = "0";
 	ArrayList<Infotips_bean> mList = new ArrayList<Infotips_bean>();
 
 	@Override
@@ -130,7 +131,7 @@ public class AllmsgFragment extends BaseFragment implements PullToRefreshLayout.
 		mHttpURL.setmGetParamPrefix("serviceId").setmGetParamValus("800006");
 		mHttpURL.setmGetParamPrefix("authtoken").setmGetParamValus(SharePreferenceUtils.getInstance(getActivity()).getUser().getAuthtoken());
 		mHttpURL.setmGetParamPrefix("category").setmGetParamValus("");
-		mHttpURL.setmGetParamPrefix("vread").setmGetParamValus("0");
+		mHttpURL.setmGetParamPrefix("vread").setmGetParamValus(vread);
 		mHttpURL.setmGetParamPrefix("vcode").setmGetParamValus("");
 		mHttpURL.setmGetParamPrefix("pageindex").setmGetParamValus(page + "");
 		mRequestParam.setmHttpURL(mHttpURL);
