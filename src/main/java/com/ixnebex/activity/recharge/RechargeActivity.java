@@ -1,6 +1,5 @@
 package com.ixnebex.activity.recharge;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -10,15 +9,13 @@ import android.widget.RadioGroup;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.ixnebex.R;
+import com.ixnebex.bean.RechargeRecord_bean;
 import com.ixnebex.activity.BaseActivity;
 import com.ixnebex.net.HttpURL;
 import com.ixnebex.net.RequestManager;
 import com.ixnebex.net.RequestParam;
-import com.ixnebex.util.Pay;
 import com.ixnebex.util.SharePreferenceUtils;
 import com.ixnebex.util.SmartToast;
-import com.ixnebex.util.Utility;
-import com.ixnebex.wxapi.WXPayEntryActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -34,7 +31,6 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 	@ViewInject(R.id.rg_paytype) private RadioGroup rg_paytype;
 	String amount;
 	String paytype;
-	Pay pay;
 
 	@Override
 	@OnClick({R.id.btn_recharge})
@@ -69,68 +65,17 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 				new Response.Listener<Object>() {
 					@Override
 					public void onResponse(Object response) {
-						try {
-							JSONObject obj = new JSONObject(response.toString());
-							if (obj.optInt("returncode") == 0) {
-								Getorderno(obj.optString("orderno"));
-							} else {
-								mLoadHandler.removeMessages(2307);
-								mLoadHandler.sendEmptyMessage(2307);
-								SmartToast.showText(RechargeActivity.this, obj.optString("returnmessage"));
-							}
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-				}, new Response.ErrorListener() {
-					@Override
-					public void onErrorResponse(VolleyError error) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
-						SmartToast.showText(RechargeActivity.this, R.string.error_network);
-					}
-				}, param);
-	}
-
-	/**
-	 * 取支付串并付款，同充值记录里的待付款订单
-	 */
-	private void Getorderno(String orderno) {
-		RequestParam param = new RequestParam();
-		HttpURL httpURL = new HttpURL();
-		httpURL.setmBaseUrl("http://203.0.113.1:8108/api/Business.ashx?");
-		httpURL.setmGetParamPrefix("serviceId").setmGetParamValus("220004");
-		httpURL.setmGetParamPrefix("authtoken").setmGetParamValus(
-				SharePreferenceUtils.getInstance(this).getUser().getAuthtoken());
-		httpURL.setmGetParamPrefix("orderno").setmGetParamValus(orderno);
-		param.setmHttpURL(httpURL);
-		RequestManager.getRequestData(RechargeActivity.this,
-				new Response.Listener<Object>() {
-					@Override
-					public void onResponse(Object response) {
 						mLoadHandler.removeMessages(2307);
 						mLoadHandler.sendEmptyMessage(2307);
 						try {
 							JSONObject obj = new JSONObject(response.toString());
 							if (obj.optInt("returncode") == 0) {
-								RechargeRecordActivity.orderno = obj.optString("orderno");
-								String paystr = obj.optString("paystr");
-								if (Utility.IsEmtiy(RechargeRecordActivity.orderno) && Utility.IsEmtiy(paystr)) {
-									pay = new Pay(paystr, paytype, new Pay.Paycall() {
-										@Override
-										public void success() {
-											startActivity(new Intent(RechargeActivity.this, WXPayEntryActivity.class).putExtra("type", 0));
-											finish();
-										}
-
-										@Override
-										public void fail() {
-											startActivity(new Intent(RechargeActivity.this, WXPayEntryActivity.class).putExtra("type", 1));
-											finish();
-										}
-									}, RechargeActivity.this);
-									pay.pay();
-								}
+								// 新订单同充值记录里的待付款订单一样付款
+								RechargeRecord_bean bean = new RechargeRecord_bean();
+								bean.setPay_orderno(obj.optString("orderno"));
+								bean.setPay_type(paytype);
+								RechargeRecordActivity.mActivity.pay(bean);
+								finish();
 							} else {
 								SmartToast.showText(RechargeActivity.this, obj.optString("returnmessage"));
 							}
