@@ -233,9 +233,13 @@ public class Backend {
 
 	/** The page that pageindex (from 1) names; past the end, no rows. */
 	public static JsonArray page(JsonArray rows, Call call) {
+		return page(rows, call, PAGE_SIZE);
+	}
+
+	public static JsonArray page(JsonArray rows, Call call, int size) {
 		int index = call.param("pageindex").isEmpty() ? 1 : Integer.parseInt(call.param("pageindex"));
 		JsonArray page = new JsonArray();
-		for (int i = (index - 1) * PAGE_SIZE; i < rows.size() && i < index * PAGE_SIZE; i++) {
+		for (int i = (index - 1) * size; i < rows.size() && i < index * size; i++) {
 			page.add(rows.get(i));
 		}
 		return page;

@@ -17,6 +17,9 @@ import java.util.UUID;
 
 public class Faq {
 
+	/** Answers a question's or discussion's page holds: the screens show 更多 past 10. */
+	static final int ANSWER_PAGE_SIZE = 20;
+
 	static void register(Backend backend) {
 		backend.load("faq.json");
 		JsonObject data = backend.data;
@@ -90,7 +93,7 @@ public class Faq {
 			answer.add("imagelist", pictures);
 			return answer;
 		});
-		// The other answers of a question, newest first: qid, pageindex.
+		// The other answers of a question, newest first: qid, pageindex, by ANSWER_PAGE_SIZE.
 		backend.put("Question", "300103", call -> {
 			JsonArray rows = new JsonArray();
 			for (int i = answers.size() - 1; i >= 0; i--) {
@@ -100,7 +103,7 @@ public class Faq {
 				}
 			}
 			JsonObject answer = Backend.ok();
-			answer.add("datalist", Backend.page(rows, call));
+			answer.add("datalist", Backend.page(rows, call, ANSWER_PAGE_SIZE));
 			return answer;
 		});
 		// A text answer: qid, aid (the answer replied to, may be absent), content. Answers it as datainfo.

@@ -124,6 +124,9 @@ public class WheelDatePicker {
     public void updateDays(WheelView year, WheelView month, WheelView day) {
 
         Calendar calendar = Calendar.getInstance();
+        int today = calendar.get(Calendar.DAY_OF_MONTH);
+        // 从1日起设年月，今天是29至31日时才不会滚入下一个月
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // 年份滚轮第0项对应当前年份减10
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 10
                 + year.getCurrentItem());
@@ -131,7 +134,7 @@ public class WheelDatePicker {
 
         // A February in a leap year gives 29.
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        dayAdapter = new DateRangeAdapter(this, context, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1);
+        dayAdapter = new DateRangeAdapter(this, context, 1, maxDays, today - 1);
         day.setViewAdapter(dayAdapter);
 
         // A wheel on day 31 moved to a 30-day month lands on 30, index 29.

@@ -31,11 +31,11 @@ public class DateUtils {
 	}
 
 	/**
-	 * Milliseconds of a "yyyy-MM-dd hh:mm:ss" time; 0 when it cannot be read.
+	 * Milliseconds of a "yyyy-MM-dd HH:mm:ss" time; 0 when it cannot be read.
 	 */
 	public static long GetlongTime(String time) {
 		try {
-			return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(time).getTime();
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
 		} catch (ParseException e) {
 			return 0;
 		}

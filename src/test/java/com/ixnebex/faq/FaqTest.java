@@ -22,6 +22,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixnebex.R;
 import com.ixnebex.TestServer;
 import com.ixnebex.activity.ComprehensiveSearchChildActivity;
@@ -226,6 +228,24 @@ public class FaqTest {
 			assertEquals("3", answer(screen, R.id.listview, 0).getVoicelen());
 			assertEquals("我来回答", answer(screen, R.id.listview, 1).getFeedcontent());
 		}
+	}
+
+	@Test
+	public void answersPastTheFirstPageComeWithMore() throws Exception {
+		JsonArray answers = backend.data.getAsJsonArray("answers");
+		JsonObject first = Backend.find(answers, "jlid", "a3");
+		for (int i = 0; i < 21; i++) {
+			JsonObject answer = first.deepCopy();
+			answer.addProperty("jlid", "more" + i);
+			answers.add(answer);
+		}
+		QuestionsDetailActivity detail = open(QuestionsDetailActivity.class, "q2");
+		assertEquals(20, rows(detail, R.id.listview).size());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_more).getVisibility());
+		detail.findViewById(R.id.btn_more).performClick();
+		TestServer.await(() -> rows(detail, R.id.listview).size() == 22);
+		assertEquals("a3", jlids(detail, R.id.listview).get(21));
+		assertEquals(View.GONE, detail.findViewById(R.id.btn_more).getVisibility());
 	}
 
 	@Test

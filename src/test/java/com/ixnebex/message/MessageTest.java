@@ -71,10 +71,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.List;
+import java.util.TimeZone;
 
 import backend.Backend;
 
@@ -239,7 +240,7 @@ public class MessageTest {
 	}
 
 	@Test
-	public void theDirectoryListsAUnitsStaffAndACallIsRecordedAndDialledButNotWithoutANumber() throws Exception {
+	public void theDirectoryListsAUnitsStaffAndCallsAreRecordedNewestFirstInDayTimeAndDialledButNotWithoutANumber() throws Exception {
 		HomeActivity home = home(R.id.btn_maillist);
 		home.findViewById(R.id.btn_address).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.txtSave).performClick();
@@ -250,17 +251,33 @@ public class MessageTest {
 		people.performItemClick(null, 2, 0);
 		assertEquals("1004", started(home, PeopleInfoActivity.class).getStringExtra("Id"));
 
-		row(people, 2).findViewById(R.id.btn_call).performClick();
-		TestServer.await(() -> shadowOf(home).peekNextStartedActivity() != null);
-		assertEquals("tel:13800000004", started(home, null).getDataString());
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			at(9);
+			row(people, 2).findViewById(R.id.btn_call).performClick();
+			TestServer.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+			assertEquals("tel:13800000004", started(home, null).getDataString());
+			at(15);
+			row(people, 4).findViewById(R.id.btn_call).performClick();
+			TestServer.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+			assertEquals("tel:13800002002", started(home, null).getDataString());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		ListView history = tab.findViewById(R.id.history_listView);
-		assertEquals("赵六", names(history, R.id.txt_name));
-		assertTrue(text(row(history, 0), R.id.txt_time).startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+		assertEquals("周八 赵六", names(history, R.id.txt_name));
+		assertEquals(" 15:", text(row(history, 0), R.id.txt_time).substring(10, 14));
+		assertEquals(" 09:", text(row(history, 1), R.id.txt_time).substring(10, 14));
 
 		row(people, 3).findViewById(R.id.btn_call).performClick();
 		TestServer.await(() -> "暂无此联系人号码".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(home).getNextStartedActivity());
-		assertEquals("赵六", names(history, R.id.txt_name));
+		assertEquals("周八 赵六", names(history, R.id.txt_name));
+	}
+
+	/** Sets the default time zone so that the wall clock the app reads now shows the hour, on today's UTC date. */
+	private static void at(int hour) {
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", hour - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
 	}
 
 	@Test
@@ -397,7 +414,7 @@ public class MessageTest {
 	}
 
 	@Test
-	public void aTextTypedInTheChatIsSentAndAVideoPickedFromTheGridIsSentToo() throws Exception {
+	public void aTextTypedInTheChatIsSentAndAVideoPickedFromTheGridTooAndTheFriendsNameShowsOnItsConversationAndCall() throws Exception {
 		HomeActivity home = home(R.id.btn_contacts);
 		ExpandableListView friends = home.findViewById(R.id.main_expandablelistview);
 		friends.expandGroup(0);
@@ -419,6 +436,12 @@ public class MessageTest {
 		shadowOf(chat).receiveResult(attach, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
 		assertEquals("我：[视频] 随访.mp4 12秒", messages.getAdapter().getItem(1));
 		assertEquals(EMMessage.Type.VIDEO, conversation.getLastMessage().getType());
+
+		home.findViewById(R.id.btn_message).performClick();
+		idle();
+		assertEquals("王五", names(fragment(home, ConversationListFragment.class).getView().findViewById(R.id.listView), android.R.id.text1));
+		VoiceCallActivity call = open(VoiceCallActivity.class, new Intent().putExtra("username", "wangwu").putExtra("isComingCall", true));
+		assertEquals("王五 来电", text(call.getWindow().getDecorView(), R.id.txt_name));
 	}
 
 	/**

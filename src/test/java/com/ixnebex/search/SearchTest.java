@@ -2,6 +2,8 @@ package com.ixnebex.search;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -30,6 +33,7 @@ import com.ixnebex.TestServer;
 import com.ixnebex.activity.ComprehensiveSearchActivity;
 import com.ixnebex.activity.ComprehensiveSearchChildActivity;
 import com.ixnebex.activity.HomeActivity;
+import com.ixnebex.activity.SeeAdvancedQueryResultActivity;
 import com.ixnebex.activity.SeeCertificatesInfoActivity;
 import com.ixnebex.activity.advancedquery.AdvancedQueryActivity;
 import com.ixnebex.activity.advancedquery.AdvancedQueryResultActivity;
@@ -86,7 +90,17 @@ public class SearchTest {
 		assertEquals(View.GONE, search.findViewById(R.id.ll_FAQ).getVisibility());
 		assertEquals(View.GONE, search.findViewById(R.id.ll_Area).getVisibility());
 		people.performItemClick(null, 0, 0);
-		assertEquals("Q0001", shadowOf(search).getNextStartedActivity().getStringExtra("Qybm"));
+		Intent intent = shadowOf(search).getNextStartedActivity();
+		assertEquals("Q0001", intent.getStringExtra("Qybm"));
+		assertNotNull(search.getPackageManager().resolveActivity(intent, 0));
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(SeeAdvancedQueryResultActivity.class, intent).setup().get()
+				.findViewById(R.id.indicator)).getChildAt(0);
+		assertEquals(7, tabs.getChildCount());
+		TextView selected = (TextView) tabs.getChildAt(0);
+		TextView other = (TextView) tabs.getChildAt(1);
+		assertEquals(1, other.getLineCount());
+		assertTrue(selected.isSelected());
+		assertNotSame(selected.getBackground().getCurrent(), other.getBackground().getCurrent());
 
 		keyword(search, "柳河");
 		assertEquals(View.GONE, search.findViewById(R.id.ll_Ga).getVisibility());

@@ -12,10 +12,12 @@ import android.widget.ListView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.ixnebex.MyApplication;
 import com.ixnebex.R;
 import com.ixnebex.activity.BaseActivity;
 import com.ixnebex.bean.Friend_bean;
 import com.ixnebex.db.CallRecordManager;
+import com.ixnebex.util.FriendUtil;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -56,10 +58,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * 对方的显示名：先取保存过的好友姓名，否则为聊天账号
+	 * 对方的显示名：先取保存过的好友姓名，再取已载入的好友列表中的姓名，否则为聊天账号
 	 */
 	public static String getDisplayName(Context context, String hxaccount) {
 		Friend_bean friend = CallRecordManager.getInstance(context).getFriend(hxaccount);
+		if (friend == null) {
+			friend = FriendUtil.getInstance(MyApplication.getInstance().getContactMap()).SerchFriend(hxaccount);
+		}
 		return friend != null ? friend.getName() : hxaccount;
 	}
 

@@ -133,7 +133,7 @@ public class MaillistFragment extends BaseFragment implements Call,OnRefreshList
 					if (returncode == 0) {
 						if (Utility.IsEmtiy(info_bean.getSjhm())) {
 							info_bean.setTime(DateUtils
-									.GetCurrentTime("yyyy-MM-dd hh:mm:ss"));
+									.GetCurrentTime("yyyy-MM-dd HH:mm:ss"));
 							if (CallRecordManager.getInstance(getActivity())
 									.saveRecord(info_bean)) {
 								adapter.Refresh(CallRecordManager.getInstance(
