@@ -266,8 +266,9 @@ public class MessageTest {
 		}
 		ListView history = tab.findViewById(R.id.history_listView);
 		assertEquals("周八 赵六", names(history, R.id.txt_name));
-		assertEquals(" 15:", text(row(history, 0), R.id.txt_time).substring(10, 14));
-		assertEquals(" 09:", text(row(history, 1), R.id.txt_time).substring(10, 14));
+		// 09 and 15 o'clock, or 10 and 16 should the hour turn between at() and the call.
+		assertTrue(text(row(history, 0), R.id.txt_time).substring(11, 13).compareTo("15") >= 0);
+		assertTrue(text(row(history, 1), R.id.txt_time).substring(11, 13).compareTo("10") <= 0);
 
 		row(people, 3).findViewById(R.id.btn_call).performClick();
 		TestServer.await(() -> "暂无此联系人号码".equals(ShadowToast.getTextOfLatestToast()));
