@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.ixnebex.activity.Login;
 import com.ixnebex.net.HttpURL;
+import com.ixnebex.net.RequestManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +28,15 @@ public class TestServer {
 		Backend backend = new Backend(0);
 		System.setProperty(HttpURL.SERVER_PROPERTY, backend.address());
 		return backend;
+	}
+
+	/**
+	 * Cancels the screens' requests still in flight, so that no late answer is delivered into the
+	 * next test, and stops the backend.
+	 */
+	public static void stop(Backend backend) {
+		RequestManager.getRequestQueue().cancelAll(request -> true);
+		backend.stop();
 	}
 
 	/**

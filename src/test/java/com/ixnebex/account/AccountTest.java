@@ -64,7 +64,7 @@ public class AccountTest {
 
 	@After
 	public void tearDown() {
-		backend.stop();
+		TestServer.stop(backend);
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public class SettingsTest {
 
 	@After
 	public void tearDown() {
-		backend.stop();
+		TestServer.stop(backend);
 	}
 
 	@Test

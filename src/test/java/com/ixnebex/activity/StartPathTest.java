@@ -36,7 +36,7 @@ public class StartPathTest {
 
 	@After
 	public void tearDown() {
-		backend.stop();
+		TestServer.stop(backend);
 	}
 
 	@Test

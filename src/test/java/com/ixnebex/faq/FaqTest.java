@@ -77,7 +77,7 @@ public class FaqTest {
 
 	@After
 	public void tearDown() {
-		backend.stop();
+		TestServer.stop(backend);
 	}
 
 	@Test

@@ -75,7 +75,7 @@ public class InfoTest {
 
 	@After
 	public void tearDown() {
-		backend.stop();
+		TestServer.stop(backend);
 	}
 
 	// ---- the jobs ----

@@ -99,7 +99,7 @@ public class MessageTest {
 
 	@After
 	public void tearDown() {
-		backend.stop();
+		TestServer.stop(backend);
 	}
 
 	/** Home, once the friend list it loads at start has come, on the message tab's given tab. */

@@ -43,7 +43,7 @@ public class RequestPathTest {
 
 	@After
 	public void tearDown() {
-		backend.stop();
+		TestServer.stop(backend);
 	}
 
 	private void send(String account, String password) throws Exception {

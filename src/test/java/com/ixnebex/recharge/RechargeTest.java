@@ -49,7 +49,7 @@ public class RechargeTest {
 	@After
 	public void tearDown() {
 		Billing.setPaid(false);
-		backend.stop();
+		TestServer.stop(backend);
 	}
 
 	private RechargeRecordActivity records(Intent intent) throws Exception {

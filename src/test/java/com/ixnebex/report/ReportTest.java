@@ -68,7 +68,7 @@ public class ReportTest {
 
 	@After
 	public void tearDown() {
-		backend.stop();
+		TestServer.stop(backend);
 	}
 
 	@Test
