@@ -231,11 +231,12 @@ public class Backend {
 		return answer;
 	}
 
-	/** The page that pageindex (from 1) names; past the end, no rows. */
+	/** The page of PAGE_SIZE rows that pageindex (from 1) names. */
 	public static JsonArray page(JsonArray rows, Call call) {
 		return page(rows, call, PAGE_SIZE);
 	}
 
+	/** The page of size rows that pageindex (from 1) names; past the end, no rows. */
 	public static JsonArray page(JsonArray rows, Call call, int size) {
 		int index = call.param("pageindex").isEmpty() ? 1 : Integer.parseInt(call.param("pageindex"));
 		JsonArray page = new JsonArray();
