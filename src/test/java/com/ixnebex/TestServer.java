@@ -14,6 +14,8 @@ import com.ixnebex.net.RequestManager;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -37,6 +39,20 @@ public class TestServer {
 	public static void stop(Backend backend) {
 		RequestManager.getRequestQueue().cancelAll(request -> true);
 		backend.stop();
+	}
+
+	/**
+	 * Points the server setting at a port where nothing listens, so the requests made until
+	 * online fail as on a lost network.
+	 */
+	public static void offline() throws IOException {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty(HttpURL.SERVER_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+	}
+
+	public static void online(Backend backend) {
+		System.setProperty(HttpURL.SERVER_PROPERTY, backend.address());
 	}
 
 	/**
