@@ -3,7 +3,12 @@ package com.ixnebex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import android.widget.EditText;
 
@@ -75,6 +80,27 @@ public class TestServer {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
+		}
+	}
+
+	/** Drags the screen's list (R.id.listView) up past its footer, as a user loads more. */
+	public static void pullUp(Activity screen) {
+		pull(screen.getWindow().getDecorView(), true);
+	}
+
+	/**
+	 * Drags the list in the view (R.id.listView in R.id.refreshView) up past its footer, or down
+	 * past its header as a user refreshes.
+	 */
+	public static void pull(View screen, boolean up) {
+		ListView list = screen.findViewById(R.id.listView);
+		list.setSelection(up ? list.getAdapter().getCount() - 1 : 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		View layout = screen.findViewById(R.id.refreshView);
+		long now = SystemClock.uptimeMillis();
+		int from = up ? 600 : 100;
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, from }, { MotionEvent.ACTION_MOVE, 700 - from }, { MotionEvent.ACTION_UP, 700 - from } }) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
 		}
 	}
 }

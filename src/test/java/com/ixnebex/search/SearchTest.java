@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -323,10 +321,10 @@ public class SearchTest {
 		AdvancedQueryResultActivity result = results(form);
 		ListView list = result.findViewById(R.id.listView);
 		assertEquals(10, list.getAdapter().getCount());
-		pullUp(result);
+		TestServer.pullUp(result);
 		TestServer.await(() -> list.getAdapter().getCount() == 12);
 		assertEquals("测试11", field(list, "xm").get(11));
-		pullUp(result);
+		TestServer.pullUp(result);
 		TestServer.await(() -> result.getString(R.string.loaded_nodata).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals(View.VISIBLE, result.findViewById(R.id.refreshView).getVisibility());
@@ -339,7 +337,7 @@ public class SearchTest {
 		ComprehensiveSearchChildActivity search = Robolectric.buildActivity(ComprehensiveSearchChildActivity.class, intent).setup().get();
 		ListView list = search.findViewById(R.id.listView);
 		TestServer.await(() -> list.getAdapter().getCount() == 10);
-		pullUp(search);
+		TestServer.pullUp(search);
 		TestServer.await(() -> list.getAdapter().getCount() == 12);
 		type(search, R.id.txt_query, "刘");
 		search.findViewById(R.id.btn_report).performClick();
@@ -435,18 +433,6 @@ public class SearchTest {
 	private static <T extends Activity> T next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-	}
-
-	/** Drags the screen's list up past its footer, as a user loads more. */
-	private static void pullUp(Activity screen) {
-		ListView list = screen.findViewById(R.id.listView);
-		list.setSelection(list.getAdapter().getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		View layout = screen.findViewById(R.id.refreshView);
-		long now = SystemClock.uptimeMillis();
-		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 600 }, { MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_UP, 100 } }) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
-		}
 	}
 
 	/** Fills the local unit table, opens the unit picker behind row, turns it to code and confirms. */
