@@ -154,14 +154,15 @@ public class DepartmentPickerDialog extends Dialog {
 	 * @param value 待选择的值
 	 */
 	public void selectByCode(String value) {
-		// Each level adds two digits to the code. For "3301020304", cities come from "33",
-		// districts from "3301", towns from "330102" and villages from "33010203". Lists load
-		// before each setCurrentItem because indexOf searches the list just loaded. Lengths other
-		// than 4, 6, 8 and 10 change nothing.
+		// Each level adds two digits to the code. For "3301020304", the province is "33", cities
+		// come from "33", districts from "3301", towns from "330102" and villages from
+		// "33010203". Lists load before each setCurrentItem because indexOf searches the list
+		// just loaded. Lengths other than 4, 6, 8 and 10 change nothing.
 		if (Utility.IsEmtiy(value)) {
 			switch (value.length()) {
 			case 4:
 				loadProvinces();
+				provinceWheel.setCurrentItem(indexOf(provinces, value.substring(0, 2)));
 				loadCities(value.substring(0, 2));
 				loadDistricts(value.substring(0, 4));
 
@@ -170,6 +171,7 @@ public class DepartmentPickerDialog extends Dialog {
 				break;
 			case 6:
 				loadProvinces();
+				provinceWheel.setCurrentItem(indexOf(provinces, value.substring(0, 2)));
 				loadCities(value.substring(0, 2));
 				loadDistricts(value.substring(0, 4));
 				cityWheel.setCurrentItem(indexOf(cities, value.substring(0, 4)));
@@ -177,6 +179,7 @@ public class DepartmentPickerDialog extends Dialog {
 				break;
 			case 8:
 				loadProvinces();
+				provinceWheel.setCurrentItem(indexOf(provinces, value.substring(0, 2)));
 				loadCities(value.substring(0, 2));
 				loadDistricts(value.substring(0, 4));
 				loadTowns(value.substring(0, 6));
@@ -186,6 +189,7 @@ public class DepartmentPickerDialog extends Dialog {
 				break;
 			case 10:
 				loadProvinces();
+				provinceWheel.setCurrentItem(indexOf(provinces, value.substring(0, 2)));
 				loadCities(value.substring(0, 2));
 				loadDistricts(value.substring(0, 4));
 				loadTowns(value.substring(0, 6));

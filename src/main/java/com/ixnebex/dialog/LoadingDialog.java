@@ -50,13 +50,14 @@ public class LoadingDialog extends Dialog {
 	private View extraView;
 	
 	/**
-	 * Inflates view_loading into parent and attaches it through a new LoadingDialog. This instance
-	 * keeps loadingView and handler, which dismissLoading and the timeout task use.
+	 * Inflates view_loading for parent and attaches it there through a new LoadingDialog. This
+	 * instance keeps loadingView and handler, which dismissLoading and the timeout task use;
+	 * dismissLoading takes the view out of the group it was put in.
 	 */
 	public void showLoading(Context context, String message,
 			LoadingCallback iLoadingCallback, ViewGroup parent) {
 		loadingView = LayoutInflater.from(context).inflate(
-				R.layout.view_loading, parent);
+				R.layout.view_loading, parent, false);
 		handler = new Handler();
 		ImageView img =(ImageView)loadingView.findViewById(R.id.img);
 		TextView tip = (TextView)loadingView.findViewById(R.id.tipTextView);
@@ -102,8 +103,8 @@ public class LoadingDialog extends Dialog {
 	public void dismissLoading(boolean force) {
 		// Runs only the first time unless force is true. It also cancels any pending timeout task.
 		if ((!this.dismissed) || (force)) {
-			if (this.loadingView != null) {
-				this.contentHolder.removeView(this.loadingView);
+			if (this.loadingView != null && this.loadingView.getParent() != null) {
+				((ViewGroup) this.loadingView.getParent()).removeView(this.loadingView);
 			}
 
 			if (this.extraView != null) {

@@ -54,13 +54,13 @@ public class LoadingProgressDialog extends Dialog {
 	private View extraView;
 	
 	/**
-	 * Inflates view_loading into parent and looks up the loading_progress layout. The view is
+	 * Inflates view_loading for parent and looks up the loading_progress layout. The view is
 	 * attached through a new LoadingProgressDialog, while handler and loadingView stay on this
-	 * instance.
+	 * instance; dismissLoading takes the view out of the group it was put in.
 	 */
 	public void showLoading(Activity activity, String message,
 			LoadingProgressCallback loadingcallback, ViewGroup parent) {
-		loadingView = LayoutInflater.from(activity).inflate(R.layout.view_loading, parent);
+		loadingView = LayoutInflater.from(activity).inflate(R.layout.view_loading, parent, false);
 		progressLayout = (LinearLayout) loadingView.findViewById(R.id.loading_progress);
 		handler = new Handler();
 		ImageView img =(ImageView)loadingView.findViewById(R.id.img);
@@ -105,8 +105,8 @@ public class LoadingProgressDialog extends Dialog {
 		// Runs once unless force is true. The pending timeout callback is removed and cleared.
 		if ((!dismissed) || (force)) {
 	     
-			if (loadingView != null) {
-				contentHolder.removeView(this.loadingView);
+			if (loadingView != null && loadingView.getParent() != null) {
+				((ViewGroup) loadingView.getParent()).removeView(this.loadingView);
 			}
 
 			if (extraView != null) {

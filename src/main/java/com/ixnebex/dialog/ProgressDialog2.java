@@ -98,6 +98,7 @@ public class ProgressDialog2 extends AlertDialog {
 			setMessage(pendingMessage);
 		}
 		// Only positive pending values are replayed, so a pending 0 leaves the bar at its default.
+		// Progress is only applied once started, so onStart applies it.
 		if (pendingMax > 0) {
 			setMax(pendingMax);
 		}
@@ -110,6 +111,10 @@ public class ProgressDialog2 extends AlertDialog {
 	protected void onStart() {
 		super.onStart();
 		started = true;
+		if (pendingProgress > 0) {
+			setProgress(pendingProgress);
+			pendingProgress = 0;
+		}
 	}
 
 	@Override

@@ -91,8 +91,8 @@ public class WheelDatePicker {
         if (selectedDate != null && selectedDate.contains("-")) {
             String[] strings = selectedDate.split("-");
             // A year three before the current one maps to index 10 - 3 = 7. Month "03" maps to
-            // index 2.
-            yearIndex = 10 - (curYear - Integer.parseInt(strings[0]));
+            // index 2. A year outside the wheel's now±10 opens on the nearest end, not wrapped.
+            yearIndex = Math.max(0, Math.min(20, 10 - (curYear - Integer.parseInt(strings[0]))));
             monthIndex = Integer.parseInt(strings[1]) - 1;
             dayIndex = Integer.parseInt(strings[2]) - 1;
         }

@@ -321,10 +321,10 @@ public class DateTimeUtil {
      */
     private static int getMondayPlus() {
         Calendar cd = Calendar.getInstance();
-        // DAY_OF_WEEK counts from Sunday = 1, so Monday becomes 1 here
-        int dayOfWeek = cd.get(Calendar.DAY_OF_WEEK) - 1;
-        // Tuesday gives -1 and Saturday gives -5. Sunday is 0 here, so it returns +1, the
-        // following day.
+        // DAY_OF_WEEK counts from Sunday = 1, so Monday becomes 1 here and Sunday, the last day of
+        // a Monday-based week, 7
+        int dayOfWeek = (cd.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        // Tuesday gives -1, Saturday -5 and Sunday -6.
         if (dayOfWeek == 1) {
             return 0;
         } else {

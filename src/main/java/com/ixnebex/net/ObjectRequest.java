@@ -45,7 +45,7 @@ public class ObjectRequest extends JsonRequest<Object> {
 			Response<Object> rs = null;
 			IDeliverParser mDeliverParser = DeliverParser.newDeliverParser();
 			String className = mRequestParam.getmParserClassName();
-			rs = Response.success(className != null ? mDeliverParser.deliverJson(className, jsonString) : jsonString, HttpHeaderParser.parseCacheHeaders(response));
+			rs = Response.success(className != null ? mDeliverParser.deliverJson(jsonString, className) : jsonString, HttpHeaderParser.parseCacheHeaders(response));
 			return rs;
 		} catch (UnsupportedEncodingException e) {
 			return Response.error(new ParseError(e));

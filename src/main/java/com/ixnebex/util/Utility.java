@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -217,7 +218,7 @@ public class Utility {
 	 * @return
 	 */
 	public synchronized static boolean Email(String email){
-		String check = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+		String check = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 		Pattern regex = Pattern.compile(check);
 		Matcher matcher = regex.matcher(email);
 		return matcher.matches();
@@ -282,10 +283,9 @@ public class Utility {
 	 */
 	public synchronized static boolean getNetType(Context context) {
 		boolean isWifi = false;
-		int nType = ((ConnectivityManager) context
-				.getSystemService(Activity.CONNECTIVITY_SERVICE)).getActiveNetworkInfo()
-				.getType();
-        if (nType == ConnectivityManager.TYPE_WIFI) {
+		NetworkInfo info = ((ConnectivityManager) context
+				.getSystemService(Activity.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
         	isWifi = true;
         }
 		return isWifi;

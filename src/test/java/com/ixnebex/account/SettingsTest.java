@@ -31,6 +31,7 @@ import com.ixnebex.message.ChatSettings;
 import com.ixnebex.util.CrashHandler;
 import com.ixnebex.util.DepartMentDbUtils;
 import com.ixnebex.util.Utility;
+import com.ixnebex.view.wheelview.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,6 +146,7 @@ public class SettingsTest {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 		TestServer.await(() -> new DepartMentDbUtils(home).getContacts().size() == 10);
 		assertEquals("柳河村", Utility.setArea("3401010101", home));
+		new DepartMentDbUtils(home).insert("35", "东山省", "");
 		DepartmentPickerDialog picker = new DepartmentPickerDialog(home, R.style.WheelViewDialog);
 		String[] picked = new String[2];
 		picker.setButtonClickListener((flag, name, code) -> {
@@ -156,6 +158,14 @@ public class SettingsTest {
 		picker.findViewById(R.id.txtSave).performClick();
 		assertEquals("柳河村", picked[0]);
 		assertEquals("3401010101", picked[1]);
+
+		// With another province turned to, a code turns the province wheel back to its own.
+		picker.show();
+		((WheelView) picker.findViewById(R.id.pronvice)).setCurrentItem(1);
+		picker.selectByCode("3401");
+		((WheelView) picker.findViewById(R.id.city)).setCurrentItem(0);
+		picker.findViewById(R.id.txtSave).performClick();
+		assertEquals("34", picked[1]);
 	}
 
 	@Test
