@@ -249,6 +249,15 @@ public class FaqTest {
 	}
 
 	@Test
+	public void theListLoadsTheNextPageAfterAFailedPull() throws Exception {
+		copies("questions", "q5", 6);
+		FAQMainActivity list = Robolectric.buildActivity(FAQMainActivity.class).setup().get();
+		TestServer.await(() -> rows(list, R.id.listView).size() == 10);
+		pullUpOffThenOn(list);
+		TestServer.await(() -> rows(list, R.id.listView).size() == 11);
+	}
+
+	@Test
 	public void onlyTheAskerSeesDeleteAndBestAnswer() throws Exception {
 		QuestionsDetailActivity other = open(QuestionsDetailActivity.class, "q2");
 		assertEquals(View.GONE, other.findViewById(R.id.rl_del).getVisibility());
@@ -269,6 +278,25 @@ public class FaqTest {
 			Intent picker = next(raise, ListviewActivity.class);
 			return 8 == picker.getIntExtra("type", 0) && ((List<?>) picker.getSerializableExtra("Reoportfrom")).size() == 3;
 		});
+	}
+
+	/** Adds count copies of the array's row with the jlid, each with an id of its own. */
+	private void copies(String array, String jlid, int count) {
+		JsonArray rows = backend.data.getAsJsonArray(array);
+		for (int i = 0; i < count; i++) {
+			JsonObject row = Backend.find(rows, "jlid", jlid).deepCopy();
+			row.addProperty("jlid", jlid + "copy" + i);
+			rows.add(row);
+		}
+	}
+
+	/** Pulls the list up while the network is gone, then again once it is back. */
+	private void pullUpOffThenOn(Activity screen) throws Exception {
+		TestServer.offline();
+		TestServer.pullUp(screen);
+		TestServer.await(() -> screen.getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.online(backend);
+		TestServer.pullUp(screen);
 	}
 
 	private static FAQMainActivity faq() throws Exception {

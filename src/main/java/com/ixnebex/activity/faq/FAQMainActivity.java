@@ -357,6 +357,12 @@ public class FAQMainActivity extends BaseActivity implements OnClickListener,Ite
                         mLoadHandler.sendEmptyMessage(2307);
                         
                         SmartToast.showText(FAQMainActivity.this, R.string.error_network);
+                        if (requestDataStatus == REFRESH) {
+                            refreshView.refreshFinish(1);
+                        } else if (requestDataStatus == LOADMORE) {
+                            refreshView.loadmoreFinish(1);
+                            page--;
+                        }
                     }
                 }, request);
     }
