@@ -103,7 +103,8 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
     int Commentcount;
     int Replycount;
 
-    private int page = 1;
+    // 各标签页的页码，按 type（1 回复，2 发布）
+    private int[] page = { 1, 1, 1 };
     private final int LOADMORE = 1;
     private final int REFRESH = 2;
     private final int INIT = 0;
@@ -302,14 +303,14 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         requestDataStatus = LOADMORE;
-        page++;
+        page[type]++;
         GetList();
     }
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         requestDataStatus = REFRESH;
-        page = 1;
+        page[type] = 1;
         GetList();
     }
 
@@ -403,7 +404,7 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
             break;
         }
         mHttpURL.setmGetParamPrefix("uid").setmGetParamValus(Uid);
-        mHttpURL.setmGetParamPrefix("pageindex").setmGetParamValus(page + "");
+        mHttpURL.setmGetParamPrefix("pageindex").setmGetParamValus(page[type] + "");
         mHttpURL.setmGetParamPrefix("authtoken").setmGetParamValus(SharePreferenceUtils.getInstance(this).getUser().getAuthtoken());
         mRequestParam.setmHttpURL(mHttpURL);
         RequestManager.getRequestData(this, new Response.Listener<Object>() {
@@ -462,6 +463,12 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
                 mLoadHandler.removeMessages(2307);
                 mLoadHandler.sendEmptyMessage(2307);
                 SmartToast.showText(PeopleInfoActivity.this, R.string.error_network);
+                if (requestDataStatus == REFRESH) {
+                    refreshView.refreshFinish(1);
+                } else if (requestDataStatus == LOADMORE) {
+                    refreshView.loadmoreFinish(1);
+                    page[type]--;
+                }
             }
         }, mRequestParam);
     }

@@ -30,6 +30,7 @@ import com.ixnebex.activity.ComprehensiveSearchChildActivity;
 import com.ixnebex.activity.ImageBucketChooseActivity;
 import com.ixnebex.activity.ImageChooseActivity;
 import com.ixnebex.activity.ListviewActivity;
+import com.ixnebex.activity.PeopleInfoActivity;
 import com.ixnebex.activity.faq.DiscussDetailActivity;
 import com.ixnebex.activity.faq.FAQMainActivity;
 import com.ixnebex.activity.faq.QuestionsDetailActivity;
@@ -255,6 +256,17 @@ public class FaqTest {
 		TestServer.await(() -> rows(list, R.id.listView).size() == 10);
 		pullUpOffThenOn(list);
 		TestServer.await(() -> rows(list, R.id.listView).size() == 11);
+	}
+
+	@Test
+	public void aProfilesRepliesLoadTheNextPageAfterAFailedPullAndItsPostsStartAtTheFirst() throws Exception {
+		copies("answers", "a6", 11);
+		PeopleInfoActivity profile = Robolectric.buildActivity(PeopleInfoActivity.class, new Intent().putExtra("Id", "1001")).setup().get();
+		TestServer.await(() -> rows(profile, R.id.listView).size() == 10);
+		pullUpOffThenOn(profile);
+		TestServer.await(() -> rows(profile, R.id.listView).size() == 13);
+		profile.findViewById(R.id.btn_post).performClick();
+		TestServer.await(() -> jlids(profile, R.id.listView).equals(Arrays.asList("q3")));
 	}
 
 	@Test
