@@ -1,6 +1,8 @@
 package com.ixnebex.faq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -232,17 +234,15 @@ public class FaqTest {
 	}
 
 	@Test
-	public void answersPastTheFirstPageComeWithMore() throws Exception {
-		JsonArray answers = backend.data.getAsJsonArray("answers");
-		JsonObject first = Backend.find(answers, "jlid", "a3");
-		for (int i = 0; i < 21; i++) {
-			JsonObject answer = first.deepCopy();
-			answer.addProperty("jlid", "more" + i);
-			answers.add(answer);
-		}
+	public void answersPastTheFirstPageComeWithMoreAlsoAfterItFailed() throws Exception {
+		copies("answers", "a3", 21);
 		QuestionsDetailActivity detail = open(QuestionsDetailActivity.class, "q2");
 		assertEquals(20, rows(detail, R.id.listview).size());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_more).getVisibility());
+		TestServer.offline();
+		detail.findViewById(R.id.btn_more).performClick();
+		TestServer.await(() -> detail.getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.online(backend);
 		detail.findViewById(R.id.btn_more).performClick();
 		TestServer.await(() -> rows(detail, R.id.listview).size() == 22);
 		assertEquals("a3", jlids(detail, R.id.listview).get(21));
@@ -267,6 +267,19 @@ public class FaqTest {
 		TestServer.await(() -> rows(profile, R.id.listView).size() == 13);
 		profile.findViewById(R.id.btn_post).performClick();
 		TestServer.await(() -> jlids(profile, R.id.listView).equals(Arrays.asList("q3")));
+	}
+
+	@Test
+	public void aQuestionWhoseAnswersFailToLoadIsNotLeftLoading() throws Exception {
+		QuestionsDetailActivity detail;
+		synchronized (backend) { // the stand-in's services wait on it: the question is answered once the network is gone
+			detail = Robolectric.buildActivity(QuestionsDetailActivity.class, new Intent().putExtra("Id", "q1")).create().get();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNotNull(detail.findViewById(R.id.loading_progress));
+			TestServer.offline();
+		}
+		TestServer.await(() -> detail.getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(detail.findViewById(R.id.loading_progress));
 	}
 
 	@Test

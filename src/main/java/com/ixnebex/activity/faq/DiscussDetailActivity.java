@@ -341,8 +341,13 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				mLoadHandler.removeMessages(2307);
+				mLoadHandler.sendEmptyMessage(2307);
 				progressDialog.dismiss();
 				SmartToast.showText(DiscussDetailActivity.this, R.string.error_network);
+				if (page > 1) {
+					page--;
+				}
 			}
 		}, param);
 	}

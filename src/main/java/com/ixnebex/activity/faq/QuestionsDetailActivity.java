@@ -500,8 +500,13 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				mLoadHandler.removeMessages(2307);
+				mLoadHandler.sendEmptyMessage(2307);
 				progressDialog.dismiss();
 				SmartToast.showText(QuestionsDetailActivity.this, R.string.error_network);
+				if (page > 1) {
+					page--;
+				}
 			}
 		}, params);
 	}
