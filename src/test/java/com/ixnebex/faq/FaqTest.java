@@ -179,6 +179,8 @@ public class FaqTest {
 		album.findViewById(R.id.finish_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, chosen.getAdapter().getCount());
+		assertTrue(chosen.getItemAtPosition(0) instanceof ImageItem);
+		assertNull(chosen.getItemAtPosition(2));
 
 		raise.findViewById(R.id.btn_send).performClick();
 		TestServer.await(raise::isFinishing);
