@@ -268,6 +268,8 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mLoadHandler.removeMessages(2307);
+					mLoadHandler.sendEmptyMessage(2307);
 				}
 
 			}
@@ -336,6 +338,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -495,6 +498,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 					progressDialog.dismiss();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -562,6 +566,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 					progressDialog.dismiss();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -604,6 +609,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
 				}
 			}
 		}, new Response.ErrorListener() {

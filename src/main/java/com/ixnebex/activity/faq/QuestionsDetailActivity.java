@@ -300,6 +300,8 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mLoadHandler.removeMessages(2307);
+					mLoadHandler.sendEmptyMessage(2307);
 				}
 			}
 		}, new ErrorListener() {
@@ -368,6 +370,7 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 					progressDialog.dismiss();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
 				}
 			}
 		}, new ErrorListener() {
@@ -432,6 +435,7 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 					progressDialog.dismiss();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
 				}
 			}
 		}, new ErrorListener() {
@@ -495,6 +499,7 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 					main.setVisibility(View.VISIBLE);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
 				}
 			}
 		}, new ErrorListener() {
@@ -542,6 +547,7 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 					progressDialog.dismiss();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
 				}
 			}
 		}, new ErrorListener() {
