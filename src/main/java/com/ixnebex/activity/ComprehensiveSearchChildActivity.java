@@ -337,6 +337,12 @@ public class ComprehensiveSearchChildActivity extends BaseActivity implements On
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
 				SmartToast.showText(ComprehensiveSearchChildActivity.this, R.string.error_network);
+				if (requestDataStatus == REFRESH) {
+					refreshView.refreshFinish(1);
+				} else if (requestDataStatus == LOADMORE) {
+					refreshView.loadmoreFinish(1);
+					page--;
+				}
 			}
 		}, param);
 	}

@@ -346,6 +346,18 @@ public class SearchTest {
 	}
 
 	@Test
+	public void aPageThatFailedToLoadComesOnTheNextPull() throws Exception {
+		people(12);
+		Activity form = form(R.id.rl_BasicInfo);
+		type(form, R.id.txt_key, "测试");
+		AdvancedQueryResultActivity result = results(form);
+		failThenLoad(result.findViewById(R.id.listView), () -> TestServer.pullUp(result));
+		Intent intent = new Intent().putExtra("type", 1).putExtra("Vaule", "测试");
+		ComprehensiveSearchChildActivity search = Robolectric.buildActivity(ComprehensiveSearchChildActivity.class, intent).setup().get();
+		failThenLoad(search.findViewById(R.id.listView), () -> TestServer.pullUp(search));
+	}
+
+	@Test
 	public void theCertificateTypePicksItsService() throws Exception {
 		String[] types = { "生殖保健服务证", "独生子女服务父母光荣证" };
 		String[] numbers = { "SZ2014001", "GR2016001" };
@@ -371,6 +383,18 @@ public class SearchTest {
 	/** The named field of each row the form's query finds. */
 	private static List<String> found(Activity form, String name) throws Exception {
 		return field(results(form).findViewById(R.id.listView), name);
+	}
+
+	/** Waits for the list's first page, asks for the next offline (it fails) and again online; waits for it. */
+	private void failThenLoad(ListView list, Runnable next) throws Exception {
+		TestServer.await(() -> list.getAdapter().getCount() == 10);
+		TestServer.offline();
+		ShadowToast.reset();
+		next.run();
+		TestServer.await(() -> ShadowToast.getLatestToast() != null);
+		TestServer.online(backend);
+		next.run();
+		TestServer.await(() -> list.getAdapter().getCount() > 10);
 	}
 
 	/** Runs the form's query and returns the result screen once its answer has arrived. */

@@ -309,6 +309,12 @@ public class AdvancedQueryResultActivity extends BaseActivity implements OnRefre
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);// 请求数据结束
 				SmartToast.showText(AdvancedQueryResultActivity.this, R.string.error_network);
+				if (requestDataStatus == REFRESH) {
+					refreshView.refreshFinish(1);
+				} else if (requestDataStatus == LOADMORE) {
+					refreshView.loadmoreFinish(1);
+					page--;
+				}
 			}
 		}, params);
 
