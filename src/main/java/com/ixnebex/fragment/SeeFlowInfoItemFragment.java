@@ -320,6 +320,9 @@ public class SeeFlowInfoItemFragment extends LazyFragment {
 						mLoadHandler.sendEmptyMessage(2307);
 						SmartToast.showText(getActivity(),
 								R.string.error_network);
+						if (page > 1) {
+							page--;
+						}
 					}
 				}, param);
 	}

@@ -279,6 +279,9 @@ public class SeeGLKInfoItemFragment extends LazyFragment {
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
 				SmartToast.showText(getActivity(),R.string.error_network);
+				if(page>1){
+					page--;
+				}
 			}}, param);
 	}
 }

@@ -17,6 +17,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,6 +25,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixnebex.R;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -355,6 +358,31 @@ public class SearchTest {
 		Intent intent = new Intent().putExtra("type", 1).putExtra("Vaule", "测试");
 		ComprehensiveSearchChildActivity search = Robolectric.buildActivity(ComprehensiveSearchChildActivity.class, intent).setup().get();
 		failThenLoad(search.findViewById(R.id.listView), () -> TestServer.pullUp(search));
+	}
+
+	@Test
+	public void aCheckupPageThatFailedToLoadComesOnTheNextScroll() throws Exception {
+		JsonArray checkups = backend.data.getAsJsonArray("checkups");
+		for (int i = 0; i < 12; i++) {
+			JsonObject row = checkups.get(0).getAsJsonObject().deepCopy();
+			row.addProperty("ldbm", "LD0001");
+			checkups.add(row);
+		}
+		for (int tile : new int[] { R.id.rl_PermanentResidents, R.id.rl_FloatingPopulation }) {
+			Activity form = form(tile);
+			type(form, R.id.txt_name, tile == R.id.rl_PermanentResidents ? "刘芳" : "王丽");
+			if (tile == R.id.rl_FloatingPopulation) {
+				form.findViewById(R.id.cb_Outflow).performClick();
+			}
+			((ListView) results(form).findViewById(R.id.listView)).performItemClick(null, 0, 0);
+			ListView list = tab(next(form), 4);
+			failThenLoad(list, () -> {
+				list.setSelection(list.getCount() - 1);
+				shadowOf(Looper.getMainLooper()).idle();
+				AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+				listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			});
+		}
 	}
 
 	@Test
