@@ -181,6 +181,12 @@ public class GzzbMainActivity extends BaseActivity
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
 				SmartToast.showText(GzzbMainActivity.this, R.string.error_network);
+				if (requestDataStatus == REFRESH) {
+					refreshView.refreshFinish(1);
+				} else if (requestDataStatus == LOADMORE) {
+					refreshView.loadmoreFinish(1);
+					page--;
+				}
 			}
 		}, mParam);
 

@@ -183,6 +183,12 @@ public class NoticelistActivity extends BaseActivity implements PullToRefreshLay
 						mLoadHandler.removeMessages(2307);
 						mLoadHandler.sendEmptyMessage(2307);
 						SmartToast.showText(NoticelistActivity.this,R.string.error_network);
+						if (requestDataStatus == REFRESH) {
+							refreshView.refreshFinish(1);
+						} else if (requestDataStatus == LOADMORE) {
+							refreshView.loadmoreFinish(1);
+							page--;
+						}
 					}
 				}, param);
 	}

@@ -192,6 +192,12 @@ public class AllmsgFragment extends BaseFragment implements PullToRefreshLayout.
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
 				SmartToast.showText(getContext(), "加载失败，请稍后再试");
+				if(requestDataStatus == REFRESH){
+					refreshView.refreshFinish(1);
+				}else if(requestDataStatus == LOADMORE){
+					refreshView.loadmoreFinish(1);
+					page--;
+				}
 			};
 		}
 		, mRequestParam);

@@ -302,6 +302,12 @@ public class SiftInfoFragment extends BaseFragment implements View.OnClickListen
                 mLoadHandler.removeMessages(2307);
                 mLoadHandler.sendEmptyMessage(2307);
                 SmartToast.showText(getContext(), R.string.error_network);
+                if (requestDataStatus == REFRESH) {
+                    refreshView.refreshFinish(1);
+                } else if (requestDataStatus == LOADMORE) {
+                    refreshView.loadmoreFinish(1);
+                    page--;
+                }
             }
         }, rp);
     }

@@ -55,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -282,6 +283,19 @@ public class InfoTest {
 		assertEquals(View.GONE, sift.findViewById(R.id.ll_havedata).getVisibility());
 	}
 
+	@Test
+	public void aPageThatFailedToLoadComesOnTheNextPull() throws Exception {
+		home();
+		failThenLoad(Robolectric.buildActivity(NoticelistActivity.class).setup().get().getWindow().getDecorView());
+		failThenLoad(Robolectric.buildActivity(GzzbMainActivity.class).setup().get().getWindow().getDecorView());
+		InfoTipsActivity tips = Robolectric.buildActivity(InfoTipsActivity.class).setup().get();
+		failThenLoad(tab(tips, R.id.btn_allmsg));
+		View sift = tab(tips, R.id.btn_filtrate);
+		TestServer.await(() -> ((AdapterView<?>) sift.findViewById(R.id.gridview_infosort)).getAdapter() != null);
+		sift.findViewById(R.id.btn_finish).performClick();
+		failThenLoad(sift);
+	}
+
 	// ---- helpers ----
 
 	/** Signs zhangsan in; a late answer from an earlier test may toast first, so this waits for Login to close. */
@@ -379,6 +393,19 @@ public class InfoTest {
 		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
 		((WheelView) dialog.findViewById(wheel)).setCurrentItem(item);
 		dialog.findViewById(R.id.txtSave).performClick();
+	}
+
+	/** Waits for the view's first page, pulls up offline (it fails) and again online; waits for the next page. */
+	private void failThenLoad(View view) throws Exception {
+		ListView list = (ListView) view.findViewById(R.id.listView);
+		TestServer.await(() -> list.getAdapter() != null && list.getCount() == 10);
+		TestServer.offline();
+		ShadowToast.reset();
+		TestServer.pull(view, true);
+		TestServer.await(() -> ShadowToast.getLatestToast() != null);
+		TestServer.online(backend);
+		TestServer.pull(view, true);
+		TestServer.await(() -> list.getCount() > 10);
 	}
 
 	/** Scrolls the screen's pull list to its end and pulls it up. */
