@@ -101,6 +101,9 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 					if (object.optInt("returncode") == 0) {
 						JSONArray array = object.optJSONArray("datalist");
 						if (array != null && array.length() > 0) {
+							imageUrlList.clear();
+							linkUrlArray.clear();
+							titleList.clear();
 							for (int i = 0; i < array.length(); i++) {
 								imageUrlList.add(array.optJSONObject(i)
 										.optString("npicurl"));

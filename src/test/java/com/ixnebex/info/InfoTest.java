@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -294,6 +295,18 @@ public class InfoTest {
 		TestServer.await(() -> ((AdapterView<?>) sift.findViewById(R.id.gridview_infosort)).getAdapter() != null);
 		sift.findViewById(R.id.btn_finish).performClick();
 		failThenLoad(sift);
+	}
+
+	@Test
+	public void theBannerKeepsItsPagesWhenTheHomeViewIsMadeAgain() throws Exception {
+		HomeActivity home = home();
+		int pages = ReflectionHelpers.getField(home.findViewById(R.id.viewflow), "mSideBuffer");
+		android.support.v4.app.Fragment fragment = home.getSupportFragmentManager().getFragments().get(0);
+		home.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+		home.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+		ViewFlow flow = (ViewFlow) home.findViewById(R.id.viewflow);
+		TestServer.await(() -> flow.getChildCount() > 0);
+		assertEquals(pages, (int) ReflectionHelpers.getField(flow, "mSideBuffer"));
 	}
 
 	// ---- helpers ----
