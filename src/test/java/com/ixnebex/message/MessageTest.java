@@ -597,4 +597,13 @@ public class MessageTest {
 		}
 		assertEquals("王五|明天开会 王五（1条未读）|收到 王五|收到", String.join(" ", shown));
 	}
+
+	@Test
+	public void withNoGroupsLoadedAcceptingARequestAsksForAGroup() throws Exception {
+		TestServer.offline();
+		ActivityAddGrouping accept = open(ActivityAddGrouping.class, new Intent().putExtra("type", 2).putExtra("Vaule", "2"));
+		TestServer.await(() -> "网络错误，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+		accept.findViewById(R.id.btn_add).performClick();
+		assertEquals("请选择分组", ShadowToast.getTextOfLatestToast());
+	}
 }

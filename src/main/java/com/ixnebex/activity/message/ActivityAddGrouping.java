@@ -67,7 +67,7 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
     private Button btn_add;
 
     List<Group_bean> groups = new ArrayList<Group_bean>();
-    Map<Integer, Boolean> isSelected;
+    Map<Integer, Boolean> isSelected = new HashMap<Integer, Boolean>();
     ProgressDialog progressDialog;
     int type;  //1：分组选择 2：添加好友时 3：转移好友时
 
