@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMCallManager;
 import com.hyphenate.chat.EMChatService;
@@ -596,6 +597,45 @@ public class MessageTest {
 			shown[i] = names(list, android.R.id.text1) + "|" + names(list, android.R.id.text2);
 		}
 		assertEquals("王五|明天开会 王五（1条未读）|收到 王五|收到", String.join(" ", shown));
+	}
+
+	/**
+	 * Pulls the list in view up with the network lost, then again with it back: from one page its
+	 * rows grow to rows.
+	 */
+	private void pullUpAfterAFailure(View view, int rows) throws Exception {
+		ListView list = view.findViewById(R.id.listView);
+		TestServer.await(() -> list.getAdapter().getCount() == Backend.PAGE_SIZE);
+		TestServer.offline();
+		ShadowToast.reset();
+		TestServer.pull(view, true);
+		TestServer.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("网络错误，请检查网络后重试", ShadowToast.getTextOfLatestToast());
+		TestServer.online(backend);
+		TestServer.pull(view, true);
+		TestServer.await(() -> list.getAdapter().getCount() == rows);
+	}
+
+	@Test
+	public void requestsFoundPeopleAndTheDirectoryLoadTheNextPageWhenPulledAgainAfterANetworkError() throws Exception {
+		StringBuilder page = new StringBuilder();
+		for (int i = 10; i < 21; i++) {
+			backend.data.getAsJsonArray("invites").add(JsonParser.parseString("{jlid:'" + i + "',fromuid:'2001',touid:'1001',rtype:'0',gid:'1'}"));
+			backend.data.getAsJsonArray("staff").add(JsonParser.parseString("{uid:'30" + i + "',realname:'职员" + i
+					+ "',xb:'女',unitcode:'3401010101',unitname:'柳河村',mobile:'139000000" + i + "',hx_account:'staff" + i + "'}"));
+			if (i < 20) {
+				page.append(i > 10 ? " " : "").append("职员").append(i);
+			}
+		}
+		pullUpAfterAFailure(open(NewFriendsMsgActivity.class, null).getWindow().getDecorView(), 14);
+		SerchFriendActivity search = open(SerchFriendActivity.class, null);
+		search(search, "139", page.toString());
+		pullUpAfterAFailure(search.getWindow().getDecorView(), 11);
+
+		HomeActivity home = home(R.id.btn_maillist);
+		home.findViewById(R.id.btn_address).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.txtSave).performClick();
+		pullUpAfterAFailure(fragment(home, MaillistFragment.class).getView(), 17);
 	}
 
 	@Test

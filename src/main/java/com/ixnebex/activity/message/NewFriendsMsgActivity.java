@@ -221,6 +221,12 @@ public class NewFriendsMsgActivity extends BaseActivity implements
 				mLoadHandler
 						.sendEmptyMessage(2307);
 				SmartToast.showText(NewFriendsMsgActivity.this,R.string.error_network );
+				if (requestDataStatus == REFRESH) {
+					refreshView.refreshFinish(1);
+				} else if (requestDataStatus == LOADMORE) {
+					refreshView.loadmoreFinish(1);
+					page--;
+				}
 			}
 		}, param);
 	}

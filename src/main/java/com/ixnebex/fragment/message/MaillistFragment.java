@@ -350,6 +350,12 @@ public class MaillistFragment extends BaseFragment implements Call,OnRefreshList
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
 				SmartToast.showText(getActivity(), R.string.error_network);
+				if (requestDataStatus == REFRESH) {
+					refreshView.refreshFinish(1);
+				} else if (requestDataStatus == LOADMORE) {
+					refreshView.loadmoreFinish(1);
+					page--;
+				}
 			}
 		};
 		RequestManager.getRequestData(getActivity(), listener, errorListener,
