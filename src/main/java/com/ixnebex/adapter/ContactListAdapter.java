@@ -169,8 +169,8 @@ public class ContactListAdapter extends BaseExpandableListAdapter {
 	public void refreshView(Map<Group_bean, ArrayList<Friend_bean>> map) {
 		if (map != null) {
 			this.map = map;
+			arrayList.clear();
 			if(map != null && map.size() > 0){
-				arrayList.clear();
 				for (Map.Entry<Group_bean, ArrayList<Friend_bean>> entry1 : map.entrySet()) {
 					arrayList.add(entry1.getKey());
 				}

@@ -75,6 +75,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -238,6 +239,9 @@ public class MessageTest {
 
 		list.getOnItemLongClickListener().onItemLongClick(list, adapter.getGroupView(0, true, null, list), 0, 0);
 		assertEquals(0, started(home, ActivityAddGrouping.class).getIntExtra("type", 0));
+
+		adapter.refreshView(new HashMap<>());
+		assertEquals("", groups(home));
 	}
 
 	@Test
