@@ -180,6 +180,7 @@ public class ChatSettings {
     public void setSpeakerEnabled(boolean enabled) {
 
         ChatPrefs.getInstance().setSpeakerEnabled(enabled);
+        valueCache.put(SettingKey.SpakerOn, enabled);
     }
 
     /**
