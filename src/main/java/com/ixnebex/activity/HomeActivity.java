@@ -150,7 +150,8 @@ public class HomeActivity extends BaseFragmentActivity {
 
 		// Window features must be requested before any content is set, or Android throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(savedInstanceState);
+		// The tabs are made anew below, so none is restored beside them after a rotation.
+		super.onCreate(null);
 		this.setContentView(R.layout.activity_home);
 		mActivity = this;
 		// Runs after setContentView so the annotated views can be found; SetView relies on them.

@@ -66,6 +66,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +77,7 @@ import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -649,5 +651,21 @@ public class MessageTest {
 		TestServer.await(() -> "网络错误，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
 		accept.findViewById(R.id.btn_add).performClick();
 		assertEquals("请选择分组", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aHomeScreenMadeAgainShowsItsMessageTabOnce() throws Exception {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+		controller.get().findViewById(R.id.main_message).performClick();
+		idle();
+		controller.recreate();
+		idle();
+		List<String> shown = new ArrayList<String>();
+		for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+			if (!fragment.isHidden()) {
+				shown.add(fragment.getClass().getSimpleName());
+			}
+		}
+		assertEquals("[MessageMainFragment, ConversationListFragment]", shown.toString());
 	}
 }
