@@ -50,8 +50,10 @@ public class ReportMangerActivity extends BaseActivity implements View.OnClickLi
 	private DepartmentPickerDialog proDialog; // 单位 
 	final void CloseInput() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-				InputMethodManager.HIDE_NOT_ALWAYS);
+		if (getCurrentFocus() != null) {
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+					InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 	}
 	private Handler handler = new Handler();
 	@Override

@@ -347,7 +347,10 @@ public class ReportTest {
 		search.findViewById(mine).performClick();
 		set(search, R.id.txt_name, name);
 		set(search, R.id.txt_BeginTime, from);
-		shadowOf(search).setCurrentFocus(search.findViewById(R.id.txt_name));
+		if (!name.isEmpty()) {
+			// Typing a name focuses its field; otherwise no view holds the focus.
+			shadowOf(search).setCurrentFocus(search.findViewById(R.id.txt_name));
+		}
 		search.findViewById(R.id.btn_report).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return open(ReportMangerResultActivity.class, shadowOf(search).getNextStartedActivity());
