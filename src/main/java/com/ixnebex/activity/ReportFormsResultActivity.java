@@ -54,6 +54,9 @@ public class ReportFormsResultActivity extends BaseActivity implements AreaSelec
 			currentCode = type;
 			btn_commpany.setText(text);
 			arrayList.clear();
+			if (mAdapter != null) {
+				mAdapter.RefreView(arrayList);
+			}
 			startBaseReqTask(ReportFormsResultActivity.this);
 		}
 	}

@@ -30,9 +30,8 @@ public class ReportFormsResult_adapter extends BaseAdapter {
 	 * @param arrayList
 	 */
 	public void RefreView(ArrayList<ReportFormsResult_bean> arrayList){
-		// Null and empty lists are both ignored, so this method cannot clear the view. The
-		// previous results stay on screen.
-		if(arrayList !=null && arrayList.size() >0){
+		// Null is ignored and the current rows remain. An empty list clears them.
+		if(arrayList !=null){
 			this.arrayList=arrayList;
 			this.notifyDataSetChanged();
 		}

@@ -232,8 +232,15 @@ public class ReportTest {
 		Intent query = query(forms);
 		assertEquals(now.get(Calendar.YEAR) + "0" + quarter, query.getStringExtra("date"));
 		assertEquals("201", query.getStringExtra("bbid"));
-		Map<String, String> figures = rows(open(ReportFormsResultActivity.class, query));
-		assertEquals(asList("新婚", "婚姻终止", "离婚", "丧偶"), new ArrayList<String>(figures.keySet()));
+		ReportFormsResultActivity result = open(ReportFormsResultActivity.class, query);
+		assertEquals(asList("新婚", "婚姻终止", "离婚", "丧偶"), new ArrayList<String>(rows(result).keySet()));
+
+		// Another unit's figures fail to come: the last unit's no longer show under its name.
+		TestServer.offline();
+		result.ButtonClick("OK", "杏林村", "3401010102");
+		TestServer.await(() -> result.getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(0, ((ListView) result.findViewById(R.id.listview)).getChildCount());
 	}
 
 	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
