@@ -134,6 +134,12 @@ public class MyReportActivity extends BaseActivity implements View.OnClickListen
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
 				SmartToast.showText(MyReportActivity.this, R.string.error_network);
+				if (requestDataStatus == REFRESH) {
+					refreshView.refreshFinish(1);
+				} else if (requestDataStatus == LOADMORE) {
+					refreshView.loadmoreFinish(1);
+					page--;
+				}
 			}
 		}, param);
 	}

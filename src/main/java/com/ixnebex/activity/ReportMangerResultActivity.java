@@ -155,6 +155,12 @@ public class ReportMangerResultActivity extends BaseActivity implements PullToRe
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
 				SmartToast.showText(ReportMangerResultActivity.this, R.string.error_network); 
+				if (requestDataStatus == REFRESH) {
+					refreshView.refreshFinish(1);
+				} else if (requestDataStatus == LOADMORE) {
+					refreshView.loadmoreFinish(1);
+					page--;
+				}
 			}
 		}, requestParam);
 	}

@@ -313,6 +313,12 @@ public class ReportQueryActivity extends BaseActivity implements
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
 				SmartToast.showText(ReportQueryActivity.this, R.string.error_network);
+				if (requestDataStatus == REFRESH) {
+					refreshView.refreshFinish(1);
+				} else if (requestDataStatus == LOADMORE) {
+					refreshView.loadmoreFinish(1);
+					page--;
+				}
 			}
 		}, param);
 

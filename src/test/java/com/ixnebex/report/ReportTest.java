@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixnebex.R;
@@ -148,6 +149,34 @@ public class ReportTest {
 		TestServer.await(() -> lookup.getString(R.string.loaded_nodata).equals(ShadowToast.getTextOfLatestToast()));
 		list = search(lookup, "zxm");
 		assertEquals("赵小梅", ((ReportQuery_bean) list.getAdapter().getItem(0)).getXm());
+	}
+
+	@Test
+	public void aListPulledUpWhileOfflineLoadsItsNextPageOnceOnline() throws Exception {
+		// Ten more of the user's pending reports and ten more people found by "ljg": two pages each.
+		for (String[] table : new String[][] { { "reports", "jlid" }, { "reportpeople", "qybm" } }) {
+			JsonArray rows = backend.data.getAsJsonArray(table[0]);
+			for (int i = 0; i < 10; i++) {
+				JsonObject row = rows.get(1).getAsJsonObject().deepCopy();
+				row.addProperty(table[1], row.get(table[1]).getAsString() + i);
+				rows.add(row);
+			}
+		}
+		ReportBornAcivity form = open(ReportBornAcivity.class, null);
+		form.findViewById(R.id.btn_query).performClick();
+		ReportQueryActivity lookup = open(ReportQueryActivity.class, shadowOf(form).getNextStartedActivity());
+		search(lookup, "ljg");
+		for (Activity screen : asList(lookup, open(MyReportActivity.class, null), manage("全部", R.id.cb_yes, "", "2025-01-01"))) {
+			ListView list = screen.findViewById(R.id.listView);
+			TestServer.await(() -> list.getAdapter().getCount() == 10);
+			ShadowToast.reset();
+			TestServer.offline();
+			TestServer.pullUp(screen);
+			TestServer.await(() -> screen.getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast()));
+			TestServer.online(backend);
+			TestServer.pullUp(screen);
+			TestServer.await(() -> list.getAdapter().getCount() > 10);
+		}
 	}
 
 	@Test
