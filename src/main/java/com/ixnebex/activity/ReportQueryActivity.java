@@ -126,6 +126,7 @@ public class ReportQueryActivity extends BaseActivity implements
 							public void run() {
 								CloseInput();
 								page = 1;
+								requestDataStatus = INIT;
 								if (type == 2 || type == 3) {
 									mList1 = new ArrayList<ReportQuery_bean1>();
 									mAdapter1 = new ReportQuery_adapter1(ReportQueryActivity.this, mList1);

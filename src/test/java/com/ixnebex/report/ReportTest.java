@@ -3,6 +3,7 @@ package com.ixnebex.report;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,13 @@ public class ReportTest {
 		assertEquals(2, list.getAdapter().getCount());
 		lookup.onLoadMore(lookup.findViewById(R.id.refreshView));
 		TestServer.await(() -> lookup.getString(R.string.loaded_nodata).equals(ShadowToast.getTextOfLatestToast()));
+		// A search finding no one says so, not that there is nothing more to load.
+		ShadowToast.reset();
+		set(lookup, R.id.txt_key, "无此人");
+		lookup.findViewById(R.id.btn_query).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		TestServer.await(() -> lookup.findViewById(R.id.ll_noresult).getVisibility() == View.VISIBLE);
+		assertNull(ShadowToast.getTextOfLatestToast());
 		list = search(lookup, "zxm");
 		assertEquals("赵小梅", ((ReportQuery_bean) list.getAdapter().getItem(0)).getXm());
 	}
