@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,7 +33,10 @@ import com.ixnebex.activity.report.ReportGestationAcivity;
 import com.ixnebex.activity.report.ReportMarriageChangesAcivity;
 import com.ixnebex.activity.report.ReportNewlyMarriedAcivity;
 import com.ixnebex.activity.report.ReportResultsPreviewActivity;
+import com.ixnebex.bean.GestationInfobean;
+import com.ixnebex.bean.MarriageChanges_bean;
 import com.ixnebex.bean.MyReport_bean;
+import com.ixnebex.bean.NewlyMarried_bean;
 import com.ixnebex.bean.ReportFormsResult_bean;
 import com.ixnebex.bean.ReportQuery_bean;
 import com.ixnebex.util.Utility;
@@ -213,6 +217,37 @@ public class ReportTest {
 	}
 
 	@Test
+	public void continuingAfterAnEditOnTheOtherFormsFilesTheNextEntryAsANewReport() throws Exception {
+		JsonObject pregnancy = pending(3, "3"), married = pending(2, "4"), ended = pending(2, "5");
+		ended.addProperty("hyzzrq", "2025-05-01");
+		ended.addProperty("zzhyzk", "40");
+
+		ReportGestationAcivity gestation = edit(ReportGestationAcivity.class, pregnancy, GestationInfobean.class);
+		file(gestation, "继续上传");
+		pick(gestation, R.id.btn_query, "wxl");
+		file(gestation, "继续上传");
+
+		ReportNewlyMarriedAcivity newly = edit(ReportNewlyMarriedAcivity.class, married, NewlyMarried_bean.class);
+		file(newly, "继续上传");
+		pick(newly, R.id.btn_query, "340101199808250022");
+		pick(newly, R.id.btn_spousequery, "340101199306080035");
+		set(newly, R.id.txt_jhrq, Utility.getCurDate());
+		file(newly, "继续上传");
+
+		ReportMarriageChangesAcivity change = edit(ReportMarriageChangesAcivity.class, ended, MarriageChanges_bean.class);
+		file(change, "继续上传");
+		pick(change, R.id.btn_query, "340101198807200013");
+		set(change, R.id.txt_hyzzrq, Utility.getCurDate());
+		set(change, R.id.txt_zzhyzk, "离婚");
+		file(change, "继续上传");
+
+		// The edited reports keep their people; the new entries are reports of their own.
+		assertEquals(asList("刘芳", "赵小梅", "赵小梅"), asList(record("p3").get("xm").getAsString(),
+				record("p4").get("xm").getAsString(), record("p5").get("xm").getAsString()));
+		assertEquals(11, backend.data.getAsJsonArray("reports").size());
+	}
+
+	@Test
 	public void myReportsFilterByKindAndAuditDeleteAPendingOneAndOpenThePreview() throws Exception {
 		MyReportActivity mine = open(MyReportActivity.class, null);
 		shows(mine, "r0005", "r0002", "r0001");
@@ -298,6 +333,22 @@ public class ReportTest {
 
 	private JsonObject record(String jlid) {
 		return Backend.find(backend.data.getAsJsonArray("reports"), "jlid", jlid);
+	}
+
+	/** A copy of the seed report at index, of kind xxlx, as the user's pending report "p" + xxlx. */
+	private JsonObject pending(int index, String xxlx) {
+		JsonObject report = backend.data.getAsJsonArray("reports").get(index).getAsJsonObject().deepCopy();
+		report.addProperty("jlid", "p" + xxlx);
+		report.addProperty("xxlx", xxlx);
+		report.addProperty("uid", "1001");
+		report.addProperty("shqk", "0");
+		backend.data.getAsJsonArray("reports").add(report);
+		return report;
+	}
+
+	/** Opens the form on a report to edit, as My reports does. */
+	private static <T extends Activity> T edit(Class<T> form, JsonObject report, Class<? extends Serializable> bean) {
+		return open(form, new Intent().putExtra("bean", new Gson().fromJson(report, bean)));
 	}
 
 	/** The birth form's own fields, as its pickers and date wheel fill them. */
