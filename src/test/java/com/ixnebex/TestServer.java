@@ -83,6 +83,26 @@ public class TestServer {
 		}
 	}
 
+	/**
+	 * Waits for the list's first page, asks for the next one with the network lost (until the
+	 * failure is shown) and again with it back, then waits for more rows.
+	 */
+	public static void failThenLoad(Backend backend, ListView list, Runnable next) throws InterruptedException, IOException {
+		await(() -> list.getAdapter() != null && list.getCount() == Backend.PAGE_SIZE);
+		offline();
+		ShadowToast.reset();
+		next.run();
+		await(() -> ShadowToast.getLatestToast() != null);
+		online(backend);
+		next.run();
+		await(() -> list.getCount() > Backend.PAGE_SIZE);
+	}
+
+	/** failThenLoad with the list in the view (R.id.listView), pulled up. */
+	public static void failThenLoad(Backend backend, View view) throws InterruptedException, IOException {
+		failThenLoad(backend, view.findViewById(R.id.listView), () -> pull(view, true));
+	}
+
 	/** Drags the screen's list (R.id.listView) up past its footer, as a user loads more. */
 	public static void pullUp(Activity screen) {
 		pull(screen.getWindow().getDecorView(), true);

@@ -255,8 +255,7 @@ public class FaqTest {
 	public void theListLoadsTheNextPageAfterAFailedPull() throws Exception {
 		copies("questions", "q5", 6);
 		FAQMainActivity list = Robolectric.buildActivity(FAQMainActivity.class).setup().get();
-		TestServer.await(() -> rows(list, R.id.listView).size() == 10);
-		pullUpOffThenOn(list);
+		TestServer.failThenLoad(backend, list.getWindow().getDecorView());
 		TestServer.await(() -> rows(list, R.id.listView).size() == 11);
 	}
 
@@ -264,8 +263,7 @@ public class FaqTest {
 	public void aProfilesRepliesLoadTheNextPageAfterAFailedPullAndItsPostsStartAtTheFirst() throws Exception {
 		copies("answers", "a6", 11);
 		PeopleInfoActivity profile = Robolectric.buildActivity(PeopleInfoActivity.class, new Intent().putExtra("Id", "1001")).setup().get();
-		TestServer.await(() -> rows(profile, R.id.listView).size() == 10);
-		pullUpOffThenOn(profile);
+		TestServer.failThenLoad(backend, profile.getWindow().getDecorView());
 		TestServer.await(() -> rows(profile, R.id.listView).size() == 13);
 		profile.findViewById(R.id.btn_post).performClick();
 		TestServer.await(() -> jlids(profile, R.id.listView).equals(Arrays.asList("q3")));
@@ -315,15 +313,6 @@ public class FaqTest {
 			row.addProperty("jlid", jlid + "copy" + i);
 			rows.add(row);
 		}
-	}
-
-	/** Pulls the list up while the network is gone, then again once it is back. */
-	private void pullUpOffThenOn(Activity screen) throws Exception {
-		TestServer.offline();
-		TestServer.pullUp(screen);
-		TestServer.await(() -> screen.getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast()));
-		TestServer.online(backend);
-		TestServer.pullUp(screen);
 	}
 
 	private static FAQMainActivity faq() throws Exception {

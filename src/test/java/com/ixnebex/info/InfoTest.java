@@ -55,7 +55,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -287,14 +286,14 @@ public class InfoTest {
 	@Test
 	public void aPageThatFailedToLoadComesOnTheNextPull() throws Exception {
 		home();
-		failThenLoad(Robolectric.buildActivity(NoticelistActivity.class).setup().get().getWindow().getDecorView());
-		failThenLoad(Robolectric.buildActivity(GzzbMainActivity.class).setup().get().getWindow().getDecorView());
+		TestServer.failThenLoad(backend, Robolectric.buildActivity(NoticelistActivity.class).setup().get().getWindow().getDecorView());
+		TestServer.failThenLoad(backend, Robolectric.buildActivity(GzzbMainActivity.class).setup().get().getWindow().getDecorView());
 		InfoTipsActivity tips = Robolectric.buildActivity(InfoTipsActivity.class).setup().get();
-		failThenLoad(tab(tips, R.id.btn_allmsg));
+		TestServer.failThenLoad(backend, tab(tips, R.id.btn_allmsg));
 		View sift = tab(tips, R.id.btn_filtrate);
 		TestServer.await(() -> ((AdapterView<?>) sift.findViewById(R.id.gridview_infosort)).getAdapter() != null);
 		sift.findViewById(R.id.btn_finish).performClick();
-		failThenLoad(sift);
+		TestServer.failThenLoad(backend, sift);
 	}
 
 	@Test
@@ -408,20 +407,6 @@ public class InfoTest {
 		dialog.findViewById(R.id.txtSave).performClick();
 	}
 
-	/** Waits for the view's first page, pulls up offline (it fails) and again online; waits for the next page. */
-	private void failThenLoad(View view) throws Exception {
-		ListView list = (ListView) view.findViewById(R.id.listView);
-		TestServer.await(() -> list.getAdapter() != null && list.getCount() == 10);
-		TestServer.offline();
-		ShadowToast.reset();
-		TestServer.pull(view, true);
-		TestServer.await(() -> ShadowToast.getLatestToast() != null);
-		TestServer.online(backend);
-		TestServer.pull(view, true);
-		TestServer.await(() -> list.getCount() > 10);
-	}
-
-	/** Scrolls the screen's pull list to its end and pulls it up. */
 	/** What pulling up at the list's end calls. */
 	private static void loadMore(View screen) throws Exception {
 		PullToRefreshLayout layout = (PullToRefreshLayout) screen.findViewById(R.id.refreshView);

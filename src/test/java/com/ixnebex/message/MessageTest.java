@@ -605,23 +605,6 @@ public class MessageTest {
 		assertEquals("王五|明天开会 王五（1条未读）|收到 王五|收到", String.join(" ", shown));
 	}
 
-	/**
-	 * Pulls the list in view up with the network lost, then again with it back: from one page its
-	 * rows grow to rows.
-	 */
-	private void pullUpAfterAFailure(View view, int rows) throws Exception {
-		ListView list = view.findViewById(R.id.listView);
-		TestServer.await(() -> list.getAdapter().getCount() == Backend.PAGE_SIZE);
-		TestServer.offline();
-		ShadowToast.reset();
-		TestServer.pull(view, true);
-		TestServer.await(() -> ShadowToast.getLatestToast() != null);
-		assertEquals("网络错误，请检查网络后重试", ShadowToast.getTextOfLatestToast());
-		TestServer.online(backend);
-		TestServer.pull(view, true);
-		TestServer.await(() -> list.getAdapter().getCount() == rows);
-	}
-
 	@Test
 	public void requestsFoundPeopleAndTheDirectoryLoadTheNextPageWhenPulledAgainAfterANetworkError() throws Exception {
 		StringBuilder page = new StringBuilder();
@@ -633,15 +616,15 @@ public class MessageTest {
 				page.append(i > 10 ? " " : "").append("职员").append(i);
 			}
 		}
-		pullUpAfterAFailure(open(NewFriendsMsgActivity.class, null).getWindow().getDecorView(), 14);
+		TestServer.failThenLoad(backend, open(NewFriendsMsgActivity.class, null).getWindow().getDecorView());
 		SerchFriendActivity search = open(SerchFriendActivity.class, null);
 		search(search, "139", page.toString());
-		pullUpAfterAFailure(search.getWindow().getDecorView(), 11);
+		TestServer.failThenLoad(backend, search.getWindow().getDecorView());
 
 		HomeActivity home = home(R.id.btn_maillist);
 		home.findViewById(R.id.btn_address).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.txtSave).performClick();
-		pullUpAfterAFailure(fragment(home, MaillistFragment.class).getView(), 17);
+		TestServer.failThenLoad(backend, fragment(home, MaillistFragment.class).getView());
 	}
 
 	@Test

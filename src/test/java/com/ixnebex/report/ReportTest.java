@@ -179,15 +179,7 @@ public class ReportTest {
 		ReportQueryActivity lookup = open(ReportQueryActivity.class, shadowOf(form).getNextStartedActivity());
 		search(lookup, "ljg");
 		for (Activity screen : asList(lookup, open(MyReportActivity.class, null), manage("全部", R.id.cb_yes, "", "2025-01-01"))) {
-			ListView list = screen.findViewById(R.id.listView);
-			TestServer.await(() -> list.getAdapter().getCount() == 10);
-			ShadowToast.reset();
-			TestServer.offline();
-			TestServer.pullUp(screen);
-			TestServer.await(() -> screen.getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast()));
-			TestServer.online(backend);
-			TestServer.pullUp(screen);
-			TestServer.await(() -> list.getAdapter().getCount() > 10);
+			TestServer.failThenLoad(backend, screen.getWindow().getDecorView());
 		}
 	}
 

@@ -354,10 +354,10 @@ public class SearchTest {
 		Activity form = form(R.id.rl_BasicInfo);
 		type(form, R.id.txt_key, "测试");
 		AdvancedQueryResultActivity result = results(form);
-		failThenLoad(result.findViewById(R.id.listView), () -> TestServer.pullUp(result));
+		TestServer.failThenLoad(backend, result.getWindow().getDecorView());
 		Intent intent = new Intent().putExtra("type", 1).putExtra("Vaule", "测试");
 		ComprehensiveSearchChildActivity search = Robolectric.buildActivity(ComprehensiveSearchChildActivity.class, intent).setup().get();
-		failThenLoad(search.findViewById(R.id.listView), () -> TestServer.pullUp(search));
+		TestServer.failThenLoad(backend, search.getWindow().getDecorView());
 	}
 
 	@Test
@@ -376,7 +376,7 @@ public class SearchTest {
 			}
 			((ListView) results(form).findViewById(R.id.listView)).performItemClick(null, 0, 0);
 			ListView list = tab(next(form), 4);
-			failThenLoad(list, () -> {
+			TestServer.failThenLoad(backend, list, () -> {
 				list.setSelection(list.getCount() - 1);
 				shadowOf(Looper.getMainLooper()).idle();
 				AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
@@ -411,18 +411,6 @@ public class SearchTest {
 	/** The named field of each row the form's query finds. */
 	private static List<String> found(Activity form, String name) throws Exception {
 		return field(results(form).findViewById(R.id.listView), name);
-	}
-
-	/** Waits for the list's first page, asks for the next offline (it fails) and again online; waits for it. */
-	private void failThenLoad(ListView list, Runnable next) throws Exception {
-		TestServer.await(() -> list.getAdapter().getCount() == 10);
-		TestServer.offline();
-		ShadowToast.reset();
-		next.run();
-		TestServer.await(() -> ShadowToast.getLatestToast() != null);
-		TestServer.online(backend);
-		next.run();
-		TestServer.await(() -> list.getAdapter().getCount() > 10);
 	}
 
 	/** Runs the form's query and returns the result screen once its answer has arrived. */
