@@ -18,7 +18,7 @@ import java.text.NumberFormat;
 
 /**
  * Accepts a message, max and progress before its views exist, and applies them once onCreate has
- * run.
+ * run (the progress once onStart has).
  */
 public class ProgressDialog2 extends AlertDialog {
 
