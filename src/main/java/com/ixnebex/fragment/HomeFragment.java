@@ -30,7 +30,7 @@ import com.ixnebex.activity.advancedquery.QueryChildActivity1;
 import com.ixnebex.activity.faq.FAQMainActivity;
 import com.ixnebex.adapter.Gzzb_adapter;
 import com.ixnebex.bean.Gzzb_bean;
-import com.ixnebex.bean.TestBean;
+import com.ixnebex.bean.BannerCount;
 import com.ixnebex.net.HttpURL;
 import com.ixnebex.net.RequestManager;
 import com.ixnebex.net.RequestParam;
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 								linkUrlArray.add(linkUrl);
 								titleList.add(array.optJSONObject(i).optString("ntitle"));
 							}
-							TestBean.getInstance().setCount(imageUrlList.size());
+							BannerCount.getInstance().setCount(imageUrlList.size());
 							initBanner(imageUrlList);
 						}
 					} else {

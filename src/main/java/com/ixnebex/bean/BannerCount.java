@@ -3,14 +3,14 @@ package com.ixnebex.bean;
 /**
  * 单例，保存一个计数
  */
-public class TestBean {
-    private static TestBean bean;
+public class BannerCount {
+    private static BannerCount bean;
     /**
      * count is public and is read and written without the lock.
      */
     public int count;
 
-    private TestBean(){
+    private BannerCount(){
 
     }
 
@@ -18,12 +18,12 @@ public class TestBean {
      * Every call takes the class lock, and after the first call the same instance is always
      * returned.
      */
-    public static TestBean getInstance(){
-        synchronized (TestBean.class) {
+    public static BannerCount getInstance(){
+        synchronized (BannerCount.class) {
             if (bean != null) {
                 return bean;
             } else {
-                bean = new TestBean();
+                bean = new BannerCount();
             }
         }
         return bean;
