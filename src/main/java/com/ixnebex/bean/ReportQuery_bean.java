@@ -10,7 +10,7 @@ public class ReportQuery_bean implements Serializable {
 	 * Both nested beans must stay Serializable, or serializing this object throws
 	 * NotSerializableException. Either one may be null until set.
 	 */
-	private ReportQuery_Childbean byxxinfo;// 孕妇信息
+	private ReportQueryContraception_bean byxxinfo;// 避孕信息
 
 	private String glddz;// 关联的地点
 
@@ -28,7 +28,7 @@ public class ReportQuery_bean implements Serializable {
 
 	private String qybm;// 区域标码
 
-	private ReportQuery_Childbean1 rsxxinfo;// 妊娠信息
+	private ReportQueryPregnancy_bean rsxxinfo;// 妊娠信息
 
 	private String sfz;// 女方身份证号
 
@@ -41,7 +41,7 @@ public class ReportQuery_bean implements Serializable {
 
 	private String xm;// 女方姓名
 
-	public ReportQuery_Childbean getByxxinfo()
+	public ReportQueryContraception_bean getByxxinfo()
 	{
 		return byxxinfo;
 	}
@@ -76,7 +76,7 @@ public class ReportQuery_bean implements Serializable {
 		return qybm;
 	}
 
-	public ReportQuery_Childbean1 getRsxxinfo()
+	public ReportQueryPregnancy_bean getRsxxinfo()
 	{
 		return rsxxinfo;
 	}
@@ -101,7 +101,7 @@ public class ReportQuery_bean implements Serializable {
 		return xm;
 	}
 
-	public void setByxxinfo(ReportQuery_Childbean byxxinfo)
+	public void setByxxinfo(ReportQueryContraception_bean byxxinfo)
 	{
 		this.byxxinfo = byxxinfo;
 	}
@@ -136,7 +136,7 @@ public class ReportQuery_bean implements Serializable {
 		this.qybm = qybm;
 	}
 
-	public void setRsxxinfo(ReportQuery_Childbean1 rsxxinfo)
+	public void setRsxxinfo(ReportQueryPregnancy_bean rsxxinfo)
 	{
 		this.rsxxinfo = rsxxinfo;
 	}

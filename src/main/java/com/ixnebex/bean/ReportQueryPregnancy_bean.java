@@ -3,9 +3,9 @@ package com.ixnebex.bean;
 import java.io.Serializable;
 
 /**
- * 孕产妇报告查询详情：ClassName:ReportQuery_Childbean1 <br/>
+ * 孕产妇报告查询详情：ClassName:ReportQueryPregnancy_bean <br/>
  */
-public class ReportQuery_Childbean1 implements Serializable {
+public class ReportQueryPregnancy_bean implements Serializable {
 	/**
 	 * This must stay Serializable, because ReportQuery_bean holds it and is serialized along with
 	 * it.
@@ -76,6 +76,6 @@ public class ReportQuery_Childbean1 implements Serializable {
 	@Override
 	public String toString()
 	{
-		return "ReportQuery_Childbean1 [rsc=" + rsc + ", hc=" + hc + ", hysj=" + hysj + ", hyzcsx=" + hyzcsx + "]";
+		return "ReportQueryPregnancy_bean [rsc=" + rsc + ", hc=" + hc + ", hysj=" + hysj + ", hyzcsx=" + hyzcsx + "]";
 	}
 }

@@ -3,9 +3,9 @@ package com.ixnebex.bean;
 import java.io.Serializable;
 
 /**
- * 孕产妇报告查询详情：ClassName:ReportQuery_Childbean <br/>
+ * 孕产妇报告查询详情：ClassName:ReportQueryContraception_bean <br/>
  */
-public class ReportQuery_Childbean implements Serializable {
+public class ReportQueryContraception_bean implements Serializable {
 	/**
 	 * The date is kept as text and is null until set.
 	 */
@@ -63,7 +63,7 @@ public class ReportQuery_Childbean implements Serializable {
 	@Override
 	public String toString()
 	{
-		return "ReportQuery_Childbean [byksrq=" + byksrq + ", jycs=" + jycs + ", ssjglx=" + ssjglx + ", ssjgmc="
+		return "ReportQueryContraception_bean [byksrq=" + byksrq + ", jycs=" + jycs + ", ssjglx=" + ssjglx + ", ssjgmc="
 				+ ssjgmc + "]";
 	}
 }
