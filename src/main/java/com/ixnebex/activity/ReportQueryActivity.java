@@ -20,7 +20,7 @@ import com.ixnebex.R;
 import com.ixnebex.adapter.ReportQuery_adapter;
 import com.ixnebex.adapter.ReportQuery_adapter1;
 import com.ixnebex.bean.ReportQuery_bean;
-import com.ixnebex.bean.ReportQuery_bean1;
+import com.ixnebex.bean.ReportQueryMarriage_bean;
 import com.ixnebex.code.CodeDictionary;
 import com.ixnebex.net.HttpURL;
 import com.ixnebex.net.RequestManager;
@@ -91,7 +91,7 @@ public class ReportQueryActivity extends BaseActivity implements
 	}
 
 	ArrayList<ReportQuery_bean> mList;
-	ArrayList<ReportQuery_bean1> mList1;
+	ArrayList<ReportQueryMarriage_bean> mList1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +128,7 @@ public class ReportQueryActivity extends BaseActivity implements
 								page = 1;
 								requestDataStatus = INIT;
 								if (type == 2 || type == 3) {
-									mList1 = new ArrayList<ReportQuery_bean1>();
+									mList1 = new ArrayList<ReportQueryMarriage_bean>();
 									mAdapter1 = new ReportQuery_adapter1(ReportQueryActivity.this, mList1);
 									listView.setAdapter(mAdapter1);
 								} else {
@@ -148,7 +148,7 @@ public class ReportQueryActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (type == 2) {
-					ReportQuery_bean1 info = (ReportQuery_bean1) parent
+					ReportQueryMarriage_bean info = (ReportQueryMarriage_bean) parent
 							.getAdapter().getItem(position);
 					if (info.getHyzk().contains("2")) {
 						SmartToast.showText(ReportQueryActivity.this, "当前婚姻状态为"
@@ -162,7 +162,7 @@ public class ReportQueryActivity extends BaseActivity implements
 						finish();
 					}
 				} else if (type == 3) {
-					ReportQuery_bean1 info = (ReportQuery_bean1) parent
+					ReportQueryMarriage_bean info = (ReportQueryMarriage_bean) parent
 							.getAdapter().getItem(position);
 					if (!info.getHyzk().contains("2")) {
 						SmartToast.showText(ReportQueryActivity.this, "当前婚姻状态为"
@@ -221,7 +221,7 @@ public class ReportQueryActivity extends BaseActivity implements
 			@Override
 			public void onResponse(Object arg0) {
 				ArrayList<ReportQuery_bean> list = new ArrayList<ReportQuery_bean>();
-				ArrayList<ReportQuery_bean1> list1 = new ArrayList<ReportQuery_bean1>();
+				ArrayList<ReportQueryMarriage_bean> list1 = new ArrayList<ReportQueryMarriage_bean>();
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
 				try {
@@ -232,11 +232,11 @@ public class ReportQueryActivity extends BaseActivity implements
 							for (int i = 0; i < mJson.length(); i++) {
 								Gson gson = new Gson();
 								if (type == 2 || type == 3) {
-									ReportQuery_bean1 b = gson
+									ReportQueryMarriage_bean b = gson
 											.fromJson(
 													mJson.optJSONObject(i)
 															.toString(),
-													ReportQuery_bean1.class);
+													ReportQueryMarriage_bean.class);
 									list1.add(b);
 								} else {
 									ReportQuery_bean b = gson.fromJson(mJson

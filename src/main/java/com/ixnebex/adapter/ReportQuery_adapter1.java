@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixnebex.R;
 import com.ixnebex.code.CodeDictionary;
-import com.ixnebex.bean.ReportQuery_bean1;
+import com.ixnebex.bean.ReportQueryMarriage_bean;
 import com.ixnebex.util.Utility;
 
 import java.util.ArrayList;
@@ -22,8 +22,8 @@ import java.util.ArrayList;
 */
 public class ReportQuery_adapter1 extends BaseAdapter {
 	private Context context;
-	private ArrayList<ReportQuery_bean1> arrayList;
-	public ReportQuery_adapter1(Context context, ArrayList<ReportQuery_bean1> arrayList) {
+	private ArrayList<ReportQueryMarriage_bean> arrayList;
+	public ReportQuery_adapter1(Context context, ArrayList<ReportQueryMarriage_bean> arrayList) {
 		this.context=context;
 		this.arrayList=arrayList;
 	}
@@ -33,7 +33,7 @@ public class ReportQuery_adapter1 extends BaseAdapter {
 	}
 
 	@Override
-	public ReportQuery_bean1 getItem(int arg0) {
+	public ReportQueryMarriage_bean getItem(int arg0) {
 		return arrayList.get(arg0);
 	}
 
@@ -100,7 +100,7 @@ public class ReportQuery_adapter1 extends BaseAdapter {
 	 * 刷新数据
 	 * @param arrayList
 	 */
-	public void refreshView(ArrayList<ReportQuery_bean1> arrayList){
+	public void refreshView(ArrayList<ReportQueryMarriage_bean> arrayList){
 		// Null is ignored and the current rows remain. An empty list clears them.
 		if(arrayList != null){
 			this.arrayList=arrayList;

@@ -15,7 +15,7 @@ import com.ixnebex.activity.BaseActivity;
 import com.ixnebex.activity.ListviewforReportActivity;
 import com.ixnebex.activity.ReportQueryActivity;
 import com.ixnebex.bean.MarriageChanges_bean;
-import com.ixnebex.bean.ReportQuery_bean1;
+import com.ixnebex.bean.ReportQueryMarriage_bean;
 import com.ixnebex.code.CodeDictionary;
 import com.ixnebex.dialog.AlertDialogBuilder;
 import com.ixnebex.dialog.DialogHelper;
@@ -52,7 +52,7 @@ public class ReportMarriageChangesAcivity extends BaseActivity implements OnClic
 	private TextView txt_zzhyzk;
 	@ViewInject(R.id.txt_bz)
 	private EditText txt_bz;
-	private ReportQuery_bean1 bean1;
+	private ReportQueryMarriage_bean bean1;
 	private String spouseqybm,qybm;
 	private MarriageChanges_bean mBean;
 	AlertDialogBuilder mDialog;
@@ -172,7 +172,7 @@ public class ReportMarriageChangesAcivity extends BaseActivity implements OnClic
 			return;
 		switch (requestCode) {
 		case 1:
-			bean1 = (ReportQuery_bean1) data.getSerializableExtra("result");
+			bean1 = (ReportQueryMarriage_bean) data.getSerializableExtra("result");
 			txt_pregnantname.setText(bean1.getXm());
 			txt_pregnantId.setText(bean1.getSfz());
 			txt_hyzk.setText(CodeDictionary.translate(CodeDictionary.maritalStatuses, bean1.getHyzk()));

@@ -12,7 +12,7 @@ import com.ixnebex.R;
 import com.ixnebex.activity.BaseActivity;
 import com.ixnebex.activity.ReportQueryActivity;
 import com.ixnebex.bean.NewlyMarried_bean;
-import com.ixnebex.bean.ReportQuery_bean1;
+import com.ixnebex.bean.ReportQueryMarriage_bean;
 import com.ixnebex.code.CodeDictionary;
 import com.ixnebex.dialog.AlertDialogBuilder;
 import com.ixnebex.dialog.DialogHelper;
@@ -58,8 +58,8 @@ public class ReportNewlyMarriedAcivity extends BaseActivity implements
 	@ViewInject(R.id.txt_bz)
 	private EditText txt_bz;
 
-	private ReportQuery_bean1 bean1;
-	private ReportQuery_bean1 bean2;
+	private ReportQueryMarriage_bean bean1;
+	private ReportQueryMarriage_bean bean2;
 
 	AlertDialogBuilder mDialog;
 	private NewlyMarried_bean mBean;
@@ -100,7 +100,7 @@ public class ReportNewlyMarriedAcivity extends BaseActivity implements
 		if (resultCode == RESULT_OK && data != null)
 			switch (requestCode) {
 			case 1:
-				bean1 = (ReportQuery_bean1) data.getSerializableExtra("result");
+				bean1 = (ReportQueryMarriage_bean) data.getSerializableExtra("result");
 				if (bean2 != null && bean1.getSfz().equals(bean2.getSfz())) {
 					SmartToast.showText(this, "选择重复，请重新选择");
 				} else {
@@ -111,7 +111,7 @@ public class ReportNewlyMarriedAcivity extends BaseActivity implements
 				}
 				break;
 			case 2:
-				bean2 = (ReportQuery_bean1) data.getSerializableExtra("result");
+				bean2 = (ReportQueryMarriage_bean) data.getSerializableExtra("result");
 				if (bean1 != null && bean1.getSfz().equals(bean2.getSfz())) {
 					SmartToast.showText(this, "选择重复，请重新选择");
 				} else {

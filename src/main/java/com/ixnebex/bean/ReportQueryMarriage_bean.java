@@ -3,9 +3,9 @@ package com.ixnebex.bean;
 import java.io.Serializable;
 
 /**
- * 孕产妇（结婚检查、孕前检查）查询：ClassName:ReportQuery_bean1 <br/>
+ * 孕产妇（结婚检查、孕前检查）查询：ClassName:ReportQueryMarriage_bean <br/>
  */
-public class ReportQuery_bean1 implements Serializable {
+public class ReportQueryMarriage_bean implements Serializable {
 	/**
 	 * This is a flat record with no nested beans. No serialVersionUID is declared, so changing the
 	 * fields changes the computed id.
