@@ -21,8 +21,8 @@ import com.ixnebex.activity.report.ReportResultsPreviewActivity;
 import com.ixnebex.adapter.MyReport_adapter;
 import com.ixnebex.adapter.MyReport_adapter.Click;
 import com.ixnebex.bean.BornInfo_bean;
-import com.ixnebex.bean.ContraceptionInfobean;
-import com.ixnebex.bean.GestationInfobean;
+import com.ixnebex.bean.ContraceptionReport_bean;
+import com.ixnebex.bean.GestationReport_bean;
 import com.ixnebex.bean.MarriageChanges_bean;
 import com.ixnebex.bean.MyReport_bean;
 import com.ixnebex.bean.NewlyMarried_bean;
@@ -174,10 +174,10 @@ public class MyReportActivity extends BaseActivity implements View.OnClickListen
 							BornInfo_bean info_bean = gson.fromJson(object.optJSONObject("datainfo").toString(), BornInfo_bean.class);
 							startActivity(new Intent(MyReportActivity.this,ReportBornAcivity.class).putExtra("bean", info_bean));
 						}else if(bean.getXxlx().equals("2")){
-							ContraceptionInfobean info_bean = gson.fromJson(object.optJSONObject("datainfo").toString(), ContraceptionInfobean.class);
+							ContraceptionReport_bean info_bean = gson.fromJson(object.optJSONObject("datainfo").toString(), ContraceptionReport_bean.class);
 							startActivity(new Intent(MyReportActivity.this,ReportContraceptionAcivity.class).putExtra("bean", info_bean));
 						}else if(bean.getXxlx().equals("3")){
-							GestationInfobean info_bean = gson.fromJson(object.optJSONObject("datainfo").toString(), GestationInfobean.class);
+							GestationReport_bean info_bean = gson.fromJson(object.optJSONObject("datainfo").toString(), GestationReport_bean.class);
 							startActivity(new Intent(MyReportActivity.this,ReportGestationAcivity.class).putExtra("bean", info_bean));
 						}else if(bean.getXxlx().equals("4")){
 							NewlyMarried_bean info_bean = gson.fromJson(object.optJSONObject("datainfo").toString(), NewlyMarried_bean.class);

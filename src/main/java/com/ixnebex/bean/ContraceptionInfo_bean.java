@@ -22,12 +22,12 @@ public class ContraceptionInfo_bean {
 //	bz  备注
 	private String byrq;
 	/**
-	 * Not Serializable and has no jlid, unlike the near-identically named ContraceptionInfobean.
+	 * Not Serializable and has no jlid, unlike ContraceptionReport_bean, the report form.
 	 * Do not mix the two up.
 	 */
 	private String byzzcs;
 	/**
-	 * Per the note above, byzzrq here is the support date. In ContraceptionInfobean the same name
+	 * Per the note above, byzzrq here is the support date. In ContraceptionReport_bean the same name
 	 * is the end date.
 	 */
 	private String byzzrq;

@@ -1,7 +1,7 @@
 package com.ixnebex.bean;
 
 /**
- * Unlike GestationInfobean, this class is not Serializable. It cannot be passed as a Serializable
+ * Unlike GestationReport_bean, this class is not Serializable. It cannot be passed as a Serializable
  * extra, or held in a serialized object, without adding that.
  */
 public class GestationInfo_bean {

@@ -33,7 +33,7 @@ import com.ixnebex.activity.report.ReportGestationAcivity;
 import com.ixnebex.activity.report.ReportMarriageChangesAcivity;
 import com.ixnebex.activity.report.ReportNewlyMarriedAcivity;
 import com.ixnebex.activity.report.ReportResultsPreviewActivity;
-import com.ixnebex.bean.GestationInfobean;
+import com.ixnebex.bean.GestationReport_bean;
 import com.ixnebex.bean.MarriageChanges_bean;
 import com.ixnebex.bean.MyReport_bean;
 import com.ixnebex.bean.NewlyMarried_bean;
@@ -214,7 +214,7 @@ public class ReportTest {
 		ended.addProperty("hyzzrq", "2025-05-01");
 		ended.addProperty("zzhyzk", "40");
 
-		ReportGestationAcivity gestation = edit(ReportGestationAcivity.class, pregnancy, GestationInfobean.class);
+		ReportGestationAcivity gestation = edit(ReportGestationAcivity.class, pregnancy, GestationReport_bean.class);
 		file(gestation, "继续上传");
 		pick(gestation, R.id.btn_query, "wxl");
 		file(gestation, "继续上传");

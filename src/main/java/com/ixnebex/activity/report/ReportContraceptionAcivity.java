@@ -18,7 +18,7 @@ import com.ixnebex.R;
 import com.ixnebex.activity.BaseActivity;
 import com.ixnebex.activity.ListviewforReportActivity;
 import com.ixnebex.activity.ReportQueryActivity;
-import com.ixnebex.bean.ContraceptionInfobean;
+import com.ixnebex.bean.ContraceptionReport_bean;
 import com.ixnebex.bean.ReportQuery_bean;
 import com.ixnebex.code.CodeDictionary;
 import com.ixnebex.dialog.AlertDialogBuilder;
@@ -75,7 +75,7 @@ public class ReportContraceptionAcivity extends BaseActivity implements
 	@ViewInject(R.id.btn_del)
 	ImageView btn_del;
 
-	private ContraceptionInfobean mBean;// 获取查询的避孕信息
+	private ContraceptionReport_bean mBean;// 获取查询的避孕信息
 
 	private ReportQuery_bean bean;// 获取查询bean
 
@@ -294,7 +294,7 @@ public class ReportContraceptionAcivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reportcontraception);
 		mDialog = new AlertDialogBuilder(this);
-		mBean = (ContraceptionInfobean) getIntent().getSerializableExtra("bean");
+		mBean = (ContraceptionReport_bean) getIntent().getSerializableExtra("bean");
 		if (mBean != null && Utility.IsEmtiy(mBean.getJlid())) {
 			setTitleText("避孕信息修改");
 			SetData();

@@ -17,7 +17,7 @@ import com.ixnebex.R;
 import com.ixnebex.activity.BaseActivity;
 import com.ixnebex.activity.ListviewforReportActivity;
 import com.ixnebex.activity.ReportQueryActivity;
-import com.ixnebex.bean.GestationInfobean;
+import com.ixnebex.bean.GestationReport_bean;
 import com.ixnebex.bean.ReportQuery_bean;
 import com.ixnebex.code.CodeDictionary;
 import com.ixnebex.dialog.AlertDialogBuilder;
@@ -67,7 +67,7 @@ public class ReportGestationAcivity extends BaseActivity implements
 	@ViewInject(R.id.txt_bz)
 	private EditText txt_bz;
 	private ReportQuery_bean bean;
-	private GestationInfobean mBean;
+	private GestationReport_bean mBean;
 	AlertDialogBuilder mDialog;
 	private String wisbm;
 
@@ -258,7 +258,7 @@ public class ReportGestationAcivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reportgestation);
 		mDialog = new AlertDialogBuilder(this);
-		mBean = (GestationInfobean) getIntent().getSerializableExtra("bean");
+		mBean = (GestationReport_bean) getIntent().getSerializableExtra("bean");
 		if (mBean != null && Utility.IsEmtiy(mBean.getJlid())) {
 			setTitleText("妊娠信息修改");
 			SetData();

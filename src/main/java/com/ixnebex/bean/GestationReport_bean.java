@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable with no declared serialVersionUID. The id is derived from the fields, so adding,
  * removing or renaming one breaks reading copies written before the change.
  */
-public class GestationInfobean implements Serializable{
+public class GestationReport_bean implements Serializable{
 
 	private String hyjg; //妊娠结果 
 	private String hyzzd; //妊娠转诊 

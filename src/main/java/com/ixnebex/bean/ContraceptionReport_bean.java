@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 避孕支持表
  */
-public class ContraceptionInfobean implements Serializable {
+public class ContraceptionReport_bean implements Serializable {
 
 	// jlid 表记录id
 	// yfsfz 育龄妇女身份证号码
