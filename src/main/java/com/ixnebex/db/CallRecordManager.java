@@ -39,9 +39,8 @@ public class CallRecordManager {
 	}
 
 	public List<MaillistInfo_bean> getRecords() {
-		List<MaillistInfo_bean> list = gson.fromJson(prefs.getString("records", "[]"),
+		return gson.fromJson(prefs.getString("records", "[]"),
 				new TypeToken<ArrayList<MaillistInfo_bean>>() {}.getType());
-		return list;
 	}
 
 	/**

@@ -38,15 +38,13 @@ public class ContactStore {
 	}
 
 	public Map<String, EaseUser> getContacts() {
-		Map<String, EaseUser> map = gson.fromJson(prefs.getString("contacts", "{}"),
+		return gson.fromJson(prefs.getString("contacts", "{}"),
 				new TypeToken<Map<String, EaseUser>>() {}.getType());
-		return map;
 	}
 
 	public Map<String, RobotUser> getRobots() {
-		Map<String, RobotUser> map = gson.fromJson(prefs.getString("robots", "{}"),
+		return gson.fromJson(prefs.getString("robots", "{}"),
 				new TypeToken<Map<String, RobotUser>>() {}.getType());
-		return map;
 	}
 
 	public List<String> getDisabledGroups() {
