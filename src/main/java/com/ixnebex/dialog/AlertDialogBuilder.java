@@ -69,7 +69,7 @@ public class AlertDialogBuilder {
 		 if (!positiveSet && !negativeSet) {
 		 positiveButton.setText("确定");
 		 positiveButton.setVisibility(View.VISIBLE);
-		 positiveButton.setOnClickListener(new DismissClickListener3(this));
+		 positiveButton.setOnClickListener(new DismissOnlyClickListener(this));
 		 }
 
 		// A button is shown only if its own setter was called.
@@ -149,7 +149,7 @@ public class AlertDialogBuilder {
 		} else {
 			positiveButton.setText(text);
 		}
-		positiveButton.setOnClickListener(new ConfirmClickListener2(this, listener));
+		positiveButton.setOnClickListener(new PositiveClickListener(this, listener));
 		return this;
 	}
 	
@@ -210,7 +210,7 @@ public class AlertDialogBuilder {
 		} else {
 			negativeButton.setText(text);
 		}
-		negativeButton.setOnClickListener(new CancelClickListener2(this,listener));
+		negativeButton.setOnClickListener(new NegativeClickListener(this,listener));
 		return this;
 	}
 
@@ -220,5 +220,59 @@ public class AlertDialogBuilder {
 	public void show() {
 		applyVisibility();
 		dialog.show();
+	}
+
+	/**
+	 * Calls the caller's listener, then dismisses. A null listener throws before the dismissal.
+	 */
+	static class PositiveClickListener implements View.OnClickListener {
+		private final View.OnClickListener listener;
+		final AlertDialogBuilder builder;
+
+		PositiveClickListener(AlertDialogBuilder builder, View.OnClickListener listener) {
+			this.builder=builder;
+			this.listener = listener;
+		}
+
+		@Override
+		public void onClick(View v) {
+			listener.onClick(v);
+			builder.dialog.dismiss();
+		}
+	}
+
+	/**
+	 * Calls the caller's listener, then dismisses. A null listener throws, and the dialog stays open.
+	 */
+	static class NegativeClickListener implements View.OnClickListener {
+
+		private final View.OnClickListener listener;
+		final AlertDialogBuilder builder;
+		NegativeClickListener(AlertDialogBuilder builder, View.OnClickListener listener) {
+			this.builder=builder;
+			this.listener = listener;
+		}
+
+		@Override
+		public void onClick(View v) {
+			listener.onClick(v);
+			builder.dialog.dismiss();
+		}
+	}
+
+	/**
+	 * Default handler used when no button was configured. It only dismisses.
+	 */
+	static class DismissOnlyClickListener implements View.OnClickListener {
+
+		final AlertDialogBuilder builder;
+		DismissOnlyClickListener(AlertDialogBuilder builder) {
+			this.builder=builder;
+		}
+
+		@Override
+		public void onClick(View v) {
+			builder.dialog.dismiss();
+		}
 	}
 }
