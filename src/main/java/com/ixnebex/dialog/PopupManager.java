@@ -3,10 +3,12 @@ package com.ixnebex.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.PagerAdapter;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,7 +19,10 @@ import com.ixnebex.R;
 import com.ixnebex.adapter.String_adapter;
 import com.ixnebex.bean.AnswerInfo_bean;
 import com.ixnebex.bean.Image_bean;
+import com.ixnebex.util.ImageLoaderUtil;
 import com.ixnebex.view.ExtendedViewPager;
+import com.ixnebex.view.TouchImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -94,7 +99,7 @@ import java.util.ArrayList;
 		TextView imageCount = (TextView) view.findViewById(R.id.img_num);
 		ExtendedViewPager pager = (ExtendedViewPager) view.findViewById(R.id.silver_vpw);
 		imageCount.setText("1" + "/" + images.size());
-		pager.setAdapter(new ImagePagerAdapter2(this, images));
+		pager.setAdapter(new ImagePagerAdapter(this, images));
 		pager.setOnPageChangeListener(new ImagePageChangeListener(this, imageCount, images, pager));
 		popupWindow.setWidth(LayoutParams.FILL_PARENT);
 		popupWindow.setHeight(LayoutParams.FILL_PARENT);
@@ -144,5 +149,52 @@ import java.util.ArrayList;
 
 	public void dismiss() {
 		popupWindow.dismiss();
+	}
+
+	/**
+	 * Pager adapter that builds a new TouchImageView for every page it instantiates.
+	 */
+	static class ImagePagerAdapter extends PagerAdapter {
+		final PopupManager manager;
+		private ArrayList<Image_bean> images;
+
+		/**
+		 * images must contain Image_bean elements. The raw type is cast when items are read.
+		 */
+		public ImagePagerAdapter(PopupManager manager, ArrayList images) {
+			this.manager = manager;
+			this.images = images;
+		}
+
+		public View createImageView(ViewGroup container, int position) {
+			TouchImageView iv = new TouchImageView(container.getContext());
+			// Loads the original-size URL through the shared ImageLoader, using ImageLoaderUtil.noPic
+			// options.
+			ImageLoader.getInstance().displayImage(images.get(position).getOriginalurl(), iv, ImageLoaderUtil.noPic);
+			container.addView(iv, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			return iv;
+		}
+
+		@Override
+		public int getCount() {
+			return images.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			// The view itself is the page key, so identity comparison suffices.
+			return view == object;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			// Removes the view added in createImageView.
+			container.removeView((View) object);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			return createImageView(container, position);
+		}
 	}
 }
