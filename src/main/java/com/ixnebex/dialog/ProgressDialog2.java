@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.widget.ImageView;
@@ -92,7 +93,7 @@ public class ProgressDialog2 extends AlertDialog {
 		// Must exist before updateProgress below and before the pending values are replayed, since
 		// setMax and setProgress post through it.
 		handler = new ProgressHandler(this);
-		dismissButton.setOnClickListener(new DismissClickListener2(this));
+		dismissButton.setOnClickListener(new DismissButtonClickListener(this));
 		updateProgress();
 		if (pendingMessage != null) {
 			setMessage(pendingMessage);
@@ -129,6 +130,21 @@ public class ProgressDialog2 extends AlertDialog {
 			messageText.setText(message);
 		} else {
 			pendingMessage = message;
+		}
+	}
+
+	//关闭界面按钮监听器
+	static class DismissButtonClickListener implements View.OnClickListener {
+		final ProgressDialog2 owner;
+
+		DismissButtonClickListener(ProgressDialog2 dialog) {
+			this.owner = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// The owner's listener must be set, or the click throws.
+			owner.listener.dissmiss();
 		}
 	}
 }
