@@ -9,9 +9,9 @@ import android.text.style.StyleSpan;
 
 class ProgressHandler extends Handler
 {
-    final ProgressDialog2 owner;
+    final PercentProgressDialog owner;
 
-    ProgressHandler(ProgressDialog2 dialog)
+    ProgressHandler(PercentProgressDialog dialog)
     {
         this.owner = dialog;
     }

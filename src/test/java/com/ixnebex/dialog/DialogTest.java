@@ -48,7 +48,7 @@ public class DialogTest {
 
 	@Test
 	public void progressSetBeforeTheDialogShowsIsShown() {
-		ProgressDialog2 dialog = new ProgressDialog2(Robolectric.buildActivity(AboutAppActivity.class).setup().get());
+		PercentProgressDialog dialog = new PercentProgressDialog(Robolectric.buildActivity(AboutAppActivity.class).setup().get());
 		dialog.setMax(200);
 		dialog.setProgress(50);
 		dialog.show();

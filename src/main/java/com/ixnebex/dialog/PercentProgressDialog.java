@@ -21,7 +21,7 @@ import java.text.NumberFormat;
  * Accepts a message, max and progress before its views exist, and applies them once onCreate has
  * run (the progress once onStart has).
  */
-public class ProgressDialog2 extends AlertDialog {
+public class PercentProgressDialog extends AlertDialog {
 
 	private int pendingProgress;//进度值
 	private int pendingMax;//进度最大值
@@ -35,7 +35,7 @@ public class ProgressDialog2 extends AlertDialog {
 	private ImageView dismissButton;//消失 
 	Dismissable listener;
 
-	public ProgressDialog2(Context context) {
+	public PercentProgressDialog(Context context) {
 		super(context);
 		initPercentFormat();
 	}
@@ -135,9 +135,9 @@ public class ProgressDialog2 extends AlertDialog {
 
 	//关闭界面按钮监听器
 	static class DismissButtonClickListener implements View.OnClickListener {
-		final ProgressDialog2 owner;
+		final PercentProgressDialog owner;
 
-		DismissButtonClickListener(ProgressDialog2 dialog) {
+		DismissButtonClickListener(PercentProgressDialog dialog) {
 			this.owner = dialog;
 		}
 
