@@ -25,7 +25,7 @@ class DepartMentWheelAdapter extends AbstractWheelTextAdapter {
 		@Override
 		public CharSequence getItemText(int index) {
 			// Shows getDwmc; an index outside the list yields null instead of throwing.
-			return index >= 0 && index < items.size() ? (CharSequence) items.get(index).getDwmc() : null;
+			return index >= 0 && index < items.size() ? items.get(index).getDwmc() : null;
 		}
 
 		@Override

@@ -22,7 +22,7 @@ class SpinnerWheelAdapter extends AbstractWheelTextAdapter{
 	public CharSequence getItemText(int index) {
 		// An out-of-range index yields null instead of throwing. The raw List is read as
 		// SpinnerData, so any other element type fails here with ClassCastException.
-		return index >= 0 && index < items.size() ? (CharSequence) items.get(index).getText() : null;
+		return index >= 0 && index < items.size() ? items.get(index).getText() : null;
 	}
 
 	@Override
