@@ -52,8 +52,7 @@ import java.util.ArrayList;
 	}
 
 	private void initScreenSize() {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = activity.getResources().getDisplayMetrics();
+		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 		screenHeight = dm.heightPixels;
 		screenWidth = dm.widthPixels;
 	}
