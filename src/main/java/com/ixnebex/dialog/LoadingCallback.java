@@ -3,5 +3,5 @@ package com.ixnebex.dialog;
 /**
  * Marker interface with no methods. It is only stored by setCallback.
  */
-public abstract interface LoadingCallback {
+public interface LoadingCallback {
 }

@@ -3,5 +3,5 @@ package com.ixnebex.dialog;
 /**
  * Marker interface with no methods. It is only stored by setCallback.
  */
-public abstract interface LoadingProgressCallback {
+public interface LoadingProgressCallback {
 }
