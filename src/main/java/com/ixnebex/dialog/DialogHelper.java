@@ -31,7 +31,7 @@ public class DialogHelper {
 	 * the activity.
 	 */
 	@SuppressLint("InflateParams")
-	public synchronized static Dialog showResultDialog(final Activity activity, String message,int status) {
+	public synchronized static Dialog createResultDialog(final Activity activity, String message,int status) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View v = inflater.inflate(R.layout.mydialog, null);
 		RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.dialog_view);
@@ -63,7 +63,7 @@ public class DialogHelper {
 	 * cannot cancel it, so the caller must dismiss it.
 	 */
 	@SuppressLint("InflateParams")
-	public synchronized static Dialog showLoadingDialog(Context context,
+	public synchronized static Dialog createLoadingDialog(Context context,
 			String text) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View v = inflater.inflate(R.layout.loading_dialog, null);
