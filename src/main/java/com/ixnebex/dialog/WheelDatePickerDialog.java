@@ -153,11 +153,11 @@ public class WheelDatePickerDialog extends Dialog {
 		monthWheel.setViewAdapter(mAdapter);
 		monthWheel.setCurrentItem(defaultMonth());
 
-		// day holds the year. The range day−10 to day+1 has 12 entries.
-		int day = calendar.get(Calendar.YEAR);
+		// The range year−10 to year+1 has 12 entries.
+		int year = calendar.get(Calendar.YEAR);
 		// 设置年份范围
 		BoldNumericWheelAdapter numericWheelAdapter = new BoldNumericWheelAdapter(
-				this, context, day - 10, day + 1, 0);
+				this, context, year - 10, year + 1, 0);
 		yearWheel.setViewAdapter(numericWheelAdapter);
 		// Index 10 is the current year, because the range starts ten years earlier.
 		yearWheel.setCurrentItem(10);
