@@ -238,27 +238,27 @@ public class DepartmentPickerDialog extends Dialog {
 		provinceWheel.addChangingListener(pListener);
 		provinceWheel.setCurrentItem(0);
 		// 加载城市数据(首先获取第一个省份编码)
-		String proName = provinces.get(0).getDwdm();
-		loadCities(proName);
+		String provinceCode = provinces.get(0).getDwdm();
+		loadCities(provinceCode);
 		CityChangedListener cListener = new CityChangedListener(this);
 
 		cityWheel.addChangingListener(cListener);
 
 		// 加载地区数据(首先获取第一个城市编码)
-		String cityName = cities.get(0).getDwdm();
-		loadDistricts(cityName);
+		String cityCode = cities.get(0).getDwdm();
+		loadDistricts(cityCode);
 		DistrictChangedListener dListener = new DistrictChangedListener(this);
 		districtWheel.addChangingListener(dListener);
 
 		// 加载街道数据（获取第一个地区编码）
-		String districtName = districts.get(0).getDwdm();
-		loadTowns(districtName);
+		String districtCode = districts.get(0).getDwdm();
+		loadTowns(districtCode);
 		TownChangedListener tListener = new TownChangedListener(this);
 		townWheel.addChangingListener(tListener);
 
 		// 加载村/社区数据（获取第一个街道编码）
-		String townName = towns.get(0).getDwdm();
-		loadVillages(townName);
+		String townCode = towns.get(0).getDwdm();
+		loadVillages(townCode);
 		confirmButton.setOnClickListener(new ConfirmClickListener(this));
 		provinceTab.setOnClickListener(new ProvinceTabClickListener(this));
 		villageTab.setOnClickListener(new VillageTabClickListener(this));
