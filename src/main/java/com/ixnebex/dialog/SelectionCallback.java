@@ -1,12 +1,12 @@
 package com.ixnebex.dialog;
 
 /**
- * Called once a selection is done, with the chosen codes, field names and a title.
+ * Called once a selection is done, with the flag "OK", the chosen text and its value.
  */
 public interface SelectionCallback {
 
 	/**
 	 * 选择完成时回调
 	 */
-	void Click(String selectCodes, String selectFields, String dataTitle);
+	void Click(String flag, String text, String value);
 }
