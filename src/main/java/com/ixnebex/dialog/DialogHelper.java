@@ -23,7 +23,7 @@ import com.ixnebex.util.Utility;
  * instance.
  */
 public class DialogHelper {
-	public static  WheelDatePicker currentHelper;
+	public static  WheelDatePicker currentPicker;
 
 	/**
 	 * Builds the result dialog but does not show it. Status 1 gives the success icon with green
@@ -82,9 +82,9 @@ public class DialogHelper {
 
 	
 	public synchronized static void showDateText(TextView view , Activity act , String type){
-		// Each call replaces currentHelper, so only the latest picker can be reached through it.
-		currentHelper=new WheelDatePicker(act);
-		currentHelper.showDatePicker(view, Utility.getCurDate() ,type);
+		// Each call replaces currentPicker, so only the latest picker can be reached through it.
+		currentPicker=new WheelDatePicker(act);
+		currentPicker.showDatePicker(view, Utility.getCurDate() ,type);
 		
 	}
 	
