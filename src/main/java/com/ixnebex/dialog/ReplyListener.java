@@ -7,5 +7,5 @@ public interface ReplyListener {
 	/**
 	 * Arguments in order: checkbox state, feedback type text, reply content, reason text.
 	 */
-	void onReplyListener(boolean isXxrk, String checked, String replyContent, String bfhreaseon);
+	void onReplyListener(boolean isXxrk, String feedbackType, String replyContent, String bfhreaseon);
 }
