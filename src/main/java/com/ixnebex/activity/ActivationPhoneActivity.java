@@ -115,8 +115,8 @@ public class ActivationPhoneActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onResponse(Object response) {
 
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 
 				try {
 					JSONObject obj = new JSONObject(response.toString());
@@ -142,8 +142,8 @@ public class ActivationPhoneActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onErrorResponse(VolleyError error) {
 
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(ActivationPhoneActivity.this, R.string.error_network);
 				
 			}
@@ -251,8 +251,8 @@ public class ActivationPhoneActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onResponse(Object response) {
 
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 
 				try {
 					JSONObject obj = new JSONObject(response.toString());
@@ -275,8 +275,8 @@ public class ActivationPhoneActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onErrorResponse(VolleyError error) {
 
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(ActivationPhoneActivity.this, R.string.error_network);
 			}
 		};

@@ -202,9 +202,9 @@ public class ComprehensiveSearchChildActivity extends BaseActivity implements On
 	public void requestBaseData() {
 		if (type > 0) {
 			if (requestDataStatus == REFRESH) {
-				mLoadHandler.sendEmptyMessage(2311);
+				mLoadHandler.sendEmptyMessage(LOAD_REFRESH);
 			} else {
-				mLoadHandler.sendEmptyMessage(2308);
+				mLoadHandler.sendEmptyMessage(LOAD_DATA);
 			}
 		}
 
@@ -228,8 +228,8 @@ public class ComprehensiveSearchChildActivity extends BaseActivity implements On
 				ArrayList<Area_bean> xqlist = new ArrayList<Area_bean>();
 				ComprehensiveSearch_bean search_bean = null;
 
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				JSONObject jsonobject;
 				try {
 					jsonobject = new JSONObject(object.toString());
@@ -334,8 +334,8 @@ public class ComprehensiveSearchChildActivity extends BaseActivity implements On
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(ComprehensiveSearchChildActivity.this, R.string.error_network);
 				if (requestDataStatus == REFRESH) {
 					refreshView.refreshFinish(1);

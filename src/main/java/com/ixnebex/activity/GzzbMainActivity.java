@@ -103,9 +103,9 @@ public class GzzbMainActivity extends BaseActivity
 	public void requestBaseData() {
 		// Refresh posts a different loading message than init and load-more.
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(LOAD_REFRESH);
 		} else
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(LOAD_DATA);
 
 		RequestParam mParam = new RequestParam();
 		HttpURL httpURL = new HttpURL();
@@ -129,8 +129,8 @@ public class GzzbMainActivity extends BaseActivity
 			public void onResponse(Object response) {
 				// Removing first leaves only one copy of this message queued even if several
 				// responses arrive close together.
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				ArrayList<Gzzb_bean> beans = new ArrayList<Gzzb_bean>();
 
 				try {
@@ -178,8 +178,8 @@ public class GzzbMainActivity extends BaseActivity
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(GzzbMainActivity.this, R.string.error_network);
 				if (requestDataStatus == REFRESH) {
 					refreshView.refreshFinish(1);

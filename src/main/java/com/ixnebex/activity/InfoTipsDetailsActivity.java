@@ -110,8 +110,8 @@ public class InfoTipsDetailsActivity extends BaseActivity {
 		RequestManager.getRequestData(this,new Response.Listener<Object>() {
 				@Override
 				public void onResponse(Object response) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(LOADING_SUCCESS);
+					mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 					try {
 						JSONObject object = new JSONObject(response.toString());
 						if (object.optInt("returncode") == 0) {
@@ -146,8 +146,8 @@ public class InfoTipsDetailsActivity extends BaseActivity {
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(LOADING_SUCCESS);
+					mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 					SmartToast.showText(InfoTipsDetailsActivity.this, R.string.error_network);
 				}
 			}, mReqParam);

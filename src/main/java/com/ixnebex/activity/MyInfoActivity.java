@@ -89,8 +89,8 @@ public class MyInfoActivity extends BaseActivity implements OnClickListener {
 		RequestManager.getRequestData(MyInfoActivity.this, new Listener<Object>() {
 			@Override
 			public void onResponse(Object arg0) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
 					JSONObject json = new JSONObject(arg0.toString());
 					if (json.optInt("returncode") == 0) {
@@ -115,8 +115,8 @@ public class MyInfoActivity extends BaseActivity implements OnClickListener {
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(MyInfoActivity.this, R.string.error_network);
 			}
 		}, param);

@@ -77,9 +77,9 @@ public class MyReportActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void requestBaseData() {
 		if(requestDataStatus==REFRESH)
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(LOAD_REFRESH);
 		else
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(LOAD_DATA);
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
 		url.setmBaseUrl("http://203.0.113.10:8108/api/Business.ashx?");
@@ -94,8 +94,8 @@ public class MyReportActivity extends BaseActivity implements View.OnClickListen
 		RequestManager.getRequestData(this, new com.android.volley.Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object response) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				ArrayList<MyReport_bean> arrays =new ArrayList<MyReport_bean>();
 				try {
 					JSONObject object = new JSONObject(response.toString());
@@ -131,8 +131,8 @@ public class MyReportActivity extends BaseActivity implements View.OnClickListen
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(MyReportActivity.this, R.string.error_network);
 				if (requestDataStatus == REFRESH) {
 					refreshView.refreshFinish(1);
@@ -164,8 +164,8 @@ public class MyReportActivity extends BaseActivity implements View.OnClickListen
 		RequestManager.getRequestData(this, new com.android.volley.Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object response) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
 					JSONObject object = new JSONObject(response.toString());
 					if(object.optInt("returncode")==0){
@@ -196,8 +196,8 @@ public class MyReportActivity extends BaseActivity implements View.OnClickListen
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(MyReportActivity.this, R.string.error_network);
 			}
 		}, param);

@@ -49,10 +49,10 @@ public class NoticeContentActivity extends BaseActivity{
 				new Response.Listener<Object>() {
 					@Override
 					public void onResponse(Object response) {
-						// Removing before sending leaves a single 2307 in the queue. Both the
-						// success and error paths do this.
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						// Removing before sending leaves a single LOADING_SUCCESS in the queue.
+						// Both the success and error paths do this.
+						mLoadHandler.removeMessages(LOADING_SUCCESS);
+						mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 						try {
 							JSONObject js = new JSONObject(response.toString());
 							if (js.optInt("returncode") == 0) {
@@ -72,8 +72,8 @@ public class NoticeContentActivity extends BaseActivity{
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(LOADING_SUCCESS);
+						mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 						SmartToast.showText(NoticeContentActivity.this,R.string.error_network);
 					}
 				}, param);

@@ -72,8 +72,8 @@ public class NoticelistActivity extends BaseActivity implements PullToRefreshLay
 		setTitleText("通知公告");
 		mAdapter = new Notice_adapter(this, mList);
 		listView.setAdapter(mAdapter);
-		// The first load runs in INIT mode, so neither finish callback is called and 2308 is sent
-		// rather than 2311.
+		// The first load runs in INIT mode, so neither finish callback is called and LOAD_DATA is
+		// sent rather than LOAD_REFRESH.
 		requestBaseData();
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -107,11 +107,11 @@ public class NoticelistActivity extends BaseActivity implements PullToRefreshLay
 	@Override
 	public void requestBaseData() {
 
-		// A pull-down refresh sends 2311. Initial and load-more requests send 2308.
+		// A pull-down refresh sends LOAD_REFRESH. Initial and load-more requests send LOAD_DATA.
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(LOAD_REFRESH);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(LOAD_DATA);
 		}
 		RequestParam param = new RequestParam();
 		HttpURL mHttpURL = new HttpURL();
@@ -128,8 +128,8 @@ public class NoticelistActivity extends BaseActivity implements PullToRefreshLay
 						// The list stays empty on a non-zero returncode, a missing datalist or a
 						// parse error. Each case is handled as "no data".
 						ArrayList<Notice_bean> list = new ArrayList<Notice_bean>();
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(LOADING_SUCCESS);
+						mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 						try {
 							JSONObject js = new JSONObject(response.toString());
 							if (js.optInt("returncode") == 0) {
@@ -180,8 +180,8 @@ public class NoticelistActivity extends BaseActivity implements PullToRefreshLay
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(LOADING_SUCCESS);
+						mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 						SmartToast.showText(NoticelistActivity.this,R.string.error_network);
 						if (requestDataStatus == REFRESH) {
 							refreshView.refreshFinish(1);

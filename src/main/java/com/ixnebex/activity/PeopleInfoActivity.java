@@ -327,8 +327,8 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
         RequestManager.getRequestData(this, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(LOADING_SUCCESS);
+                mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
                 try {
                     JSONObject jo = new JSONObject(response.toString());
                     if (jo.optInt("returncode") == 0) {
@@ -376,8 +376,8 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(LOADING_SUCCESS);
+                mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
                 SmartToast.showText(PeopleInfoActivity.this, R.string.error_network);
             }
         }, mRequestParam);
@@ -386,9 +386,9 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
 
     final void GetList() {
         if (requestDataStatus == REFRESH) {
-            mLoadHandler.sendEmptyMessage(2311);
+            mLoadHandler.sendEmptyMessage(LOAD_REFRESH);
         } else {
-            mLoadHandler.sendEmptyMessage(2308);
+            mLoadHandler.sendEmptyMessage(LOAD_DATA);
         }
         RequestParam mRequestParam = new RequestParam();
         HttpURL mHttpURL = new HttpURL();
@@ -411,8 +411,8 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Object response) {
                 ArrayList<QuestionListInfo_bean> mLists = new ArrayList<QuestionListInfo_bean>();
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(LOADING_SUCCESS);
+                mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
                 try {
                     JSONObject jo = new JSONObject(response.toString());
                     if (jo.optInt("returncode") == 0) {
@@ -460,8 +460,8 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(LOADING_SUCCESS);
+                mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
                 SmartToast.showText(PeopleInfoActivity.this, R.string.error_network);
                 if (requestDataStatus == REFRESH) {
                     refreshView.refreshFinish(1);

@@ -233,8 +233,8 @@ public class ReportFormsActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onResponse(Object response) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
 					JSONObject jsonObject = new JSONObject(response.toString());
 					if (jsonObject.optInt("returncode") == 0) {
@@ -280,8 +280,8 @@ public class ReportFormsActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(ReportFormsActivity.this, R.string.error_network);
 			}
 		}, mRequestParam);

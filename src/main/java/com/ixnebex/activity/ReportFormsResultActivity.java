@@ -103,8 +103,8 @@ public class ReportFormsResultActivity extends BaseActivity implements AreaSelec
 
 			@Override
 			public void onResponse(Object response) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
 					JSONObject jsonObject = new JSONObject(response.toString());
 					if (jsonObject.optInt("returncode") == 0) {
@@ -133,8 +133,8 @@ public class ReportFormsResultActivity extends BaseActivity implements AreaSelec
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(ReportFormsResultActivity.this, R.string.error_network);
 			}
 		}, mRequestParam);

@@ -86,9 +86,9 @@ public class ReportMangerResultActivity extends BaseActivity implements PullToRe
 	public void requestBaseData() { 
 		if(requestDataStatus==REFRESH)
 			//加载时提示
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(LOAD_REFRESH);
 		else
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(LOAD_DATA);
 		RequestParam requestParam=new RequestParam();
 		HttpURL url = new HttpURL();
 		url.setmBaseUrl("http://203.0.113.10:8108/api/Business.ashx?");
@@ -106,8 +106,8 @@ public class ReportMangerResultActivity extends BaseActivity implements PullToRe
 		RequestManager.getRequestData(ReportMangerResultActivity.this, new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object response) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				ArrayList<MyReport_bean> dataList = new ArrayList<MyReport_bean>();
 				try {
 					JSONObject jSONObject = new JSONObject(response.toString());
@@ -152,8 +152,8 @@ public class ReportMangerResultActivity extends BaseActivity implements PullToRe
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(ReportMangerResultActivity.this, R.string.error_network); 
 				if (requestDataStatus == REFRESH) {
 					refreshView.refreshFinish(1);

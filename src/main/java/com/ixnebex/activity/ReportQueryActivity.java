@@ -195,9 +195,9 @@ public class ReportQueryActivity extends BaseActivity implements
 	public void requestBaseData() {
 		// message codes handled by mLoadHandler
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(LOAD_REFRESH);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(LOAD_DATA);
 		}
 		RequestParam param = new RequestParam();
 		HttpURL httpURL = new HttpURL();
@@ -222,8 +222,8 @@ public class ReportQueryActivity extends BaseActivity implements
 			public void onResponse(Object arg0) {
 				ArrayList<ReportQuery_bean> list = new ArrayList<ReportQuery_bean>();
 				ArrayList<ReportQueryMarriage_bean> list1 = new ArrayList<ReportQueryMarriage_bean>();
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
 					JSONObject json = new JSONObject(arg0.toString());
 					if (json.optInt("returncode") == 0) {
@@ -311,8 +311,8 @@ public class ReportQueryActivity extends BaseActivity implements
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(ReportQueryActivity.this, R.string.error_network);
 				if (requestDataStatus == REFRESH) {
 					refreshView.refreshFinish(1);

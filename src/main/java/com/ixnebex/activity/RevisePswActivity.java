@@ -103,8 +103,8 @@ public class RevisePswActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onResponse(Object arg0) {
 				// message code handled by mLoadHandler
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
 					JSONObject json = new JSONObject(arg0.toString());
 					if (json.optInt("returncode") == 0) {
@@ -126,8 +126,8 @@ public class RevisePswActivity extends BaseActivity implements OnClickListener{
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(RevisePswActivity.this, R.string.error_network);
 			}
 		}, param);

@@ -106,8 +106,8 @@ public class SeeCertificatesInfoActivity extends BaseActivity {
         RequestManager.getRequestData(SeeCertificatesInfoActivity.this, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(LOADING_SUCCESS);
+                mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
                 try {
                     JSONObject o = new JSONObject(response.toString());
                     if (o.optInt("returncode") == 0) {
@@ -194,8 +194,8 @@ public class SeeCertificatesInfoActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(LOADING_SUCCESS);
+                mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
                 SmartToast.showText(SeeCertificatesInfoActivity.this, R.string.error_network);
             }
         }, requestParam);

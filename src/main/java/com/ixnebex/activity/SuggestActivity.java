@@ -57,8 +57,8 @@ public class SuggestActivity extends BaseActivity implements OnClickListener {
 		RequestManager.getRequestData(SuggestActivity.this, new Listener<Object>() {
 			@Override
 			public void onResponse(Object arg0) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
 					JSONObject json = new JSONObject(arg0.toString());
 					if (json.optInt("returncode") == 0) {
@@ -74,8 +74,8 @@ public class SuggestActivity extends BaseActivity implements OnClickListener {
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(SuggestActivity.this, R.string.error_network);
 			}
 		}, param);
