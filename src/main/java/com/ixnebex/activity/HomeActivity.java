@@ -71,16 +71,16 @@ public class HomeActivity extends BaseFragmentActivity {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
 				case R.id.main_home:
-					changeFragment(mContext, homeFragment);
+					changeFragment(currentFragment, homeFragment);
 					break;
 				case R.id.main_Report:
-					changeFragment(mContext, reportFragment);
+					changeFragment(currentFragment, reportFragment);
 					break;
 				case R.id.main_message:
-					changeFragment(mContext, messageFragment);
+					changeFragment(currentFragment, messageFragment);
 					break;
 				case R.id.main_my:
-					changeFragment(mContext, mySelfFragment);
+					changeFragment(currentFragment, mySelfFragment);
 					break;
 				default:
 					break;
@@ -101,15 +101,15 @@ public class HomeActivity extends BaseFragmentActivity {
 	/**
 	 * Fragment currently shown; null until the first switch.
 	 */
-	Fragment mContext;
+	Fragment currentFragment;
 
 	/**
 	 * from is null only on the first switch. The else branch needs a fragment that an earlier call
-	 * already added, and that earlier call also set mContext.
+	 * already added, and that earlier call also set currentFragment.
 	 */
 	final void changeFragment(Fragment from, Fragment to) {
-		if (mContext != to) {
-			mContext = to;
+		if (currentFragment != to) {
+			currentFragment = to;
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			// Every added tab is hidden first, so only the target ends up visible.
 			hideFragment(transaction);

@@ -29,11 +29,11 @@ public class InfoTipsActivity extends BaseFragmentActivity {
 	UnreadmsgFragment unreadmsgFragment = new UnreadmsgFragment();
 	AllmsgFragment allmsgFragment = new AllmsgFragment();
 	SiftInfoFragment siftInfoFragment = new SiftInfoFragment();
-	Fragment mContext;
+	Fragment currentFragment;
 
 	final void changeFragment(Fragment from, Fragment to) {
-		if (mContext != to) {
-			mContext = to;
+		if (currentFragment != to) {
+			currentFragment = to;
 			FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
 			this.hideFragment(beginTransaction);
 			if (!to.isAdded()) {
@@ -71,13 +71,13 @@ public class InfoTipsActivity extends BaseFragmentActivity {
 			public void onCheckedChanged(RadioGroup Info_tips, int id) {
 				switch (id) {
 				case R.id.btn_unreadmsg:
-					changeFragment(mContext, unreadmsgFragment);
+					changeFragment(currentFragment, unreadmsgFragment);
 					break;
 				case R.id.btn_allmsg:
-					changeFragment(mContext, allmsgFragment);
+					changeFragment(currentFragment, allmsgFragment);
 					break;
 				case R.id.btn_filtrate:
-					changeFragment(mContext, siftInfoFragment);
+					changeFragment(currentFragment, siftInfoFragment);
 					break;
 				default:
 					break;
