@@ -68,10 +68,10 @@ public class MyReportActivity extends BaseActivity implements View.OnClickListen
 	ArrayList<MyReport_bean> arrayList =new ArrayList<MyReport_bean>();
 	MyReport_adapter mAdapter;
 	private String str_type="",str_shqk="";
-	private final static String[] CauseList={
+	private final static String[] InfoTypelist={
     	"全部","出生","避孕","妊娠","新婚","婚姻终止"
     };
-    private final static String[] CauseList1={
+    private final static String[] Examinelist={
     	"全部","已审核","未审核"
     };
 	@Override
@@ -281,10 +281,10 @@ public class MyReportActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.rl_type:
-			pop.showListPopup(R.id.rl_top, btn_type,type_ico,CauseList);
+			pop.showListPopup(R.id.rl_top, btn_type,type_ico,InfoTypelist);
 			break;
 		case R.id.rl_isExamine:
-			pop.showListPopup(R.id.rl_top, btn_isExamine,isExamine_ico,CauseList1);
+			pop.showListPopup(R.id.rl_top, btn_isExamine,isExamine_ico,Examinelist);
 			break;
 		default:
 			break;
