@@ -66,7 +66,7 @@ public class ImageChooseActivity extends BaseActivity {
 					selectedImgs.remove(item.imageId);
 				} else {
 					if (selectedImgs.size()>=availableSize) {
-						Toast.makeText(ImageChooseActivity.this, "最多选择"+availableSize+"张图片", 0).show();
+						Toast.makeText(ImageChooseActivity.this, "最多选择"+availableSize+"张图片", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					item.isSelected = true;

@@ -64,7 +64,7 @@ public class MyReportActivity extends BaseActivity implements View.OnClickListen
 	private PopupManager pop;
 	private int page=1;
 	private final int LOADMORE=1,REFRESH=2,INIT=0;
-	int requestDataStatus=0;//加载状态
+	int requestDataStatus=INIT;//加载状态
 	ArrayList<MyReport_bean> arrayList =new ArrayList<MyReport_bean>();
 	MyReport_adapter mAdapter;
 	private String str_type="",str_shqk="";
