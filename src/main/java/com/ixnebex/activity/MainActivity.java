@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -61,7 +60,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void destroyItem(ViewGroup container, int position,
 					Object object) {
-				((ViewPager) container).removeView((View) viewContainter.get(position));
+				container.removeView(viewContainter.get(position));
 			}
 
 			@Override
@@ -71,7 +70,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
-				((ViewPager) container).addView((View) viewContainter.get(position));
+				container.addView(viewContainter.get(position));
 				return viewContainter.get(position);
 			}
 		});

@@ -138,7 +138,7 @@ public class NoticelistActivity extends BaseActivity implements PullToRefreshLay
 									for (int a = 0; a< ar.length();a++) {
 										// Each entry is parsed into a Notice_bean on its own with
 										// Gson.
-										Notice_bean item = (Notice_bean)new Gson().fromJson(ar.optJSONObject(a).toString(),Notice_bean.class);
+										Notice_bean item = new Gson().fromJson(ar.optJSONObject(a).toString(),Notice_bean.class);
 										list.add(item);
 									}	
 								}
