@@ -35,11 +35,11 @@ public class MainActivity extends Activity {
 		ImageView v3 = (ImageView)LayoutInflater.from(this).inflate(R.layout.guidimg, null);
 		ImageView v4 = (ImageView)LayoutInflater.from(this).inflate(R.layout.guidimg, null);
 		ImageView v5 = (ImageView)LayoutInflater.from(this).inflate(R.layout.guidimg, null);
-		ImageLoader.getInstance().displayImage("drawable://2130837765", v1);
-		ImageLoader.getInstance().displayImage("drawable://2130837766", v2);
-		ImageLoader.getInstance().displayImage("drawable://2130837767", v3);
-		ImageLoader.getInstance().displayImage("drawable://2130837768", v4);
-		ImageLoader.getInstance().displayImage("drawable://2130837769", v5);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guide_1, v1);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guide_2, v2);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guide_3, v3);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guide_4, v4);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guide_5, v5);
 		viewContainter.add(v1);
 		viewContainter.add(v2);
 		viewContainter.add(v3);
