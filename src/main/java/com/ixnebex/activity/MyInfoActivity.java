@@ -88,11 +88,11 @@ public class MyInfoActivity extends BaseActivity implements OnClickListener {
 		param.setmHttpURL(httpURL);
 		RequestManager.getRequestData(MyInfoActivity.this, new Listener<Object>() {
 			@Override
-			public void onResponse(Object arg0) {
+			public void onResponse(Object response) {
 				mLoadHandler.removeMessages(LOADING_SUCCESS);
 				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
-					JSONObject json = new JSONObject(arg0.toString());
+					JSONObject json = new JSONObject(response.toString());
 					if (json.optInt("returncode") == 0) {
 						user.setRealname(txt_name.getText().toString());
 						user.setXb(xb);
@@ -114,7 +114,7 @@ public class MyInfoActivity extends BaseActivity implements OnClickListener {
 			}
 		}, new ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				mLoadHandler.removeMessages(LOADING_SUCCESS);
 				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(MyInfoActivity.this, R.string.error_network);

@@ -78,7 +78,7 @@ public class ReportFormsResultActivity extends BaseActivity implements AreaSelec
 		btn_commpany.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				proDialog.show();
 				proDialog.selectByCode(currentCode);
 			}

@@ -151,7 +151,7 @@ public class ReportMangerResultActivity extends BaseActivity implements PullToRe
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				mLoadHandler.removeMessages(LOADING_SUCCESS);
 				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(ReportMangerResultActivity.this, R.string.error_network); 

@@ -219,13 +219,13 @@ public class ReportQueryActivity extends BaseActivity implements
 		param.setmHttpURL(httpURL);
 		RequestManager.getRequestData(ReportQueryActivity.this, new Listener<Object>() {
 			@Override
-			public void onResponse(Object arg0) {
+			public void onResponse(Object response) {
 				ArrayList<ReportQuery_bean> list = new ArrayList<ReportQuery_bean>();
 				ArrayList<ReportQueryMarriage_bean> list1 = new ArrayList<ReportQueryMarriage_bean>();
 				mLoadHandler.removeMessages(LOADING_SUCCESS);
 				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
-					JSONObject json = new JSONObject(arg0.toString());
+					JSONObject json = new JSONObject(response.toString());
 					if (json.optInt("returncode") == 0) {
 						JSONArray mJson = json.optJSONArray("datalist");
 						if (mJson != null && mJson.length() > 0) {
@@ -310,7 +310,7 @@ public class ReportQueryActivity extends BaseActivity implements
 			}
 		}, new ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				mLoadHandler.removeMessages(LOADING_SUCCESS);
 				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(ReportQueryActivity.this, R.string.error_network);

@@ -101,12 +101,12 @@ public class RevisePswActivity extends BaseActivity implements OnClickListener{
 		param.setmHttpURL(httpURL);
 		RequestManager.getRequestData(RevisePswActivity.this, new Listener<Object>() {
 			@Override
-			public void onResponse(Object arg0) {
+			public void onResponse(Object response) {
 				// message code handled by mLoadHandler
 				mLoadHandler.removeMessages(LOADING_SUCCESS);
 				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
-					JSONObject json = new JSONObject(arg0.toString());
+					JSONObject json = new JSONObject(response.toString());
 					if (json.optInt("returncode") == 0) {
 						SmartToast.showText(RevisePswActivity.this, "修改成功");
 						ActivityManager.getScreenManager().killAllActivity();
@@ -125,7 +125,7 @@ public class RevisePswActivity extends BaseActivity implements OnClickListener{
 			}
 		}, new ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				mLoadHandler.removeMessages(LOADING_SUCCESS);
 				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(RevisePswActivity.this, R.string.error_network);

@@ -56,11 +56,11 @@ public class SuggestActivity extends BaseActivity implements OnClickListener {
 		param.setmHttpURL(httpURL);
 		RequestManager.getRequestData(SuggestActivity.this, new Listener<Object>() {
 			@Override
-			public void onResponse(Object arg0) {
+			public void onResponse(Object response) {
 				mLoadHandler.removeMessages(LOADING_SUCCESS);
 				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
-					JSONObject json = new JSONObject(arg0.toString());
+					JSONObject json = new JSONObject(response.toString());
 					if (json.optInt("returncode") == 0) {
 						SmartToast.showText(SuggestActivity.this, "提交成功，感谢您的反馈");
 						finish();
@@ -73,7 +73,7 @@ public class SuggestActivity extends BaseActivity implements OnClickListener {
 			}
 		}, new ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				mLoadHandler.removeMessages(LOADING_SUCCESS);
 				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(SuggestActivity.this, R.string.error_network);
