@@ -58,7 +58,7 @@ public class ActivationPhoneActivity extends BaseActivity implements View.OnClic
 	private String patternCoder = "(?<!\\d)\\d{6}(?!\\d)"; 
 	
 	@SuppressLint("HandlerLeak")
-	Handler loginHandler = new Handler() {
+	Handler codeSentHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
@@ -123,7 +123,7 @@ public class ActivationPhoneActivity extends BaseActivity implements View.OnClic
 					int codeID = obj.optInt("returncode");
 
 					if (codeID == 0) {
-						loginHandler.sendEmptyMessage(1);
+						codeSentHandler.sendEmptyMessage(1);
 					} else {
 						btn_getCode.setText("获取验证码");
 						SmartToast.showText(ActivationPhoneActivity.this,obj.optString("returnmessage"));
@@ -228,7 +228,7 @@ public class ActivationPhoneActivity extends BaseActivity implements View.OnClic
 		if(smsReceiver!=null){
 			unregisterReceiver(smsReceiver);	
 		}
-		loginHandler.removeCallbacksAndMessages(null);
+		codeSentHandler.removeCallbacksAndMessages(null);
 	}
 	
 	@Override

@@ -36,7 +36,7 @@ public class ListviewActivity extends BaseActivity {
 	private int type = 0;
 	private ArrayList<ReportType_bean> mList;
 	private ArrayList<ReportSystem_bean> arrayList;
-	int Type=0;
+	int itemType=0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -62,14 +62,14 @@ public class ListviewActivity extends BaseActivity {
 			}else{
 			  setTitleText("来自系统");
 			}
-			Type =1;
+			itemType =1;
 			arrayList=(ArrayList<ReportSystem_bean>) getIntent().getSerializableExtra("Reoportfrom");
 			if (arrayList!=null&&arrayList.size()>0) {
 				mAdapter = new String_adapter(this, arrayList,1);
 			}
 			break;
 		case 5:
-			Type =2;
+			itemType =2;
 			setTitleText("系统报表");
 			mList=(ArrayList<ReportType_bean>) getIntent().getSerializableExtra("Reoportfrom");
 			if(mList!=null&&mList.size()>0){
@@ -92,7 +92,7 @@ public class ListviewActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
-				switch (Type) {
+				switch (itemType) {
 				case 1:
 					ReportSystem_bean bean = (ReportSystem_bean) parent.getAdapter().getItem(position);
 					intent.putExtra("Vaule",bean);

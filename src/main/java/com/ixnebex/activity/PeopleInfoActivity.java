@@ -113,14 +113,14 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
     ArrayList<QuestionListInfo_bean> mList1 = new ArrayList<QuestionListInfo_bean>();
     QuestionInfo_adapter mAdapter;
     QuestionInfo_adapter mAdapter1;
-    private int Type;
+    private int startType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_peopleinfo);
         Uid = getIntent().getStringExtra("Id");
-        Type = getIntent().getIntExtra("type", 0);
+        startType = getIntent().getIntExtra("type", 0);
         SetView();
     }
 
@@ -168,7 +168,7 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        if(Type>0){
+        if(startType>0){
             btn_post.setChecked(true);
         }else {
             btn_reply.setChecked(true);
@@ -416,10 +416,10 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
                 try {
                     JSONObject jo = new JSONObject(response.toString());
                     if (jo.optInt("returncode") == 0) {
-                        JSONArray bean = jo.optJSONArray("datalist");
-                        if (bean != null && bean.length() > 0) {
-                            for (int i = 0; i < bean.length(); i++) {
-                                JSONObject result = bean.optJSONObject(i);
+                        JSONArray array = jo.optJSONArray("datalist");
+                        if (array != null && array.length() > 0) {
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject result = array.optJSONObject(i);
                                 QuestionListInfo_bean b = new Gson().fromJson(
                                         result.toString(),
                                         QuestionListInfo_bean.class);
