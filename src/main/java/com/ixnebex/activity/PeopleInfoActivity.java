@@ -109,10 +109,10 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
     private final int REFRESH = 2;
     private final int INIT = 0;
     int requestDataStatus = INIT;
-    ArrayList<QuestionListInfo_bean> mList = new ArrayList<QuestionListInfo_bean>();
-    ArrayList<QuestionListInfo_bean> mList1 = new ArrayList<QuestionListInfo_bean>();
-    QuestionInfo_adapter mAdapter;
-    QuestionInfo_adapter mAdapter1;
+    ArrayList<QuestionListInfo_bean> replyList = new ArrayList<QuestionListInfo_bean>();
+    ArrayList<QuestionListInfo_bean> postList = new ArrayList<QuestionListInfo_bean>();
+    QuestionInfo_adapter replyAdapter;
+    QuestionInfo_adapter postAdapter;
     private int startType;
 
     @Override
@@ -124,8 +124,8 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
         SetView();
     }
 
-    boolean isRefrsh = true;
-    boolean isRefrshs = true;
+    boolean loadPosts = true;
+    boolean loadReplies = true;
     int type;
     private void SetView() {
         ViewUtil vu = new ViewUtil(this);
@@ -139,23 +139,23 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
                 switch (checkedId) {
                     case R.id.btn_reply:
                         type = 1;
-                        if (isRefrshs) {
+                        if (loadReplies) {
                             startBaseReqTask(PeopleInfoActivity.this);
-                            isRefrshs = false;
+                            loadReplies = false;
                         }
                         ll_refreshView.setVisibility(View.VISIBLE);
                         ll_info.setVisibility(View.GONE);
-                        mAdapter=new QuestionInfo_adapter(PeopleInfoActivity.this, mList, 2, null, PeopleInfoActivity.this);
-                        listView.setAdapter(mAdapter);
+                        replyAdapter=new QuestionInfo_adapter(PeopleInfoActivity.this, replyList, 2, null, PeopleInfoActivity.this);
+                        listView.setAdapter(replyAdapter);
                         break;
                     case R.id.btn_post:
                         type = 2;
-                        if (isRefrsh) {
+                        if (loadPosts) {
                             startBaseReqTask(PeopleInfoActivity.this);
-                            isRefrsh = false;
+                            loadPosts = false;
                         }
-                        mAdapter1 = new QuestionInfo_adapter(PeopleInfoActivity.this, mList1, 2, null, PeopleInfoActivity.this);
-                        listView.setAdapter(mAdapter1);
+                        postAdapter = new QuestionInfo_adapter(PeopleInfoActivity.this, postList, 2, null, PeopleInfoActivity.this);
+                        listView.setAdapter(postAdapter);
                         ll_refreshView.setVisibility(View.VISIBLE);
                         ll_info.setVisibility(View.GONE);
                         break;
@@ -434,9 +434,9 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
                 if (requestDataStatus == REFRESH) {
                     refreshView.refreshFinish(0);
                     if (type == 2) {
-                        mList1.clear();
+                        postList.clear();
                     } else {
-                        mList.clear();
+                        replyList.clear();
                     }
                     if (mLists == null || mLists.size() == 0) {
                         SmartToast.showText(PeopleInfoActivity.this, R.string.loaded_nodata);
@@ -449,11 +449,11 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 if (mLists != null && mLists.size() > 0) {
                     if (type == 2) {
-                        mList1.addAll(mLists);
-                        mAdapter1.refresh(mList1, null);
+                        postList.addAll(mLists);
+                        postAdapter.refresh(postList, null);
                     } else {
-                        mList.addAll(mLists);
-                        mAdapter.refresh(mList, null);
+                        replyList.addAll(mLists);
+                        replyAdapter.refresh(replyList, null);
                     }
                 }
             }
@@ -496,7 +496,7 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
                     JSONObject jo = new JSONObject(response.toString());
                     if (jo.optInt("returncode") == 0) {
                         if(type==1){
-                            if(mList.remove(info_bean)){
+                            if(replyList.remove(info_bean)){
                                 if(Replycount>0){
                                     Replycount--;
                                     if(Replycount>0){
@@ -507,11 +507,11 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
                                 }else {
                                     btn_reply.setText("回复 ");
                                 }
-                                mAdapter.refresh(mList, null);
+                                replyAdapter.refresh(replyList, null);
                                 SmartToast.showText(PeopleInfoActivity.this, "删除成功");   
                             }
                         }else if(type==2){
-                            if(mList1.remove(info_bean)){
+                            if(postList.remove(info_bean)){
                                 if(Commentcount>0){
                                     Commentcount--;
                                     if(Commentcount>0){
@@ -522,7 +522,7 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
                                 }else {
                                     btn_post.setText("发布 ");
                                 }
-                                mAdapter1.refresh(mList1, null);
+                                postAdapter.refresh(postList, null);
                                 SmartToast.showText(PeopleInfoActivity.this, "删除成功");   
                             }
                         }
