@@ -61,19 +61,19 @@ public class ComprehensiveSearchActivity extends BaseActivity implements
 	LinearLayout ll_Ga;
 	@ViewInject(R.id.listview_Ga)
 	MyListView listview_Ga;
-	AdvancedQueryResult_adapter mAdapter;
+	AdvancedQueryResult_adapter gaAdapter;
 
 	@ViewInject(R.id.ll_FAQ)
 	LinearLayout ll_FAQ;
 	@ViewInject(R.id.listview_FAQ)
 	MyListView listview_FAQ;
-	QuestionInfo_adapter mAdapter1;
+	QuestionInfo_adapter faqAdapter;
 
 	@ViewInject(R.id.ll_Area)
 	LinearLayout ll_Area;
 	@ViewInject(R.id.listview_Area)
 	MyListView listview_Area;
-	ComprehensiveSearchAdapter mAdapter2;
+	ComprehensiveSearchAdapter areaAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,10 +83,10 @@ public class ComprehensiveSearchActivity extends BaseActivity implements
 	}
 
 	private void SetView() {
-		ViewUtil ViewUtil = new ViewUtil(this);
-		ViewUtil.setDrawabletop(btn_ga);
-		ViewUtil.setDrawabletop(btn_FAQ);
-		ViewUtil.setDrawabletop(btn_Area);
+		ViewUtil viewUtil = new ViewUtil(this);
+		viewUtil.setDrawabletop(btn_ga);
+		viewUtil.setDrawabletop(btn_FAQ);
+		viewUtil.setDrawabletop(btn_Area);
 		txt_query.addTextChangedListener(new TextWatcher() {//输入框内容回到空或者什么也不输的时候回到首页
 
 					@Override
@@ -250,33 +250,33 @@ public class ComprehensiveSearchActivity extends BaseActivity implements
 								if (mbean.getGaxxlist() != null
 										&& mbean.getGaxxlist().size() > 0) {
 									ll_Ga.setVisibility(View.VISIBLE);
-									mAdapter = new AdvancedQueryResult_adapter(
+									gaAdapter = new AdvancedQueryResult_adapter(
 											ComprehensiveSearchActivity.this,
 											mbean.getGaxxlist(), txt_query
 													.getText().toString());
-									listview_Ga.setAdapter(mAdapter);
+									listview_Ga.setAdapter(gaAdapter);
 								} else {
 									ll_Ga.setVisibility(View.GONE);
 								}
 								if (mbean.getWtxxlist() != null
 										&& mbean.getWtxxlist().size() > 0) {
 									ll_FAQ.setVisibility(View.VISIBLE);
-									mAdapter1 = new QuestionInfo_adapter(
+									faqAdapter = new QuestionInfo_adapter(
 											ComprehensiveSearchActivity.this,
 											mbean.getWtxxlist(), 1, txt_query
 													.getText().toString(), null);
-									listview_FAQ.setAdapter(mAdapter1);
+									listview_FAQ.setAdapter(faqAdapter);
 								} else {
 									ll_FAQ.setVisibility(View.GONE);
 								}
 								if (mbean.getXqxxlist() != null
 										&& mbean.getXqxxlist().size() > 0) {
 									ll_Area.setVisibility(View.VISIBLE);
-									mAdapter2 = new ComprehensiveSearchAdapter(
+									areaAdapter = new ComprehensiveSearchAdapter(
 											ComprehensiveSearchActivity.this,
 											mbean.getXqxxlist(), txt_query
 													.getText().toString());
-									listview_Area.setAdapter(mAdapter2);
+									listview_Area.setAdapter(areaAdapter);
 								} else {
 									ll_Area.setVisibility(View.GONE);
 								}

@@ -63,9 +63,9 @@ public class ComprehensiveSearchChildActivity extends BaseActivity implements On
 	ScrollView MyScrollView;
 	int type;
 	private String key;
-	AdvancedQueryResult_adapter mAdapter;
-	QuestionInfo_adapter mAdapter1;
-	ComprehensiveSearchAdapter mAdapter2;
+	AdvancedQueryResult_adapter gaAdapter;
+	QuestionInfo_adapter faqAdapter;
+	ComprehensiveSearchAdapter areaAdapter;
 	private int page = 1;
 	private final int LOADMORE = 1;
 	private final int REFRESH = 2;
@@ -80,9 +80,9 @@ public class ComprehensiveSearchChildActivity extends BaseActivity implements On
 		case R.id.btn_report:
 			if (Utility.IsEmtiy(txt_query.getText().toString())) {
 
-				list.clear();
-				list1.clear();
-				list2.clear();
+				gaItems.clear();
+				faqItems.clear();
+				areaItems.clear();
 				page = 1;
 				requestDataStatus = INIT;
 				Utility.closeBoard(this);
@@ -122,21 +122,21 @@ public class ComprehensiveSearchChildActivity extends BaseActivity implements On
 		case 1:
 			// 个案信息
 			txt_query.setHint("搜索个案信息");
-			mAdapter = new AdvancedQueryResult_adapter(this, list, txt_query.getText().toString());
-			listView.setAdapter(mAdapter);
+			gaAdapter = new AdvancedQueryResult_adapter(this, gaItems, txt_query.getText().toString());
+			listView.setAdapter(gaAdapter);
 			break;
 		case 2:
 			// 常见问题
 			txt_query.setHint("搜索常见问题");
-			mAdapter1 = new QuestionInfo_adapter(this, list1, 1, txt_query.getText().toString(), null);
-			listView.setAdapter(mAdapter1);
+			faqAdapter = new QuestionInfo_adapter(this, faqItems, 1, txt_query.getText().toString(), null);
+			listView.setAdapter(faqAdapter);
 
 			break;
 		case 3:
 			// 所属辖区
 			txt_query.setHint("搜索所属辖区");
-			mAdapter2 = new ComprehensiveSearchAdapter(this, list2, txt_query.getText().toString());
-			listView.setAdapter(mAdapter2);
+			areaAdapter = new ComprehensiveSearchAdapter(this, areaItems, txt_query.getText().toString());
+			listView.setAdapter(areaAdapter);
 
 			break;
 		}
@@ -194,9 +194,9 @@ public class ComprehensiveSearchChildActivity extends BaseActivity implements On
 		requestBaseData();
 	}
 
-	ArrayList<BasicInfo_bean> list = new ArrayList<BasicInfo_bean>();
-	ArrayList<QuestionListInfo_bean> list1 = new ArrayList<QuestionListInfo_bean>();
-	ArrayList<Area_bean> list2 = new ArrayList<Area_bean>();
+	ArrayList<BasicInfo_bean> gaItems = new ArrayList<BasicInfo_bean>();
+	ArrayList<QuestionListInfo_bean> faqItems = new ArrayList<QuestionListInfo_bean>();
+	ArrayList<Area_bean> areaItems = new ArrayList<Area_bean>();
 
 	@Override
 	public void requestBaseData() {
@@ -266,21 +266,21 @@ public class ComprehensiveSearchChildActivity extends BaseActivity implements On
 						refreshView.refreshFinish(0);
 						switch (type) {
 						case 1:
-							list.clear();
+							gaItems.clear();
 							if (galist == null || galist.size() == 0) {
 								SmartToast.showText(ComprehensiveSearchChildActivity.this,
 										R.string.loaded_nodata);
 							}
 							break;
 						case 2:
-							list1.clear();
+							faqItems.clear();
 							if (wtlist == null || wtlist.size() == 0) {
 								SmartToast.showText(ComprehensiveSearchChildActivity.this,
 										R.string.loaded_nodata);
 							}
 							break;
 						case 3:
-							list2.clear();
+							areaItems.clear();
 							if (xqlist == null || xqlist.size() == 0) {
 								SmartToast.showText(ComprehensiveSearchChildActivity.this,
 										R.string.loaded_nodata);
@@ -312,19 +312,19 @@ public class ComprehensiveSearchChildActivity extends BaseActivity implements On
 					}
 					if (galist != null && galist.size() > 0) {
 						refreshView.setVisibility(View.VISIBLE);
-						list.addAll(galist);
-						mAdapter.refreshView(list, txt_query.getText().toString());
+						gaItems.addAll(galist);
+						gaAdapter.refreshView(gaItems, txt_query.getText().toString());
 					}
 
 					if (wtlist != null && wtlist.size() > 0) {
 						refreshView.setVisibility(View.VISIBLE);
-						list1.addAll(wtlist);
-						mAdapter1.refresh(list1, txt_query.getText().toString());
+						faqItems.addAll(wtlist);
+						faqAdapter.refresh(faqItems, txt_query.getText().toString());
 					}
 					if (xqlist != null && xqlist.size() > 0) {
 						refreshView.setVisibility(View.VISIBLE);
-						list2.addAll(xqlist);
-						mAdapter2.refreshView(list2, txt_query.getText().toString());
+						areaItems.addAll(xqlist);
+						areaAdapter.refreshView(areaItems, txt_query.getText().toString());
 					}
 
 				} catch (JSONException e) {
