@@ -61,11 +61,11 @@ public class HomeActivity extends BaseFragmentActivity {
 	private void SetView() {
 		// Created once so the second Back press can cancel the same toast before exiting.
 		toast = Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT);
-		ViewUtil view = new ViewUtil(this);
-		view.setDrawabletop(main_home, R.dimen.d_23);
-		view.setDrawabletop(main_Report, R.dimen.d_23);
-		view.setDrawabletop(main_message, R.dimen.d_23);
-		view.setDrawabletop(main_my, R.dimen.d_23);
+		ViewUtil viewUtil = new ViewUtil(this);
+		viewUtil.setDrawabletop(main_home, R.dimen.d_23);
+		viewUtil.setDrawabletop(main_Report, R.dimen.d_23);
+		viewUtil.setDrawabletop(main_message, R.dimen.d_23);
+		viewUtil.setDrawabletop(main_my, R.dimen.d_23);
 		main_radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {

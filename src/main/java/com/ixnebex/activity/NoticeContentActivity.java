@@ -25,7 +25,7 @@ public class NoticeContentActivity extends BaseActivity{
 	Notice_bean mBean;
 	
 	@ViewInject(R.id.WebView)
-	ProgressWebView WebView;
+	ProgressWebView mWebView;
 
 	private String type;
 
@@ -56,7 +56,7 @@ public class NoticeContentActivity extends BaseActivity{
 						try {
 							JSONObject js = new JSONObject(response.toString());
 							if (js.optInt("returncode") == 0) {
-								WebView.loadUrl(mBean.getNurl());
+								mWebView.loadUrl(mBean.getNurl());
 								// The home screen is asked for GetNum(2) only when its static instance exists.
 								if (HomeFragment.mFragment != null) {
 									HomeFragment.mFragment.GetNum(2);
@@ -98,7 +98,7 @@ public class NoticeContentActivity extends BaseActivity{
 		}else if("工作专报".equals(type)) {
 			String url = intent.getStringExtra("Notice");
 			if(Utility.IsEmtiy(url)) {
-				WebView.loadUrl(intent.getStringExtra("Notice"));
+				mWebView.loadUrl(intent.getStringExtra("Notice"));
 			}
 		}
 	}

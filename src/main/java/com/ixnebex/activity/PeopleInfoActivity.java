@@ -229,7 +229,7 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
             startActivity(new Intent(this, AddFriendActivity.class)
                     .putExtra("Vaule", bean));
         } else {
-            Del(Uid);
+            deleteFriend(Uid);
         }
         break;
     case R.id.btn_addFriend:
@@ -253,7 +253,7 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
      }
     }
 
-    private void Del(final String id) {
+    private void deleteFriend(final String id) {
         RequestParam mRequestParam = new RequestParam();
         HttpURL mHttpURL = new HttpURL();
         mHttpURL.setmBaseUrl("http://203.0.113.75:8108/api/Message.ashx?");

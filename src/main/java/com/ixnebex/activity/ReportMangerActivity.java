@@ -34,7 +34,7 @@ public class ReportMangerActivity extends BaseActivity implements View.OnClickLi
 	TextView	txt_BeginTime;
 	@ViewInject(R.id.txt_endtime)
 	TextView	txt_endtime;
-	private WheelDatePicker  dataPicker;
+	private WheelDatePicker  datePicker;
 	String IsShowMe="0";
 	@ViewInject(R.id.txt_name)
 	EditText	txt_name;
@@ -66,7 +66,7 @@ public class ReportMangerActivity extends BaseActivity implements View.OnClickLi
 
 	}
 	private void SetView(){
-		dataPicker = new WheelDatePicker(this);
+		datePicker = new WheelDatePicker(this);
 		ViewUtil viewUtil = new ViewUtil(this);
 		viewUtil.setDrawableLeft(cb_yes);
 		viewUtil.setDrawableLeft(cb_no);
@@ -167,10 +167,10 @@ public class ReportMangerActivity extends BaseActivity implements View.OnClickLi
 					7),2);
 			break;
 		case R.id.ll_begintime:
-			dataPicker.showDatePicker(txt_BeginTime, Utility.getCurDate(),"开始时间");
+			datePicker.showDatePicker(txt_BeginTime, Utility.getCurDate(),"开始时间");
 			break;
 		case R.id.ll_endtime:
-			dataPicker.showDatePicker(txt_endtime, Utility.getCurDate(),"截止时间");
+			datePicker.showDatePicker(txt_endtime, Utility.getCurDate(),"截止时间");
 			break;
 		default:
 			break;
