@@ -93,18 +93,18 @@ public class ReportFormsActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void ButtonClick(String tag, String text, String type) {
+	public void ButtonClick(String tag, String text, String code) {
 		if (tag.endsWith("OK")) {
-			currentCode = type;
+			currentCode = code;
 			txt_company.setText(text);
 		}
 	}
 
 	@Override
-	public void Click(String tag, String text, String type) {
+	public void Click(String tag, String text, String code) {
 		txt_ReoportTime.setText(text);
-		txt_ReoportTime.setTag(type);
-		currentTime = type;
+		txt_ReoportTime.setTag(code);
+		currentTime = code;
 	}
 
 	@Override

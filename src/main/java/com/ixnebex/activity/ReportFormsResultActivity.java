@@ -49,9 +49,9 @@ public class ReportFormsResultActivity extends BaseActivity implements AreaSelec
 	}
 
 	@Override
-	public void ButtonClick(String tag, String text, String type) {
+	public void ButtonClick(String tag, String text, String code) {
 		if (tag.endsWith("OK")) {
-			currentCode = type;
+			currentCode = code;
 			btn_commpany.setText(text);
 			arrayList.clear();
 			if (mAdapter != null) {

@@ -78,8 +78,8 @@ public class ReportMangerActivity extends BaseActivity implements View.OnClickLi
 		txt_company.setText(Utility.setArea(currentCode, this));
 	}
 	@Override
-	public void ButtonClick(String Type, String outName,String outCode) {
-		if (Type.endsWith("OK")) {
+	public void ButtonClick(String tag, String outName,String outCode) {
+		if (tag.endsWith("OK")) {
 			currentCode = outCode;
 			txt_company.setText(outName);
 		}
