@@ -55,7 +55,7 @@ public class ActivationPhoneActivity extends BaseActivity implements View.OnClic
 	IntentFilter filter;	
 	BroadcastReceiver smsReceiver;
 	TimeCount time;
-	private String patternCoder = "(?<!\\d)\\d{6}(?!\\d)"; 
+	private String codePattern = "(?<!\\d)\\d{6}(?!\\d)"; 
 	
 	@SuppressLint("HandlerLeak")
 	Handler codeSentHandler = new Handler() {
@@ -161,7 +161,7 @@ public class ActivationPhoneActivity extends BaseActivity implements View.OnClic
 	final String patternCode(String contentString) {
 		String patternCode = null;
 		if (!TextUtils.isEmpty(contentString)) {
-			Pattern p = Pattern.compile(patternCoder);
+			Pattern p = Pattern.compile(codePattern);
 			Matcher m = p.matcher(contentString);
 			if (m.find()) {
 				patternCode = m.group();

@@ -410,7 +410,7 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
         RequestManager.getRequestData(this, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
-                ArrayList<QuestionListInfo_bean> mLists = new ArrayList<QuestionListInfo_bean>();
+                ArrayList<QuestionListInfo_bean> pageList = new ArrayList<QuestionListInfo_bean>();
                 mLoadHandler.removeMessages(LOADING_SUCCESS);
                 mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
                 try {
@@ -423,7 +423,7 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
                                 QuestionListInfo_bean b = new Gson().fromJson(
                                         result.toString(),
                                         QuestionListInfo_bean.class);
-                                mLists.add(b);
+                                pageList.add(b);
                             }
                         }
                         main.setVisibility(View.VISIBLE);
@@ -438,21 +438,21 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
                     } else {
                         replyList.clear();
                     }
-                    if (mLists == null || mLists.size() == 0) {
+                    if (pageList == null || pageList.size() == 0) {
                         SmartToast.showText(PeopleInfoActivity.this, R.string.loaded_nodata);
                     }
                 } else if (requestDataStatus == LOADMORE) {
                     refreshView.loadmoreFinish(0);
-                    if (mLists == null || mLists.size() == 0) {
+                    if (pageList == null || pageList.size() == 0) {
                         SmartToast.showText(PeopleInfoActivity.this, R.string.loaded_nodata);
                     }
                 }
-                if (mLists != null && mLists.size() > 0) {
+                if (pageList != null && pageList.size() > 0) {
                     if (type == 2) {
-                        postList.addAll(mLists);
+                        postList.addAll(pageList);
                         postAdapter.refresh(postList, null);
                     } else {
-                        replyList.addAll(mLists);
+                        replyList.addAll(pageList);
                         replyAdapter.refresh(replyList, null);
                     }
                 }

@@ -246,13 +246,13 @@ public class ReportFormsActivity extends BaseActivity implements View.OnClickLis
 								bean.setXtid(array.optJSONObject(i).optString("xtid"));
 								bean.setXtmc(array.optJSONObject(i).optString("xtmc"));
 								arrayList.add(bean);
-								JSONArray Array = array.optJSONObject(i).optJSONArray("repdatas");
-								if (Array != null && Array.length() > 0) {
+								JSONArray repdatas = array.optJSONObject(i).optJSONArray("repdatas");
+								if (repdatas != null && repdatas.length() > 0) {
 									ArrayList<ReportType_bean> al = new ArrayList<ReportType_bean>();
-									for (int j = 0; j < Array.length(); j++) {
+									for (int j = 0; j < repdatas.length(); j++) {
 										ReportType_bean t_bean = new ReportType_bean();
-										t_bean.setBbid(Array.optJSONObject(j).optString("bbid"));
-										t_bean.setBbmc(Array.optJSONObject(j).optString("bbmc"));
+										t_bean.setBbid(repdatas.optJSONObject(j).optString("bbid"));
+										t_bean.setBbmc(repdatas.optJSONObject(j).optString("bbmc"));
 										al.add(t_bean);
 									}
 									map.put(bean.getXtid(), al);
