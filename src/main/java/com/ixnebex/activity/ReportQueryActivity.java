@@ -102,7 +102,7 @@ public class ReportQueryActivity extends BaseActivity implements
 		if (type == 2 || type == 3) {
 			txt_key.setHint("请输入身份证号码");
 		}
-		new ViewUtil(this).setDrawabletop(noresult, 200, 200);;
+		new ViewUtil(this).setDrawabletop(noresult, 200, 200);
 		refreshView.setOnRefreshListener(this);
 		findViewById(R.id.btn_query).setOnClickListener(
 				new OnClickListener() {
