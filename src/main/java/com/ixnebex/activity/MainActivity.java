@@ -83,8 +83,8 @@ public class MainActivity extends Activity {
 			}
 		});
         SharedPreferences prefs = getSharedPreferences("fpsysytem", Context.MODE_PRIVATE);  
-        boolean isFirstLunch = prefs.getBoolean("isvisited", false);  
-        if (isFirstLunch) {
+        boolean isVisited = prefs.getBoolean("isvisited", false);  
+        if (isVisited) {
     		startActivity(new Intent(MainActivity.this, Welcome.class));
     		MainActivity.this.finish();
         }else{

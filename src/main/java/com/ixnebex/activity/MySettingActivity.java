@@ -33,8 +33,8 @@ public class MySettingActivity extends BaseActivity  implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.rl_message:
 
-			Intent intent1 = new Intent(this, NotificationSettingActivity.class);
-			startActivity(intent1);
+			Intent intent = new Intent(this, NotificationSettingActivity.class);
+			startActivity(intent);
 			break;
 			
 		case R.id.rl_clean:
