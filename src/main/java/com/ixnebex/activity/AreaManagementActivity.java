@@ -37,7 +37,7 @@ public class AreaManagementActivity extends BaseActivity{
 
 			@Override
 			public void onClick(View view) {
-				if (!Utility.IsEmtiy(txt_content.getText().toString())) {
+				if (!Utility.isNotEmpty(txt_content.getText().toString())) {
 					SmartToast.showText(AreaManagementActivity.this, "请输入你所在辖区管理的小区");
 					return;
 				}
@@ -82,12 +82,12 @@ public class AreaManagementActivity extends BaseActivity{
 						if(type==0){
 							String dwmc = resJson.optJSONObject("datainfo").optString("dwmc");
 							String content= resJson.optJSONObject("datainfo").optString("content");
-							// Each field is filled only when Utility.IsEmtiy reports true for its
+							// Each field is filled only when Utility.isNotEmpty reports true for its
 							// value; otherwise the layout's text is kept.
-							if (Utility.IsEmtiy(dwmc)) {
+							if (Utility.isNotEmpty(dwmc)) {
 								txt_name.setText(dwmc);
 							}
-							if (Utility.IsEmtiy(content)) {
+							if (Utility.isNotEmpty(content)) {
 								txt_content.setText(content);
 							}
 						}else{

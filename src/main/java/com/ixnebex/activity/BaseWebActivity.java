@@ -20,8 +20,8 @@ public class BaseWebActivity extends BaseActivity {
 		mWebView = (ProgressWebView) findViewById(R.id.baseweb_webview);
 		String url = getIntent().getStringExtra("url");
 		setTitleText(getIntent().getStringExtra("title"));
-		// Nothing loads unless Utility.IsEmtiy reports true for the URL.
-		if (Utility.IsEmtiy(url)) {
+		// Nothing loads unless Utility.isNotEmpty reports true for the URL.
+		if (Utility.isNotEmpty(url)) {
 			mWebView.loadUrl(url);
 			mWebView.getSettings().setJavaScriptEnabled(true);
 			mWebView.setWebViewClient(new WebViewClient() {

@@ -179,9 +179,9 @@ public class ComprehensiveSearchActivity extends BaseActivity implements
 					ComprehensiveSearchChildActivity.class).putExtra("type", 3));
 			break;
 		case R.id.btn_report:
-			// The search runs only when Utility.IsEmtiy reports true for the query. The keyboard
+			// The search runs only when Utility.isNotEmpty reports true for the query. The keyboard
 			// is closed before the loading dialog shows.
-			if (Utility.IsEmtiy(txt_query.getText().toString())) {
+			if (Utility.isNotEmpty(txt_query.getText().toString())) {
 				Utility.closeBoard(ComprehensiveSearchActivity.this);
 				startBaseReqTask(ComprehensiveSearchActivity.this);
 			} else {

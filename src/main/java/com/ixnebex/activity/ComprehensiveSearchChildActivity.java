@@ -78,7 +78,7 @@ public class ComprehensiveSearchChildActivity extends BaseActivity implements On
 
 		switch (v.getId()) {
 		case R.id.btn_report:
-			if (Utility.IsEmtiy(txt_query.getText().toString())) {
+			if (Utility.isNotEmpty(txt_query.getText().toString())) {
 
 				gaItems.clear();
 				faqItems.clear();
@@ -174,7 +174,7 @@ public class ComprehensiveSearchChildActivity extends BaseActivity implements On
 			}
 		});
 
-		if (Utility.IsEmtiy(key)) {
+		if (Utility.isNotEmpty(key)) {
 			txt_query.setText(key);
 			requestBaseData();
 		}

@@ -123,7 +123,7 @@ public class InfoTipsDetailsActivity extends BaseActivity {
 							txtinfogqsj.setText(object.optJSONObject("datainfo").optString("expiretime"));
 							txtInfoContent.setText(object.optJSONObject("datainfo").optString("content"));
 							final String jlid =object.optJSONObject("datainfo").optString("jlid");
-							if(Utility.IsEmtiy(jlid)){
+							if(Utility.isNotEmpty(jlid)){
 								 txt_btn.setVisibility(View.VISIBLE);
 								 txt_btn.setOnClickListener(new View.OnClickListener() {
 									 @Override

@@ -47,11 +47,11 @@ public class Login extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_login:
-			if (!Utility.IsEmtiy(txt_account.getText().toString())) {
+			if (!Utility.isNotEmpty(txt_account.getText().toString())) {
 				SmartToast.showText(this, "请输入账号");
 				return;
 			}
-			if (!Utility.IsEmtiy(txt_password.getText().toString())) {
+			if (!Utility.isNotEmpty(txt_password.getText().toString())) {
 				SmartToast.showText(this, "请输入密码");
 				return;
 			}

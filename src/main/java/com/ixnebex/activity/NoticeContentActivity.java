@@ -97,7 +97,7 @@ public class NoticeContentActivity extends BaseActivity{
 			}
 		}else if("工作专报".equals(type)) {
 			String url = intent.getStringExtra("Notice");
-			if(Utility.IsEmtiy(url)) {
+			if(Utility.isNotEmpty(url)) {
 				mWebView.loadUrl(intent.getStringExtra("Notice"));
 			}
 		}

@@ -200,7 +200,7 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
      switch (v.getId()) {
     case R.id.btn_chat:
-        if(Utility.IsEmtiy(bean.getHx_account())){
+        if(Utility.isNotEmpty(bean.getHx_account())){
             Friend_bean user = new Friend_bean();
             user.setUid(bean.getUid());
             user.setHeadurl(bean.getHx_headpic());
@@ -243,7 +243,7 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
                 .getInstance(MyApplication.getInstance().getContext()).SerchFriend(
                         bean.getHx_account());
         Group_bean group_bean = FriendUtil.getInstance(MyApplication.getInstance().getContext()).SerchGroup(Uid);
-        if (!a.equals("添加好友") && friend_bean != null&&group_bean!=null&&Utility.IsEmtiy(group_bean.getJlid())) {
+        if (!a.equals("添加好友") && friend_bean != null&&group_bean!=null&&Utility.isNotEmpty(group_bean.getJlid())) {
             startActivity(new Intent(this, ActivityAddGrouping.class).putExtra("type", 3).putExtra("Friend", friend_bean)
                     .putExtra("FromJild", group_bean.getJlid()));
         } else {

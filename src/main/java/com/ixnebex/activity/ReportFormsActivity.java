@@ -122,7 +122,7 @@ public class ReportFormsActivity extends BaseActivity implements View.OnClickLis
 			case 2:
 				mBean = (ReportSystem_bean) data.getSerializableExtra("Vaule");
 				txt_Reoportfrom.setText(mBean.getXtmc());
-				if (Utility.IsEmtiy(mBean.getXtid())) {
+				if (Utility.isNotEmpty(mBean.getXtid())) {
 					ArrayList<ReportType_bean> types = map.get(mBean.getXtid());
 					if (types != null && types.size() > 0) {
 						bean = types.get(0);
@@ -146,7 +146,7 @@ public class ReportFormsActivity extends BaseActivity implements View.OnClickLis
 		Intent intent;
 		switch (view.getId()) {
 		case R.id.ll_company:
-			if (Utility.IsEmtiy(currentCode)) {
+			if (Utility.isNotEmpty(currentCode)) {
 				proDialog.show();
 				proDialog.selectByCode(currentCode);
 			}
@@ -166,7 +166,7 @@ public class ReportFormsActivity extends BaseActivity implements View.OnClickLis
 			startActivityForResult(intent, 2);
 			break;
 		case R.id.ll_ReoportSystem:
-			if (mBean != null && Utility.IsEmtiy(mBean.getXtid())) {
+			if (mBean != null && Utility.isNotEmpty(mBean.getXtid())) {
 				ArrayList<ReportType_bean> al = map.get(mBean.getXtid());
 				if (al != null && al.size() > 0) {
 					intent = new Intent(this, ListviewActivity.class);
@@ -178,7 +178,7 @@ public class ReportFormsActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.btn_query:
 			intent = new Intent(this, ReportFormsResultActivity.class);
-			if (bean != null && Utility.IsEmtiy(bean.getBbid())) {
+			if (bean != null && Utility.isNotEmpty(bean.getBbid())) {
 				intent.putExtra("bbid", bean.getBbid());
 			}
 			intent.putExtra("dm", currentCode);

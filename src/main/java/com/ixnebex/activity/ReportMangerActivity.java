@@ -120,7 +120,7 @@ public class ReportMangerActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_report:
-			if(!Utility.IsEmtiy(txt_type.getText().toString())){
+			if(!Utility.isNotEmpty(txt_type.getText().toString())){
 				SmartToast.showText(this, "请选择查看信息类别");
 				break;
 			}

@@ -109,7 +109,7 @@ public class ReportQueryActivity extends BaseActivity implements
 
 					@Override
 					public void onClick(View v) {
-						if (!Utility.IsEmtiy(txt_key.getText().toString())) {
+						if (!Utility.isNotEmpty(txt_key.getText().toString())) {
 							if (type == 2 || type == 3) {
 								SmartToast.showText(ReportQueryActivity.this,
 										"请输入身份证");

@@ -66,7 +66,7 @@ public class SeeCertificatesInfoActivity extends BaseActivity {
         type = getIntent().getStringExtra("Title");
         Sfz = getIntent().getStringExtra("Sfz");
         setTitleText(type + "信息");
-        if (Utility.IsEmtiy(Sfz)) {
+        if (Utility.isNotEmpty(Sfz)) {
             new ViewUtil(this).setDrawabletop(no_notices, 200, 200);
             mAdapter = new ReportFormsResult_adapter(this, arrayList);
             listview.setAdapter(mAdapter);

@@ -15,7 +15,7 @@ public class Welcome extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		boolean signedIn = Utility.IsEmtiy(SharePreferenceUtils.getInstance(this).getUser().getAuthtoken());
+		boolean signedIn = Utility.isNotEmpty(SharePreferenceUtils.getInstance(this).getUser().getAuthtoken());
 		startActivity(new Intent(this, signedIn ? HomeActivity.class : Login.class));
 		finish();
 	}

@@ -70,7 +70,7 @@ public class AdvancedQueryResultFlow_adapter extends BaseAdapter{
 			holder = (Holder) convertview.getTag();
 		}
 		holder.txt_ad.setText("居住地");
-		if (Utility.IsEmtiy(arrayList.get(position).getPoxm())) {
+		if (Utility.isNotEmpty(arrayList.get(position).getPoxm())) {
 			holder.rl_spousen.setVisibility(View.VISIBLE);
 			holder.txt_spousename.setText(arrayList.get(position).getPoxm());
 		}else {
@@ -96,7 +96,7 @@ public class AdvancedQueryResultFlow_adapter extends BaseAdapter{
 		holder.txt_flowtype.setText(arrayList.get(position).getLdlx());
 		holder.txt_date.setText(arrayList.get(position).getLdrq());
 		
-		if (Utility.IsEmtiy(arrayList.get(position).getTdrq())) {
+		if (Utility.isNotEmpty(arrayList.get(position).getTdrq())) {
 			
 			holder.txt_type.setText("已注销");
 			holder.txt_type.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rounded_rectangleblue));

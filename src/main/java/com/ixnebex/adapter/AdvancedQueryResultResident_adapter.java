@@ -68,7 +68,7 @@ public class AdvancedQueryResultResident_adapter extends BaseAdapter{
 			holder = (Holder) convertview.getTag();
 		}
 		holder.txt_ad.setText("详细地");
-		if (Utility.IsEmtiy(arrayList.get(position).getPoxm())) {
+		if (Utility.isNotEmpty(arrayList.get(position).getPoxm())) {
 			holder.rl_spousen.setVisibility(View.VISIBLE);
 			holder.txt_spousename.setText(arrayList.get(position).getPoxm());
 		}else {
@@ -90,7 +90,7 @@ public class AdvancedQueryResultResident_adapter extends BaseAdapter{
 		holder.txt_Contraceptivesituation.setText(arrayList.get(position).getDqbyzk());
 		holder.txt_womannum.setText(arrayList.get(position).getNvhs() + "女");
 		holder.txt_mannum.setText(arrayList.get(position).getNanhs() + "男");
-		if (Utility.IsEmtiy(arrayList.get(position).getZxrq())) {
+		if (Utility.isNotEmpty(arrayList.get(position).getZxrq())) {
 			// 复用的行可能已被隐藏
 			holder.txt_type.setVisibility(View.VISIBLE);
 			holder.txt_type.setText("已注销");

@@ -88,9 +88,9 @@ public class AdvancedQueryResult_adapter extends BaseAdapter {
 					.getTag();
 		}
 		advancedQueryResultHolder.txt_address.setText(arrayList.get(position).getHjdxxdz());
-		// When Utility.IsEmtiy(key) returns true the SetString text is shown; otherwise the plain
+		// When Utility.isNotEmpty(key) returns true the SetString text is shown; otherwise the plain
 		// name is set.
-		if(Utility.IsEmtiy(key)){
+		if(Utility.isNotEmpty(key)){
 			SpannableString s =Utility.SetString(key, arrayList.get(position).getXm(),context);
 			advancedQueryResultHolder.txt_name.setText(s);
 		}else{
@@ -98,8 +98,8 @@ public class AdvancedQueryResult_adapter extends BaseAdapter {
 		}
 		// Both branches set visibility because a recycled row may still carry the state of the row
 		// it showed before.
-		if(Utility.IsEmtiy(arrayList.get(position).getPoxm())){
-			if(Utility.IsEmtiy(key)){
+		if(Utility.isNotEmpty(arrayList.get(position).getPoxm())){
+			if(Utility.isNotEmpty(key)){
 				SpannableString s =Utility.SetString(key, arrayList.get(position).getPoxm(),context);
 				advancedQueryResultHolder.txt_spousename.setText(s);
 			}else{

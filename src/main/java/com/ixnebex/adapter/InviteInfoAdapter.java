@@ -90,9 +90,9 @@ public class InviteInfoAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayImage(arrayList.get(position).getFromheadurl(), viewHold.img_head, ImageLoaderUtil.noHead);
         //用户名称
         viewHold.user_name.setText(arrayList.get(position).getFromname());
-        // When Utility.IsEmtiy returns true the sent message is shown, otherwise the fixed request
+        // When Utility.isNotEmpty returns true the sent message is shown, otherwise the fixed request
         // text.
-        if (Utility.IsEmtiy(arrayList.get(position).getSendmessage())) {
+        if (Utility.isNotEmpty(arrayList.get(position).getSendmessage())) {
             //内容
             viewHold.txt_content.setText(arrayList.get(position).getSendmessage());
         } else {
@@ -101,9 +101,9 @@ public class InviteInfoAdapter extends BaseAdapter {
         }
         //是否处理过
         String rtype = arrayList.get(position).getRtype();
-        // When Utility.IsEmtiy(rtype) is true the invite counts as handled. Both branches set
+        // When Utility.isNotEmpty(rtype) is true the invite counts as handled. Both branches set
         // rl_btn and btn_add, so a recycled row never shows both.
-        if (Utility.IsEmtiy(rtype)) {
+        if (Utility.isNotEmpty(rtype)) {
             //处理过
             viewHold.rl_btn.setVisibility(View.GONE);
             //添加按钮

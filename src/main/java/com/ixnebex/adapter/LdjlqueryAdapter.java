@@ -75,9 +75,9 @@ public class LdjlqueryAdapter extends BaseAdapter {
             viewHolder.txt_fksj.setText(arrayList.get(position).getFksj());
             viewHolder.txt_fkjg.setVisibility(View.VISIBLE);
             viewHolder.v.setVisibility(View.VISIBLE);
-            // When Utility.IsEmtiy returns true the feedback text is shown, otherwise the
+            // When Utility.isNotEmpty returns true the feedback text is shown, otherwise the
             // placeholder.
-            if (Utility.IsEmtiy(arrayList.get(position).getFkjg())) {
+            if (Utility.isNotEmpty(arrayList.get(position).getFkjg())) {
                 viewHolder.txt_fkjg.setText(arrayList.get(position).getFkjg());
             } else {
                 viewHolder.txt_fkjg.setText("反馈结果：暂无");

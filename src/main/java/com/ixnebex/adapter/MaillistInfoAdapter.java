@@ -105,7 +105,7 @@ public class MaillistInfoAdapter extends BaseAdapter {
         //拨打电话按钮
         viewHolder.btn_call.setOnClickListener(new MaillistInfoCallClickListener(this, position));
         //时间
-        if (Utility.IsEmtiy(arrayList.get(position).getTime())) {
+        if (Utility.isNotEmpty(arrayList.get(position).getTime())) {
             viewHolder.txt_time.setText(arrayList.get(position).getTime());
         } else {
             // Cleared explicitly so a recycled row does not show the previous contact's time.

@@ -129,9 +129,9 @@ public class QuestionInfo_adapter extends BaseAdapter {
 			// item.
 			holder.bt_right.setImageDrawable(null);
 		}
-		// Title and content go through Utility.SetString only when Utility.IsEmtiy(key) holds;
+		// Title and content go through Utility.SetString only when Utility.isNotEmpty(key) holds;
 		// otherwise they are set as plain text.
-		if (Utility.IsEmtiy(key)) {
+		if (Utility.isNotEmpty(key)) {
 			SpannableString bt = Utility.SetString(key, arrayList
 					.get(position).getTitle(), context);
 			SpannableString content = Utility.SetString(key, arrayList.get(
@@ -166,9 +166,9 @@ public class QuestionInfo_adapter extends BaseAdapter {
 			holder.btn_del.setVisibility(View.GONE);
 		}
 		holder.img_head.setOnClickListener(new QuestionInfo_adapter$2(this, position));
-		// The reply block needs answer info whose uid passes Utility.IsEmtiy. Otherwise it is
+		// The reply block needs answer info whose uid passes Utility.isNotEmpty. Otherwise it is
 		// hidden, so recycled rows drop an old reply.
-		if (arrayList.get(position).getAnswerinfo() != null&&Utility.IsEmtiy(arrayList.get(position).getAnswerinfo().getUid())) {
+		if (arrayList.get(position).getAnswerinfo() != null&&Utility.isNotEmpty(arrayList.get(position).getAnswerinfo().getUid())) {
 			holder.rl_reply.setVisibility(View.VISIBLE);
 			holder.txt_replyname.setText(arrayList.get(position)
 					.getAnswerinfo().getName() + "：");

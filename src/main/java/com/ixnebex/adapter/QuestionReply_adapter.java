@@ -194,9 +194,9 @@ public class QuestionReply_adapter extends BaseAdapter {
 		hodler.txt_num.setText(arrayList.get(position).getSupportcout() + "");
 		hodler.txt_content.setText(arrayList.get(position).getFeedcontent());
 		FeedInfo_bean reply = arrayList.get(position).getQuotesinfo();
-		// The quote block needs a non-null quote whose name passes Utility.IsEmtiy. Otherwise it
+		// The quote block needs a non-null quote whose name passes Utility.isNotEmpty. Otherwise it
 		// is hidden, so recycled rows drop an old quote.
-		if (reply != null && Utility.IsEmtiy(reply.getName())) {
+		if (reply != null && Utility.isNotEmpty(reply.getName())) {
 			hodler.Reply_reply.setVisibility(View.VISIBLE);
 			hodler.topicReply_member.setText(reply.getName());
 			hodler.topicReply_time.setText(" 发表于："+reply.getFeedtime());

@@ -78,10 +78,10 @@ public class ReportQuery_adapter1 extends BaseAdapter {
 				holder.txt_name.setText(arrayList.get(i).getXm());
 				holder.txt_Idnum.setText(arrayList.get(i).getSfz());
 				holder.txt_hyzk.setText(CodeDictionary.translate(CodeDictionary.maritalStatuses, arrayList.get(i).getHyzk()));
-				// The spouse block is shown only when Utility.IsEmtiy returns true for getPoqybm.
+				// The spouse block is shown only when Utility.isNotEmpty returns true for getPoqybm.
 				// In the other branch the texts are cleared as well as hidden. That way a recycled
 				// row never keeps the previous record's spouse.
-				if(Utility.IsEmtiy(arrayList.get(i).getPoqybm())){
+				if(Utility.isNotEmpty(arrayList.get(i).getPoqybm())){
 					holder.rl_spousen.setVisibility(View.VISIBLE);
 					holder.txt_spousename.setText(arrayList.get(i).getPoxm());
 					holder.txt_spouseIdnum.setText(arrayList.get(i).getPosfz());

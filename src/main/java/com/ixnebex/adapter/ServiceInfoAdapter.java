@@ -81,7 +81,7 @@ public class ServiceInfoAdapter extends BaseAdapter {
         // Visibility is set in both branches because a recycled row may arrive with rl_xxly in
         // either state. In the hidden branch txt_xxly keeps its earlier text, which stays out of
         // view.
-        if (Utility.IsEmtiy(arrayList.get(i).getXxly())) {
+        if (Utility.isNotEmpty(arrayList.get(i).getXxly())) {
             holder.rl_xxly.setVisibility(View.VISIBLE);
             holder.txt_xxly.setText(arrayList.get(i).getXxly());
         } else {

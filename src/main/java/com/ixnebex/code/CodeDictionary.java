@@ -281,7 +281,7 @@ public class CodeDictionary {
     //按编码取名称，或按名称取编码
     public static synchronized  String translate(LinkedHashMap<String, String> codeMap, String code){
         String desc = "";
-        if (codeMap == null || !Utility.IsEmtiy(code))
+        if (codeMap == null || !Utility.isNotEmpty(code))
             return desc;
         // Each entry checks the key before the value, so a string that is both a code and a name
         // resolves as a code. Otherwise the first match in insertion order wins. For example,

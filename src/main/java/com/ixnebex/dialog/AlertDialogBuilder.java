@@ -157,7 +157,7 @@ public class AlertDialogBuilder {
 	
 	/**
 	 * Marks both icon and message as set. Status "fail" shows red text with the failure icon,
-	 * using the default text unless Utility.IsEmtiy(message) returns true. Any other status shows
+	 * using the default text unless Utility.isNotEmpty(message) returns true. Any other status shows
 	 * the message in green. status must not be null.
 	 */
 	public AlertDialogBuilder setResult(String status,String message){
@@ -168,7 +168,7 @@ public class AlertDialogBuilder {
 
 		if(status.equals("fail")){
 			messageText.setTextColor(context.getResources().getColor(R.color.red_e53c3c));
-			if(Utility.IsEmtiy(message)){
+			if(Utility.isNotEmpty(message)){
 				messageText.setText(message);	
 			}else{
 				messageText.setText("上报出错，请检查后再试！"+"\n"+"您可以继续如下操作...");	

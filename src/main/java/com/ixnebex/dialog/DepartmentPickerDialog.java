@@ -104,11 +104,11 @@ public class DepartmentPickerDialog extends Dialog {
 	}
 
 	/**
-	 * Rebuilds only when Utility.IsEmtiy(proid) returns true; otherwise cities and its wheel keep
+	 * Rebuilds only when Utility.isNotEmpty(proid) returns true; otherwise cities and its wheel keep
 	 * their old contents. The other load methods follow the same pattern.
 	 */
 	public void loadCities(String proid) {
-		if (Utility.IsEmtiy(proid)) {
+		if (Utility.isNotEmpty(proid)) {
 			cities.clear();
 			cities.add(new DepartMent("000", "请选择", ""));
 			cities.addAll(dbUtils.getItems(proid));
@@ -118,7 +118,7 @@ public class DepartmentPickerDialog extends Dialog {
 	}
 
 	public void loadDistricts(String cityid) {
-		if (Utility.IsEmtiy(cityid)) {
+		if (Utility.isNotEmpty(cityid)) {
 			districts.clear();
 			districts.add(new DepartMent("000", "请选择", ""));
 			districts.addAll(dbUtils.getItems(cityid));
@@ -128,7 +128,7 @@ public class DepartmentPickerDialog extends Dialog {
 	}
 
 	public void loadTowns(String districtid) {
-		if (Utility.IsEmtiy(districtid)) {
+		if (Utility.isNotEmpty(districtid)) {
 			towns.clear();
 			towns.add(new DepartMent("000", "请选择", ""));
 			towns.addAll(dbUtils.getItems(districtid));
@@ -138,7 +138,7 @@ public class DepartmentPickerDialog extends Dialog {
 	}
 
 	public void loadVillages(String townid) {
-		if (Utility.IsEmtiy(townid)) {
+		if (Utility.isNotEmpty(townid)) {
 			villages.clear();
 			villages.add(new DepartMent("000", "请选择", ""));
 			villages.addAll(dbUtils.getItems(townid));
@@ -158,7 +158,7 @@ public class DepartmentPickerDialog extends Dialog {
 		// come from "33", districts from "3301", towns from "330102" and villages from
 		// "33010203". Lists load before each setCurrentItem because indexOf searches the list
 		// just loaded. Lengths other than 4, 6, 8 and 10 change nothing.
-		if (Utility.IsEmtiy(value)) {
+		if (Utility.isNotEmpty(value)) {
 			switch (value.length()) {
 			case 4:
 				loadProvinces();

@@ -38,8 +38,8 @@ public class DialogHelper {
 		ImageView img =(ImageView)v.findViewById(R.id.img);
 		TextView content = (TextView)v.findViewById(R.id.content);
 		ImageView close = (ImageView)v.findViewById(R.id.btn_dismiss);
-		// The layout's own text stays unless Utility.IsEmtiy(message) returns true.
-		if(Utility.IsEmtiy(message)){
+		// The layout's own text stays unless Utility.isNotEmpty(message) returns true.
+		if(Utility.isNotEmpty(message)){
 			content.setText(message);
 		}
 		if(status==1){

@@ -64,9 +64,9 @@ public class InputDialogBuilder {
 	}
 
 	public InputDialogBuilder setInputText(String value) {
-		// The value is shown only when Utility.IsEmtiy(value) returns true. Otherwise the field is
+		// The value is shown only when Utility.isNotEmpty(value) returns true. Otherwise the field is
 		// cleared.
-		if (Utility.IsEmtiy(value)) {
+		if (Utility.isNotEmpty(value)) {
 			inputText.setText(value);
 		} else {
 			inputText.setText("");
@@ -81,11 +81,11 @@ public class InputDialogBuilder {
 	}
 
 	/**
-	 * Returns the typed text when Utility.IsEmtiy returns true for it, and "" otherwise.
+	 * Returns the typed text when Utility.isNotEmpty returns true for it, and "" otherwise.
 	 */
 	public String getInputText() {
 		 String input = inputText.getText().toString();
-		 if(!Utility.IsEmtiy(input)){
+		 if(!Utility.isNotEmpty(input)){
 		   return "";
 		 }else{
 			return  input;

@@ -23,9 +23,9 @@ class ReplyClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A toast is shown and the popup stays open when Utility.IsEmtiy returns false for the
+        // A toast is shown and the popup stays open when Utility.isNotEmpty returns false for the
         // type text.
-        if (!Utility.IsEmtiy(popup.typeText.getText().toString())) {
+        if (!Utility.isNotEmpty(popup.typeText.getText().toString())) {
             SmartToast.showText(activity, "请输入您反馈的内容");
         } else {
             // Values are read before dismiss(), and the listener runs first.

@@ -100,9 +100,9 @@ public class ReplyPopup extends PopupWindow {
 	public void show(View view) {
 		if (type == 1) {
 			typeLayout.setVisibility(View.VISIBLE);
-			// The checkbox shows, pre-checked, only when Utility.IsEmtiy(typeName) returns true
+			// The checkbox shows, pre-checked, only when Utility.isNotEmpty(typeName) returns true
 			// and typeName is one of the three listed names.
-			if (Utility.IsEmtiy(typeName)&&(typeName.equals("返乡参检") ||typeName.equals("访视")|| typeName.equals("孕环检"))) {
+			if (Utility.isNotEmpty(typeName)&&(typeName.equals("返乡参检") ||typeName.equals("访视")|| typeName.equals("孕环检"))) {
 				checkBox.setVisibility(View.VISIBLE);
 				checkBox.setChecked(true);
 			} else {

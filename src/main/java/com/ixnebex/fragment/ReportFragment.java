@@ -36,7 +36,7 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
         vu.setDrawabletop(report_tpregnancyinfo);
         vu.setDrawabletop(report_pregnancyend);
         vu.setDrawabletop(report_newly_married);
-        if (Utility.IsEmtiy(code) && code.length() == 10) {
+        if (Utility.isNotEmpty(code) && code.length() == 10) {
             btn_MyReport.setVisibility(View.VISIBLE);
         }
         else
@@ -53,7 +53,7 @@ public class ReportFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (Utility.IsEmtiy(code) && code.length() == 10) {
+        if (Utility.isNotEmpty(code) && code.length() == 10) {
             switch (v.getId()) {
                 case R.id.btn_MyReport:
                     startActivity(new Intent(getActivity(),

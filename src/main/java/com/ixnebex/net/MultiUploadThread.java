@@ -60,7 +60,7 @@ public class MultiUploadThread implements Runnable {
 			List<FormFile> list = new ArrayList<FormFile>();
 
 			for (int i = 0; i < mDataList.size(); i++) {
-				if (Utility.IsEmtiy(mDataList.get(i).sourcePath)) {
+				if (Utility.isNotEmpty(mDataList.get(i).sourcePath)) {
 
 					ImageUtils.Write(new File(mDataList.get(i).sourcePath), mDataList.get(i).sourcePath);
 					String file = mDataList.get(i).sourcePath;
@@ -102,7 +102,7 @@ public class MultiUploadThread implements Runnable {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("serviceId", serviceId);
 			params.put("authtoken", authtoken);
-			if (Utility.IsEmtiy(qid))
+			if (Utility.isNotEmpty(qid))
 				params.put("qid", qid);
 
 			String jsonData = SocketHttpRequester.post("http://203.0.113.10:8108/api/UploadFile.ashx?", params, uploadfile, mHandler);
@@ -123,7 +123,7 @@ public class MultiUploadThread implements Runnable {
 			params.put("authtoken", authtoken);
 			params.put("qid", qid);
 			params.put("len", len + "");
-			if (Utility.IsEmtiy(aid))
+			if (Utility.isNotEmpty(aid))
 				params.put("aid", aid);
 
 			String jsonData = SocketHttpRequester.post("http://203.0.113.10:8108/api/UploadFile.ashx?", params, uploadfile, mHandler);

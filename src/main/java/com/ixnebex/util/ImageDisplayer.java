@@ -17,7 +17,7 @@ public class ImageDisplayer {
 	}
 
 	public void displayBmp(ImageView imageView, String thumbnailPath, String sourcePath) {
-		String path = Utility.IsEmtiy(thumbnailPath) ? thumbnailPath : sourcePath;
+		String path = Utility.isNotEmpty(thumbnailPath) ? thumbnailPath : sourcePath;
 		ImageLoader.getInstance().displayImage("file://" + path, imageView, ImageLoaderUtil.noPic);
 	}
 }

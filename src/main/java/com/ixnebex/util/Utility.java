@@ -64,7 +64,7 @@ public class Utility {
 		Date ExpireDate = null;
 		String expiretime = SharePreferenceUtils.getInstance(mContext).getUser()
 				.getExpiretime();
-		if(!IsEmtiy(expiretime)||pregnant<=0){
+		if(!isNotEmpty(expiretime)||pregnant<=0){
 			return retStr;
 		}else{
 			myFmt2 = new SimpleDateFormat("yyyy-MM-dd");
@@ -93,7 +93,7 @@ public class Utility {
 		Date nowdate = null;
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar calendar = Calendar.getInstance();
-		if (IsEmtiy(time)) {
+		if (isNotEmpty(time)) {
 			try {
 				nowdate = df.parse(time);
 				calendar.setTime(nowdate);
@@ -111,7 +111,7 @@ public class Utility {
 	 * 判断日期是否晚于当前时间
 	 */
 	public synchronized static boolean compare_date(String time) {
-		if (Utility.IsEmtiy(time)) {
+		if (Utility.isNotEmpty(time)) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Date now = Calendar.getInstance().getTime();
 			Date date = null;
@@ -146,7 +146,7 @@ public class Utility {
 	 * @return 找不到或为"全部"时返回空串
 	 */
 	public synchronized static String GetCode(String str, String[] codes, int num){
-		if (codes != null && codes.length > 0 && Utility.IsEmtiy(str)) {
+		if (codes != null && codes.length > 0 && Utility.isNotEmpty(str)) {
 			for (int i = 0; i < codes.length; i++) {
 				if ("全部".equals(str)) {
 					return "";
@@ -175,7 +175,7 @@ public class Utility {
 	 * @Description:拨打电话
 	 */
 	public synchronized static void Call(Context context, String phoneNumber) {
-		if (IsEmtiy(phoneNumber)) {
+		if (isNotEmpty(phoneNumber)) {
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 					+ phoneNumber));
 			context.startActivity(intent);
@@ -313,7 +313,7 @@ public class Utility {
 	 * @return boolean 非空时返回true
 	 * @Description:判断是否为空字符
 	 */
-	public static boolean IsEmtiy(String str) {
+	public static boolean isNotEmpty(String str) {
 		if (str == null) {
 			return false;
 		} else if (str.equals("") | str.equals(" ")) {
@@ -422,7 +422,7 @@ public class Utility {
 	 * @Description:根据是否为空设置TextView
 	 */
 	public synchronized static void SetText(String text, TextView view) {
-		if (IsEmtiy(text)) {
+		if (isNotEmpty(text)) {
 			view.setText(text);
 		} else {
 			view.setText("");
@@ -502,7 +502,7 @@ public class Utility {
 	//获取地区
 	public synchronized static String setArea(String dwdm, Context context){
 		String area = "安徽省";
-		if(Utility.IsEmtiy(dwdm)){
+		if(Utility.isNotEmpty(dwdm)){
 			DepartMent part=new DepartMentDbUtils(context).getDept(dwdm);
 			if(part !=null){
 				area=part.getDwmc();

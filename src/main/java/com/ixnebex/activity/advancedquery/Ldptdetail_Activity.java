@@ -145,7 +145,7 @@ public class Ldptdetail_Activity extends BaseActivity implements View.OnClickLis
 			pop.setReportType(feedback, jylx);
 			pop.show(mains);
 			} else {
-				if(!Utility.IsEmtiy(txt_reply.getText().toString())){
+				if(!Utility.isNotEmpty(txt_reply.getText().toString())){
 					SmartToast.showText(this, "请输入您反馈的内容");
 				}else{
 					Feedback("", "", "", txt_reply.getText().toString());
@@ -307,8 +307,8 @@ public class Ldptdetail_Activity extends BaseActivity implements View.OnClickLis
 										.optString("fsdldbm");
 								final String jsdldbm = configinfo
 										.optString("jsdldbm");
-								if (Utility.IsEmtiy(fsdldbm)
-										|| Utility.IsEmtiy(jsdldbm)) {
+								if (Utility.isNotEmpty(fsdldbm)
+										|| Utility.isNotEmpty(jsdldbm)) {
 									TableRow tableRow = (TableRow) LayoutInflater
 											.from(Ldptdetail_Activity.this).inflate(
 													R.layout.b, null, false);
@@ -316,7 +316,7 @@ public class Ldptdetail_Activity extends BaseActivity implements View.OnClickLis
 											.findViewById(R.id.btn_fsdldbm);
 									Button btn_jsdldbm = (Button) tableRow
 											.findViewById(R.id.btn_jsdldbm);
-									if (Utility.IsEmtiy(fsdldbm)) {
+									if (Utility.isNotEmpty(fsdldbm)) {
 										final String fsdqybm = configinfo
 												.optString("fsdqybm");
 										btn_fsdldbm.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class Ldptdetail_Activity extends BaseActivity implements View.OnClickLis
 										btn_fsdldbm.setVisibility(View.GONE);
 									}
 
-									if (Utility.IsEmtiy(jsdldbm)) {
+									if (Utility.isNotEmpty(jsdldbm)) {
 										final String jsdqybm = configinfo
 												.optString("jsdqybm");
 										btn_jsdldbm.setVisibility(View.VISIBLE);
@@ -370,14 +370,14 @@ public class Ldptdetail_Activity extends BaseActivity implements View.OnClickLis
 									tl_pzxx.addView(tableRow);
 								}
 								String fkjg = configinfo.optString("fkjg");
-								if (Utility.IsEmtiy(fkjg)) {
+								if (Utility.isNotEmpty(fkjg)) {
 									txt_fkjg.setText(fkjg);
 								} else {
 									txt_fkjg.setText("反馈结果：暂无");
 								}
 								String bfhfzyy = configinfo
 										.optString("bfhfzyy");
-								if (Utility.IsEmtiy(bfhfzyy)) {
+								if (Utility.isNotEmpty(bfhfzyy)) {
 									txt_bfhfzyy.setVisibility(View.VISIBLE);
 									txt_bfhfzyy.setText(bfhfzyy);
 								} else {

@@ -140,7 +140,7 @@ public class QueryChildActivity extends BaseActivity implements
 			break;
 		case R.id.ll_areas:
 		case R.id.ll_ManangLocal:
-			if (Utility.IsEmtiy(currentCode)) {
+			if (Utility.isNotEmpty(currentCode)) {
 				proDialog.show();
 				proDialog.selectByCode(currentCode);
 			}

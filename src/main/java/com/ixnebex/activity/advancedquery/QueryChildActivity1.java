@@ -344,9 +344,9 @@ public class QueryChildActivity1 extends BaseActivity implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// The delete button is shown or hidden by the result of Utility.IsEmtiy on every
+				// The delete button is shown or hidden by the result of Utility.isNotEmpty on every
 				// text change.
-				if (Utility.IsEmtiy(txt_fksjks.getText().toString())) {
+				if (Utility.isNotEmpty(txt_fksjks.getText().toString())) {
 					btn_delks.setVisibility(View.VISIBLE);
 				} else {
 					btn_delks.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class QueryChildActivity1 extends BaseActivity implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (Utility.IsEmtiy(txt_fksjjs.getText().toString())) {
+				if (Utility.isNotEmpty(txt_fksjjs.getText().toString())) {
 					btn_deljs.setVisibility(View.VISIBLE);
 				} else {
 					btn_deljs.setVisibility(View.GONE);

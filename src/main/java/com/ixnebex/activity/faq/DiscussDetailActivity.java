@@ -122,7 +122,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 			Bundle bundle = msg.getData();
 			if (bundle != null) {
 				String result = bundle.getString("result");
-				if (Utility.IsEmtiy(result)) {
+				if (Utility.isNotEmpty(result)) {
 					if (result.equals("000")) {
 						rl_.setVisibility(View.GONE);
 						str = null;
@@ -372,7 +372,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 		switch (v.getId()) {
 		case R.id.btn_reply:
 			String str = txt_reply.getText().toString();
-			if (Utility.IsEmtiy(str)) {
+			if (Utility.isNotEmpty(str)) {
 				Utility.closeBoard(this);
 				PostComments(str, this.str);
 			} else {
@@ -454,7 +454,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 		url.setmGetParamPrefix("authtoken").setmGetParamValus(
 				SharePreferenceUtils.getInstance(this).getUser().getAuthtoken());
 		url.setmGetParamPrefix("qid").setmGetParamValus(getIntent().getStringExtra("Id"));
-		if (Utility.IsEmtiy(aid)) {
+		if (Utility.isNotEmpty(aid)) {
 			url.setmGetParamPrefix("aid").setmGetParamValus(aid);
 		}
 

@@ -136,7 +136,7 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 			Bundle bundle = msg.getData();
 			if (bundle != null) {
 				String str = bundle.getString("result");
-				if (Utility.IsEmtiy(str)) {
+				if (Utility.isNotEmpty(str)) {
 					// 提交成功
 					if (str.equals("000")) {
 						rl_.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 		httpURL.setmGetParamPrefix("authtoken").setmGetParamValus(
 				SharePreferenceUtils.getInstance(this).getUser().getAuthtoken());
 		httpURL.setmGetParamPrefix("qid").setmGetParamValus(getIntent().getStringExtra("Id"));
-		if (Utility.IsEmtiy(aid)) {
+		if (Utility.isNotEmpty(aid)) {
 			httpURL.setmGetParamPrefix("aid").setmGetParamValus(aid);
 		}
 		httpURL.setmGetParamPrefix("content").setmGetParamValus(string);
@@ -655,7 +655,7 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 			break;
 		case R.id.btn_reply:
 			String string = txt_reply.getText().toString();
-			if (Utility.IsEmtiy(string)) {
+			if (Utility.isNotEmpty(string)) {
 				Utility.closeBoard(this);
 				PostComments(string, replyId);
 			} else {

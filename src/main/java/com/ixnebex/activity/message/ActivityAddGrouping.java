@@ -242,7 +242,7 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
                         if (type == 2) {
                             int gid = jsonObject.optJSONObject("datainfo").optInt("gid");
                             String uid = jsonObject.optJSONObject("datainfo").optString("uid");
-                            if (gid > 0 && Utility.IsEmtiy(uid)) {
+                            if (gid > 0 && Utility.isNotEmpty(uid)) {
                                 Friend_bean friend_bean = new Friend_bean();
                                 friend_bean.setUid(uid);
                                 friend_bean.setHxaccount(jsonObject.optJSONObject("datainfo").optString("hxaccount"));
@@ -307,7 +307,7 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
 
                     @Override
                     public void onClick(View view) {
-                        if (Utility.IsEmtiy(dialog.getInputText())) {
+                        if (Utility.isNotEmpty(dialog.getInputText())) {
                             dialog.dismiss();
                             AddGroup(dialog.getInputText());
                         } else
@@ -493,7 +493,7 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
 
                                 @Override
                                 public void onClick(View view) {
-                                    if (Utility.IsEmtiy(dialog.getInputText())) {
+                                    if (Utility.isNotEmpty(dialog.getInputText())) {
                                         dialog.dismiss();
                                         Edit(groups.get(position), dialog.getInputText());
                                     } else

@@ -121,7 +121,7 @@ public class SerchFriendActivity extends BaseActivity implements AreaSelectListe
 		findViewById(R.id.btn_query).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!Utility.IsEmtiy(txt_key.getText().toString())) {
+				if (!Utility.isNotEmpty(txt_key.getText().toString())) {
 					SmartToast.showText(SerchFriendActivity.this, "请输入姓名/手机号/电话");
 					return;
 				}

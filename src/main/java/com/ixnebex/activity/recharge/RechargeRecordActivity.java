@@ -256,7 +256,7 @@ public class RechargeRecordActivity extends BaseActivity implements
 							if (obj.optInt("returncode") == 0) {
 								orderno = obj.optString("orderno");
 								String paystr=obj.optString("paystr");
-								if(Utility.IsEmtiy(orderno)&&Utility.IsEmtiy(paystr)){
+								if(Utility.isNotEmpty(orderno)&&Utility.isNotEmpty(paystr)){
 									pay=new Pay(paystr, bean.getPay_type(), new Pay.Paycall() {
 										@Override
 										public void success() {

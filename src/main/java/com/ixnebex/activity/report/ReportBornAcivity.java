@@ -188,7 +188,7 @@ public class ReportBornAcivity extends BaseActivity implements
 				txt_spousename .setText(bean.getPoxm());
 				txt_spouseId .setText(bean.getPosfz());
 				wisbm = bean.getWisbm();
-				if(Utility.IsEmtiy(bean.getRsxxinfo().getSyzhm())){
+				if(Utility.isNotEmpty(bean.getRsxxinfo().getSyzhm())){
 					txt_syzhm.setText(bean.getRsxxinfo().getSyzhm());
 				}
 				break;
@@ -228,15 +228,15 @@ public class ReportBornAcivity extends BaseActivity implements
 		switch (v.getId()) {
 
 		case R.id.btn_report:
-			if(!Utility.IsEmtiy(txt_pregnantname.getText().toString())){
+			if(!Utility.isNotEmpty(txt_pregnantname.getText().toString())){
 				SmartToast.showText(this, "请输入育妇姓名");
 				break;
 			}
-			if(!Utility.IsEmtiy(txt_pregnantId.getText().toString())){
+			if(!Utility.isNotEmpty(txt_pregnantId.getText().toString())){
 				SmartToast.showText(this, "请输入育妇身份证");
 				break;
 			}
-			if(!Utility.IsEmtiy(txt_childrenname.getText().toString())){
+			if(!Utility.isNotEmpty(txt_childrenname.getText().toString())){
 				SmartToast.showText(this, "请输入子女姓名");
 				break;
 			}
@@ -244,43 +244,43 @@ public class ReportBornAcivity extends BaseActivity implements
 				SmartToast.showText(this, "请选择子女性别");
 				break;
 			}
-			if(!Utility.IsEmtiy(txt_childrenBrothday.getText().toString())){
+			if(!Utility.isNotEmpty(txt_childrenBrothday.getText().toString())){
 				SmartToast.showText(this, "请输入子女出生日期");
 				break;
 			}
-			if(!Utility.IsEmtiy(txt_gestationnum.getText().toString())){
+			if(!Utility.isNotEmpty(txt_gestationnum.getText().toString())){
 				SmartToast.showText(this, "请输入妊娠次");
 				break;
 			}
-			if(!Utility.IsEmtiy(txt_chilrennum.getText().toString())){
+			if(!Utility.isNotEmpty(txt_chilrennum.getText().toString())){
 				SmartToast.showText(this, "请输入孩次");
 				break;
 			}
-			if(!Utility.IsEmtiy(txt_xygx.getText().toString())){
+			if(!Utility.isNotEmpty(txt_xygx.getText().toString())){
 				SmartToast.showText(this, "请选择血缘关系");
 				break;
 			}
-			if(!Utility.IsEmtiy(txt_fmfs.getText().toString())){
+			if(!Utility.isNotEmpty(txt_fmfs.getText().toString())){
 				SmartToast.showText(this, "请选择分娩方式");
 				break;
 			}
-			if(!Utility.IsEmtiy(txt_rsjg.getText().toString())){
+			if(!Utility.isNotEmpty(txt_rsjg.getText().toString())){
 				SmartToast.showText(this, "请选择妊娠结果");
 				break;
 			}
-			if(!Utility.IsEmtiy(txt_rszzd.getText().toString())){
+			if(!Utility.isNotEmpty(txt_rszzd.getText().toString())){
 				SmartToast.showText(this, "请输入妊娠地");
 				break;
 			}
-			if(!Utility.IsEmtiy(txt_csdfw.getText().toString())){
+			if(!Utility.isNotEmpty(txt_csdfw.getText().toString())){
 				SmartToast.showText(this, "请选择出身地范围");
 				break;
 			}
-			if(!Utility.IsEmtiy(txt_dqjkzk.getText().toString())){
+			if(!Utility.isNotEmpty(txt_dqjkzk.getText().toString())){
 				SmartToast.showText(this, "请选择健康状况");
 				break;
 			}
-			if(!Utility.IsEmtiy(txt_chqk.getText().toString())){
+			if(!Utility.isNotEmpty(txt_chqk.getText().toString())){
 				SmartToast.showText(this, "请选择存活状况");
 				break;
 			}
@@ -377,7 +377,7 @@ public class ReportBornAcivity extends BaseActivity implements
 		mBean = (BornInfo_bean)getIntent().getSerializableExtra("bean");
 		mDialog = new AlertDialogBuilder(this);
 		SetView();
-		if (mBean != null&&Utility.IsEmtiy(mBean.getJlid())) {
+		if (mBean != null&&Utility.isNotEmpty(mBean.getJlid())) {
 			setTitleText("出生信息修改");
 			SetData();
 		} else {
@@ -391,7 +391,7 @@ public class ReportBornAcivity extends BaseActivity implements
 		HttpURL url = new HttpURL();
 		url.setmBaseUrl("http://203.0.113.75:8108/api/Business.ashx?");
 		url.setmGetParamPrefix("authtoken").setmGetParamValus(SharePreferenceUtils.getInstance(this).getUser().getAuthtoken());
-	    if (mBean != null&&Utility.IsEmtiy(mBean.getJlid())) {
+	    if (mBean != null&&Utility.isNotEmpty(mBean.getJlid())) {
 	    	url.setmGetParamPrefix("serviceId").setmGetParamValus("210103");
 			url.setmGetParamPrefix("jlid").setmGetParamValus(mBean.getJlid());
 	    }else{

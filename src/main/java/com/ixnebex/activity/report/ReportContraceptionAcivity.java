@@ -226,46 +226,46 @@ public class ReportContraceptionAcivity extends BaseActivity implements
 			startActivityForResult(it, 5);
 			break;
 		case R.id.btn_report:
-			if (!Utility.IsEmtiy(txt_pregnantname.getText().toString())) {
+			if (!Utility.isNotEmpty(txt_pregnantname.getText().toString())) {
 				SmartToast.showText(this, "请输入育妇姓名");
-			} else if (!Utility.IsEmtiy(txt_pregnantId.getText().toString())) {
+			} else if (!Utility.isNotEmpty(txt_pregnantId.getText().toString())) {
 				SmartToast.showText(this, "请输入育妇身份证");
 			}
-			else if(!Utility.IsEmtiy(txt_byksrq.getText().toString())) {
+			else if(!Utility.isNotEmpty(txt_byksrq.getText().toString())) {
 				SmartToast.showText(this, "请输入避孕开始时间");
 			}
-			else if(!Utility.IsEmtiy(txt_jycs.getText().toString())) {
+			else if(!Utility.isNotEmpty(txt_jycs.getText().toString())) {
 				SmartToast.showText(this, "请输入选择节育措施");
 			}
-			else if(!Utility.IsEmtiy(txt_ssjglx.getText().toString())) {
+			else if(!Utility.isNotEmpty(txt_ssjglx.getText().toString())) {
 				SmartToast.showText(this, "请输入选择实施机构类型");
 			}
-			else if(!Utility.IsEmtiy(txt_ssjgmc.getText().toString())) {
+			else if(!Utility.isNotEmpty(txt_ssjgmc.getText().toString())) {
 				SmartToast.showText(this, "请输入实施机构名称");
 			}
 			// 未填终止日期却填了终止相关信息
-			else if(!Utility.IsEmtiy(txt_byzzrq.getText().toString())&&
-					(Utility.IsEmtiy(txt_byzzcs.getText().toString())||
-							Utility.IsEmtiy(txt_zzssjglx.getText().toString())||
-							Utility.IsEmtiy(txt_zzssjgmc.getText().toString())||
-							Utility.IsEmtiy(txt_sszzyy.getText().toString()))) {
+			else if(!Utility.isNotEmpty(txt_byzzrq.getText().toString())&&
+					(Utility.isNotEmpty(txt_byzzcs.getText().toString())||
+							Utility.isNotEmpty(txt_zzssjglx.getText().toString())||
+							Utility.isNotEmpty(txt_zzssjgmc.getText().toString())||
+							Utility.isNotEmpty(txt_sszzyy.getText().toString()))) {
 				SmartToast.showText(this, "请输入避孕终止时间");
 			}
 			// 填了终止日期时终止相关信息必填
-			else if(Utility.IsEmtiy(txt_byzzrq.getText().toString())&&
-					!Utility.IsEmtiy(txt_byzzcs.getText().toString())) {
+			else if(Utility.isNotEmpty(txt_byzzrq.getText().toString())&&
+					!Utility.isNotEmpty(txt_byzzcs.getText().toString())) {
 				SmartToast.showText(this, "请输入避孕终止措施");
 			}
-			else if(Utility.IsEmtiy(txt_byzzrq.getText().toString())&&
-					!Utility.IsEmtiy(txt_zzssjglx.getText().toString())) {
+			else if(Utility.isNotEmpty(txt_byzzrq.getText().toString())&&
+					!Utility.isNotEmpty(txt_zzssjglx.getText().toString())) {
 				SmartToast.showText(this, "请输入终止实施机构类型 ");
 			}
-			else if(Utility.IsEmtiy(txt_byzzrq.getText().toString())&&
-					!Utility.IsEmtiy(txt_zzssjgmc.getText().toString())) {
+			else if(Utility.isNotEmpty(txt_byzzrq.getText().toString())&&
+					!Utility.isNotEmpty(txt_zzssjgmc.getText().toString())) {
 				SmartToast.showText(this, "请输入终止实施机构名称");
 			}
-			else if(Utility.IsEmtiy(txt_byzzrq.getText().toString())&&
-					!Utility.IsEmtiy(txt_sszzyy.getText().toString())) {
+			else if(Utility.isNotEmpty(txt_byzzrq.getText().toString())&&
+					!Utility.isNotEmpty(txt_sszzyy.getText().toString())) {
 				SmartToast.showText(this, "请输入避孕终止原因");
 			} else {
 				new AlertDialogBuilder(this).create().setTitle("提示")
@@ -295,7 +295,7 @@ public class ReportContraceptionAcivity extends BaseActivity implements
 		setContentView(R.layout.activity_reportcontraception);
 		mDialog = new AlertDialogBuilder(this);
 		mBean = (ContraceptionReport_bean) getIntent().getSerializableExtra("bean");
-		if (mBean != null && Utility.IsEmtiy(mBean.getJlid())) {
+		if (mBean != null && Utility.isNotEmpty(mBean.getJlid())) {
 			setTitleText("避孕信息修改");
 			SetData();
 		} else {
@@ -316,7 +316,7 @@ public class ReportContraceptionAcivity extends BaseActivity implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (Utility.IsEmtiy(txt_byzzrq.getText().toString())) {
+				if (Utility.isNotEmpty(txt_byzzrq.getText().toString())) {
 					btn_del.setVisibility(View.VISIBLE);
 				} else {
 					btn_del.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class ReportContraceptionAcivity extends BaseActivity implements
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
 		url.setmBaseUrl("http://203.0.113.75:8108/api/Business.ashx?");
-		if (mBean != null && Utility.IsEmtiy(mBean.getJlid())) {
+		if (mBean != null && Utility.isNotEmpty(mBean.getJlid())) {
 			url.setmGetParamPrefix("serviceId").setmGetParamValus(
 					"210203");
 			url.setmGetParamPrefix("jlid")

@@ -152,44 +152,44 @@ public class ReportGestationAcivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.btn_report:
 
-			if (!Utility.IsEmtiy(txt_pregnantname.getText().toString())) {
+			if (!Utility.isNotEmpty(txt_pregnantname.getText().toString())) {
 				SmartToast.showText(ReportGestationAcivity.this, "请输入育妇姓名");
 				break;
-			} else if (!Utility.IsEmtiy(txt_pregnantId.getText().toString())) {
+			} else if (!Utility.isNotEmpty(txt_pregnantId.getText().toString())) {
 				SmartToast.showText(ReportGestationAcivity.this, "请输入育妇身份证");
 
 				break;
-			} else if (!Utility.IsEmtiy(txt_gestationnum.getText().toString())) {
+			} else if (!Utility.isNotEmpty(txt_gestationnum.getText().toString())) {
 				SmartToast.showText(ReportGestationAcivity.this, "请输入妊娠次");
 
 				break;
-			} else if (!Utility.IsEmtiy(txt_chilrennum.getText().toString())) {
+			} else if (!Utility.isNotEmpty(txt_chilrennum.getText().toString())) {
 				SmartToast.showText(ReportGestationAcivity.this, "请输入孩次");
 
 				break;
-			} else if (!Utility.IsEmtiy(txt_hysj.getText().toString())) {
+			} else if (!Utility.isNotEmpty(txt_hysj.getText().toString())) {
 				SmartToast.showText(ReportGestationAcivity.this, "请输入怀孕时间");
 				break;
-			} else if (!Utility.IsEmtiy(txt_hyzcsx.getText().toString())) {
+			} else if (!Utility.isNotEmpty(txt_hyzcsx.getText().toString())) {
 				SmartToast.showText(ReportGestationAcivity.this, "请选择怀孕政策属性");
 				break;
-			} else if (Utility.IsEmtiy(txt_hyzzrq.getText().toString())) {
-				if (!Utility.IsEmtiy(txt_hyjg.getText().toString())) {
+			} else if (Utility.isNotEmpty(txt_hyzzrq.getText().toString())) {
+				if (!Utility.isNotEmpty(txt_hyjg.getText().toString())) {
 					SmartToast.showText(ReportGestationAcivity.this, "请选择怀孕结果");
 					break;
-				} else if (!Utility.IsEmtiy(txt_hyzzjg.getText().toString())) {
+				} else if (!Utility.isNotEmpty(txt_hyzzjg.getText().toString())) {
 					SmartToast.showText(ReportGestationAcivity.this, "请选择怀孕终止机构");
 					break;
-				} else if (!Utility.IsEmtiy(txt_hyzzd.getText().toString())) {
+				} else if (!Utility.isNotEmpty(txt_hyzzd.getText().toString())) {
 					SmartToast.showText(ReportGestationAcivity.this, "请输入怀孕终止地");
 					break;
 				}
 
 			}
-			if ((Utility.IsEmtiy(txt_hyjg.getText().toString())
-					|| Utility.IsEmtiy(txt_hyzzjg.getText().toString()) || Utility
-						.IsEmtiy(txt_hyzzd.getText().toString()))
-					&& !Utility.IsEmtiy(txt_hyzzrq.getText().toString())) {
+			if ((Utility.isNotEmpty(txt_hyjg.getText().toString())
+					|| Utility.isNotEmpty(txt_hyzzjg.getText().toString()) || Utility
+						.isNotEmpty(txt_hyzzd.getText().toString()))
+					&& !Utility.isNotEmpty(txt_hyzzrq.getText().toString())) {
 				SmartToast.showText(ReportGestationAcivity.this, "请输入怀孕终止时间");
 				break;
 			}
@@ -259,7 +259,7 @@ public class ReportGestationAcivity extends BaseActivity implements
 		setContentView(R.layout.activity_reportgestation);
 		mDialog = new AlertDialogBuilder(this);
 		mBean = (GestationReport_bean) getIntent().getSerializableExtra("bean");
-		if (mBean != null && Utility.IsEmtiy(mBean.getJlid())) {
+		if (mBean != null && Utility.isNotEmpty(mBean.getJlid())) {
 			setTitleText("妊娠信息修改");
 			SetData();
 		} else {
@@ -281,7 +281,7 @@ public class ReportGestationAcivity extends BaseActivity implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (Utility.IsEmtiy(txt_hyzzrq.getText().toString())) {
+				if (Utility.isNotEmpty(txt_hyzzrq.getText().toString())) {
 					btn_del.setVisibility(View.VISIBLE);
 				} else {
 					btn_del.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class ReportGestationAcivity extends BaseActivity implements
 		RequestParam param = new RequestParam();
 		HttpURL mHttpURL = new HttpURL();
 		mHttpURL.setmBaseUrl("http://203.0.113.10:8108/api/Business.ashx?");
-		if (mBean != null && Utility.IsEmtiy(mBean.getJlid())) {
+		if (mBean != null && Utility.isNotEmpty(mBean.getJlid())) {
 			mHttpURL.setmGetParamPrefix("serviceId").setmGetParamValus("210303");
 			mHttpURL.setmGetParamPrefix("jlid")
 					.setmGetParamValus(mBean.getJlid());

@@ -62,7 +62,7 @@ public class ReportMarriageChangesAcivity extends BaseActivity implements OnClic
 		setContentView(R.layout.activity_reportmarriagechanges);
 		mDialog = new AlertDialogBuilder(this);
 		mBean=(MarriageChanges_bean) getIntent().getSerializableExtra("bean");
-		if (mBean!=null&&Utility.IsEmtiy(mBean.getJlid())) {
+		if (mBean!=null&&Utility.isNotEmpty(mBean.getJlid())) {
 			setTitleText("婚姻变动信息修改");
 			SetData();
 		}else {
@@ -105,35 +105,35 @@ public class ReportMarriageChangesAcivity extends BaseActivity implements OnClic
 					1);
 			break;
 		case R.id.btn_report:
-			if (!Utility.IsEmtiy(txt_pregnantname.getText().toString())) {
+			if (!Utility.isNotEmpty(txt_pregnantname.getText().toString())) {
 				SmartToast.showText(this, "请输入姓名");
 				break;
 			}
-			if (!Utility.IsEmtiy(txt_pregnantId.getText().toString())) {
+			if (!Utility.isNotEmpty(txt_pregnantId.getText().toString())) {
 				SmartToast.showText(this, "请输入身份证");
 				break;
 			}
-			if (!Utility.IsEmtiy(txt_hyzk.getText().toString())) {
+			if (!Utility.isNotEmpty(txt_hyzk.getText().toString())) {
 				SmartToast.showText(this, "请输入婚姻状态");
 				break;
 			}
-			if (!Utility.IsEmtiy(txt_spousename.getText().toString())) {
+			if (!Utility.isNotEmpty(txt_spousename.getText().toString())) {
 				SmartToast.showText(this, "请输入配偶姓名");
 				break;
 			}
-			if (!Utility.IsEmtiy(txt_spouseId.getText().toString())) {
+			if (!Utility.isNotEmpty(txt_spouseId.getText().toString())) {
 				SmartToast.showText(this, "请输入配偶身份证");
 				break;
 			}
-			if (!Utility.IsEmtiy(txt_pohyzk.getText().toString())) {
+			if (!Utility.isNotEmpty(txt_pohyzk.getText().toString())) {
 				SmartToast.showText(this, "请输入配偶婚姻状态");
 				break;
 			}
-			if (!Utility.IsEmtiy(txt_hyzzrq.getText().toString())) {
+			if (!Utility.isNotEmpty(txt_hyzzrq.getText().toString())) {
 				SmartToast.showText(this, "请输入婚姻终止日期");
 				break;
 			}
-			if (!Utility.IsEmtiy(txt_zzhyzk.getText().toString())) {
+			if (!Utility.isNotEmpty(txt_zzhyzk.getText().toString())) {
 				SmartToast.showText(this, "请输入婚姻终止原因");
 				break;
 			}
@@ -194,7 +194,7 @@ public class ReportMarriageChangesAcivity extends BaseActivity implements OnClic
 		RequestParam mParam = new RequestParam();
 		HttpURL mHttpURL = new HttpURL();
 		mHttpURL.setmBaseUrl("http://203.0.113.75:8108/api/Business.ashx?");
-		if (mBean!=null&&Utility.IsEmtiy(mBean.getJlid())) {
+		if (mBean!=null&&Utility.isNotEmpty(mBean.getJlid())) {
 			mHttpURL.setmGetParamPrefix("serviceId").setmGetParamValus("210503");
 			mHttpURL.setmGetParamPrefix("jlid").setmGetParamValus(mBean.getJlid());
 		}else {

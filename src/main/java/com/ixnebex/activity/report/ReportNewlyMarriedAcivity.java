@@ -144,20 +144,20 @@ public class ReportNewlyMarriedAcivity extends BaseActivity implements
 							"type", 2), 2);
 			break;
 		case R.id.btn_report:
-			if (Utility.IsEmtiy(txt_pregnantname.getText().toString())==false) {
+			if (Utility.isNotEmpty(txt_pregnantname.getText().toString())==false) {
 				SmartToast.showText(this, "请输入姓名");
-			} else if (Utility.IsEmtiy(txt_pregnantId.getText().toString())==false) {
+			} else if (Utility.isNotEmpty(txt_pregnantId.getText().toString())==false) {
 				SmartToast.showText(this, "请输入身份证");
-			} else if (Utility.IsEmtiy(txt_hyzk.getText().toString())==false) {
+			} else if (Utility.isNotEmpty(txt_hyzk.getText().toString())==false) {
 				SmartToast.showText(this, "请输入婚姻状态");
-			} else if (Utility.IsEmtiy(txt_spousename.getText().toString())==false) {
+			} else if (Utility.isNotEmpty(txt_spousename.getText().toString())==false) {
 				SmartToast.showText(this, "请输入配偶姓名");
-			} else if (Utility.IsEmtiy(txt_spouseId.getText().toString())==false) {
+			} else if (Utility.isNotEmpty(txt_spouseId.getText().toString())==false) {
 				SmartToast.showText(this, "请输入配偶身份证");
-			} else if (Utility.IsEmtiy(txt_pohyzk.getText().toString())==false) {
+			} else if (Utility.isNotEmpty(txt_pohyzk.getText().toString())==false) {
 				SmartToast.showText(this, "请输入配偶婚姻状态");
 			} 
-			else if (Utility.IsEmtiy(txt_jhrq.getText().toString())==false) {
+			else if (Utility.isNotEmpty(txt_jhrq.getText().toString())==false) {
 				SmartToast.showText(this, "请输入结婚日期");
 			} else {
 				AlertDialogBuilder mDialog = new AlertDialogBuilder(this);
@@ -199,7 +199,7 @@ public class ReportNewlyMarriedAcivity extends BaseActivity implements
 		mBean = (NewlyMarried_bean) getIntent()
 				.getSerializableExtra("bean");
 		// 如果点击是item项，则为修改信息上报
-		if (mBean != null&&Utility.IsEmtiy(mBean.getJlid())) {
+		if (mBean != null&&Utility.isNotEmpty(mBean.getJlid())) {
 			setTitleText("新婚信息修改");
 			SetData();
 		} else {
@@ -216,7 +216,7 @@ public class ReportNewlyMarriedAcivity extends BaseActivity implements
 		HttpURL mUrl = new HttpURL();
 		mUrl.setmBaseUrl("http://203.0.113.75:8108/api/Business.ashx?");
 		// 当Mbean有数据时，则说明为where1：修改 where：新增
-		if (mBean != null&&Utility.IsEmtiy(mBean.getJlid())) {
+		if (mBean != null&&Utility.isNotEmpty(mBean.getJlid())) {
 			mUrl.setmGetParamPrefix("serviceId").setmGetParamValus(
 					"210403");
 			mUrl.setmGetParamPrefix("jlid").setmGetParamValus(mBean.getJlid());

@@ -131,7 +131,7 @@ public class MaillistFragment extends BaseFragment implements Call,OnRefreshList
 					JSONObject object = new JSONObject(result.toString());
 					int returncode = object.optInt("returncode");
 					if (returncode == 0) {
-						if (Utility.IsEmtiy(info_bean.getSjhm())) {
+						if (Utility.isNotEmpty(info_bean.getSjhm())) {
 							info_bean.setTime(DateUtils
 									.GetCurrentTime("yyyy-MM-dd HH:mm:ss"));
 							if (CallRecordManager.getInstance(getActivity())
@@ -231,7 +231,7 @@ public class MaillistFragment extends BaseFragment implements Call,OnRefreshList
 								0);
 					}
 					// 搜索
-					if (Utility.IsEmtiy(txt_key.getText().toString())){
+					if (Utility.isNotEmpty(txt_key.getText().toString())){
 						Refresh(2);	
 					}
 					handled = true;
