@@ -159,9 +159,9 @@ public class FriendUtil {
     }
 
     /****************************************
-     * 方法名：IsFriend 方法描述：判断是否已经是好友，已是好友返回false，否则返回true
+     * 方法名：IsNotFriend 方法描述：判断是否已经是好友，已是好友返回false，否则返回true
      ***************************************/
-    public synchronized boolean IsFriend(String uid)
+    public synchronized boolean IsNotFriend(String uid)
     {
         if(map.size()>0)
         {

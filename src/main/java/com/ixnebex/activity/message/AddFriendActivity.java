@@ -63,8 +63,8 @@ public class AddFriendActivity extends BaseActivity {
 											R.string.not_add_myself);
 								}
 								else {
-									boolean  IsFriend=FriendUtil.getInstance(MyApplication.getInstance().getContext()).IsFriend(bean.getUid());//判断是不是好友
-									if(IsFriend){
+									boolean  isNotFriend=FriendUtil.getInstance(MyApplication.getInstance().getContext()).IsNotFriend(bean.getUid());//判断是不是好友
+									if(isNotFriend){
 										startBaseReqTask(AddFriendActivity.this);
 									}else{
 										SmartToast.showText(AddFriendActivity.this,"对方已经是您的好友");
