@@ -209,7 +209,7 @@ public class ReportFormsActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_reportforms);
 		setTitleText("报表查询");
 		currentCode = SharePreferenceUtils.getInstance(this).getUser().getUnitcode();
-		txt_company.setText(Utility.setArea(currentCode, this));
+		txt_company.setText(Utility.getAreaName(currentCode, this));
 		currentTime = DateUtils.GetCurrentTime();
 		txt_ReoportTime.setText(currentTime);
 		monthDialog = new WheelDatePickerDialog(this, R.style.WheelViewDialog, "月表");

@@ -74,7 +74,7 @@ public class ReportFormsResultActivity extends BaseActivity implements AreaSelec
 		proDialog = new DepartmentPickerDialog(this, R.style.WheelViewDialog);
 		proDialog.setButtonClickListener(this);
 		btn_commpany.setVisibility(View.VISIBLE);
-		btn_commpany.setText(Utility.setArea(currentCode, this));
+		btn_commpany.setText(Utility.getAreaName(currentCode, this));
 		btn_commpany.setOnClickListener(new View.OnClickListener() {
 
 			@Override

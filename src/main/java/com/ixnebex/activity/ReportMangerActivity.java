@@ -75,7 +75,7 @@ public class ReportMangerActivity extends BaseActivity implements View.OnClickLi
 		proDialog = new DepartmentPickerDialog(this,R.style.WheelViewDialog);
 		proDialog.setButtonClickListener(this);
 		currentCode = SharePreferenceUtils.getInstance(this).getUser().getUnitcode();
-		txt_company.setText(Utility.setArea(currentCode, this));
+		txt_company.setText(Utility.getAreaName(currentCode, this));
 	}
 	@Override
 	public void ButtonClick(String tag, String outName,String outCode) {

@@ -84,7 +84,7 @@ public class FriendAdapter extends BaseAdapter {
 				ImageLoaderUtil.noHead);
 
 		holder.user_name.setText(arrayList.get(position).getRealname());
-		holder.txt_content.setText(Utility.setArea(arrayList.get(position)
+		holder.txt_content.setText(Utility.getAreaName(arrayList.get(position)
 				.getUnitcode(), context));
 		// Only the exact value "男" picks man_blue, and any other value picks woman_red. getXb()
 		// must not be null.

@@ -91,7 +91,7 @@ public class MessageMainFragment extends BaseFragment implements AreaSelectListe
         proDialog.setButtonClickListener(this);
 
 		currentCode = SharePreferenceUtils.getInstance(getActivity()).getUser().getUnitcode();
-        btn_address.setText(Utility.setArea(currentCode,getActivity()));
+        btn_address.setText(Utility.getAreaName(currentCode,getActivity()));
 		// Must follow setOnCheckedChangeListener: checking the button fires the listener, which
 		// adds messageFragment as the first tab.
 		btn_message.setChecked(true);

@@ -100,9 +100,9 @@ public class SiftInfoFragment extends BaseFragment implements View.OnClickListen
         rl_company.setOnClickListener(this);
         btn_afreshsift.setOnClickListener(this);
         currentCode = SharePreferenceUtils.getInstance(getActivity()).getUser().getUnitcode();
-        txt_company.setText(Utility.setArea(currentCode, getActivity()));
+        txt_company.setText(Utility.getAreaName(currentCode, getActivity()));
         code = SharePreferenceUtils.getInstance(getActivity()).getUser().getUnitcode();
-        txt_company.setText(Utility.setArea(currentCode, getActivity()));
+        txt_company.setText(Utility.getAreaName(currentCode, getActivity()));
         proDialog = new DepartmentPickerDialog(getActivity(), R.style.WheelViewDialog);
         proDialog.setButtonClickListener(this);
         refreshView.setOnRefreshListener(this);

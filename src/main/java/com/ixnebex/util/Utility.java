@@ -500,7 +500,7 @@ public class Utility {
 	}
 	
 	//获取地区
-	public synchronized static String setArea(String dwdm, Context context){
+	public synchronized static String getAreaName(String dwdm, Context context){
 		String area = "安徽省";
 		if(Utility.isNotEmpty(dwdm)){
 			DepartMent part=new DepartMentDbUtils(context).getDept(dwdm);

@@ -104,6 +104,6 @@ public class RequestPathTest {
 		assertEquals(2, db.getItems("34").size());
 		assertEquals(2, db.getItems("34010101").size());
 		assertEquals("柳河村", db.getDept("3401010101").getDwmc());
-		assertEquals("石桥镇", Utility.setArea("34020101", context));
+		assertEquals("石桥镇", Utility.getAreaName("34020101", context));
 	}
 }

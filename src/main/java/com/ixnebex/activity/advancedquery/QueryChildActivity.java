@@ -227,8 +227,8 @@ public class QueryChildActivity extends BaseActivity implements
 		proDialog = new DepartmentPickerDialog(this, R.style.WheelViewDialog);
 		proDialog.setButtonClickListener(this);
 
-		txt_ManangLocal.setText(Utility.setArea(currentCode, this));
-		txt_areas.setText(Utility.setArea(currentCode, this));
+		txt_ManangLocal.setText(Utility.getAreaName(currentCode, this));
+		txt_areas.setText(Utility.getAreaName(currentCode, this));
 	}
 
 	@Override

@@ -324,10 +324,10 @@ public class QueryChildActivity1 extends BaseActivity implements
 		// The send-date range defaults to Utility.GetLastoday() through the current date.
 		txt_fxkssj.setText(Utility.GetLastoday());
 		txt_fxsjjs.setText(Utility.getCurDate());
-		txt_fxdw.setText(Utility.setArea(fxdw, this));
-		txt_sxdw.setText(Utility.setArea(sxdw, this));
+		txt_fxdw.setText(Utility.getAreaName(fxdw, this));
+		txt_sxdw.setText(Utility.getAreaName(sxdw, this));
 		// At this point dw still equals sxdw, so either one gives the same label.
-		txt_dw.setText(Utility.setArea(sxdw, this));
+		txt_dw.setText(Utility.getAreaName(sxdw, this));
 		txt_fksjks.addTextChangedListener(new TextWatcher() {
 
 			@Override

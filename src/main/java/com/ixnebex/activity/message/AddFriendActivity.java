@@ -50,7 +50,7 @@ public class AddFriendActivity extends BaseActivity {
 			ImageLoader.getInstance().displayImage(bean.getHx_headpic(),
 					img_head, ImageLoaderUtil.noHead);
 			txt_Username.setText(bean.getRealname());
-			txt_address.setText(Utility.setArea(bean.getUnitcode(), this));
+			txt_address.setText(Utility.getAreaName(bean.getUnitcode(), this));
 			findViewById(R.id.btn_add).setOnClickListener(
 					new View.OnClickListener() {
 

@@ -147,7 +147,7 @@ public class SerchFriendActivity extends BaseActivity implements AreaSelectListe
 		proDialog = new DepartmentPickerDialog(this, R.style.WheelViewDialog);
 		proDialog.setButtonClickListener(SerchFriendActivity.this);
 		currentCode = SharePreferenceUtils.getInstance(SerchFriendActivity.this).getUser().getUnitcode();
-		btn_commpany.setText(Utility.setArea(currentCode, SerchFriendActivity.this));
+		btn_commpany.setText(Utility.getAreaName(currentCode, SerchFriendActivity.this));
 		btn_commpany.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
