@@ -281,7 +281,7 @@ public class Utility {
 	/**
 	 * 判断当前是否为WiFi连接
 	 */
-	public synchronized static boolean getNetType(Context context) {
+	public synchronized static boolean isWifi(Context context) {
 		boolean isWifi = false;
 		NetworkInfo info = ((ConnectivityManager) context
 				.getSystemService(Activity.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();

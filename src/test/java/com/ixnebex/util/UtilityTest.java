@@ -18,6 +18,6 @@ public class UtilityTest {
 	public void withNoActiveNetworkTheConnectionIsNotWifi() {
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		assertFalse(Utility.getNetType(context));
+		assertFalse(Utility.isWifi(context));
 	}
 }
