@@ -405,7 +405,7 @@ public class Utility {
 	 * @return String
 	 * @Description:获取系统id
 	 */
-	public synchronized static String getString(
+	public synchronized static String getSystemId(
 			ArrayList<ReportSystem_bean> rs_bean, String Name) {
 		for (int i = 0; i < rs_bean.size(); i++) {
 			if (Name.equals(rs_bean.get(i).getXtmc())) {

@@ -300,7 +300,7 @@ public class FAQMainActivity extends BaseActivity implements OnClickListener,Ite
         // qresult解决状态
         // qcategory类别
         url.setmGetParamPrefix("qresult").setmGetParamValus(CodeDictionary.translate(FieldLabels.resolveStatusLabels, btn_isExamine.getText().toString()));
-        url.setmGetParamPrefix("qcategory").setmGetParamValus(Utility.getString(arrayList,btn_type.getText().toString()));
+        url.setmGetParamPrefix("qcategory").setmGetParamValus(Utility.getSystemId(arrayList,btn_type.getText().toString()));
         url.setmGetParamPrefix("ismy").setmGetParamValus("0");
         url.setmGetParamPrefix("pageindex").setmGetParamValus(page+"");
         
