@@ -70,7 +70,7 @@ public class ReportMangerActivity extends BaseActivity implements View.OnClickLi
 		ViewUtil viewUtil = new ViewUtil(this);
 		viewUtil.setDrawableLeft(cb_yes);
 		viewUtil.setDrawableLeft(cb_no);
-		txt_BeginTime.setText(Utility.GetLastoday());
+		txt_BeginTime.setText(Utility.GetTodayLastMonth());
 		txt_endtime.setText(Utility.getCurDate());
 		proDialog = new DepartmentPickerDialog(this,R.style.WheelViewDialog);
 		proDialog.setButtonClickListener(this);

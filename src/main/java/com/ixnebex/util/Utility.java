@@ -129,7 +129,7 @@ public class Utility {
 	 * @return String
 	 * @Description:取上个月
 	 */
-	public synchronized static String GetLastoday() {
+	public synchronized static String GetTodayLastMonth() {
 		Calendar calendar1 = Calendar.getInstance();
 		calendar1.setTime(calendar1.getTime());
 		calendar1.add(calendar1.MONTH, -1);

@@ -321,8 +321,8 @@ public class QueryChildActivity1 extends BaseActivity implements
 		dataPicker = new WheelDatePicker(this);
 		proDialog = new DepartmentPickerDialog(this, R.style.WheelViewDialog);
 		proDialog.setButtonClickListener(this);
-		// The send-date range defaults to Utility.GetLastoday() through the current date.
-		txt_fxkssj.setText(Utility.GetLastoday());
+		// The send-date range defaults to Utility.GetTodayLastMonth() through the current date.
+		txt_fxkssj.setText(Utility.GetTodayLastMonth());
 		txt_fxsjjs.setText(Utility.getCurDate());
 		txt_fxdw.setText(Utility.getAreaName(fxdw, this));
 		txt_sxdw.setText(Utility.getAreaName(sxdw, this));
