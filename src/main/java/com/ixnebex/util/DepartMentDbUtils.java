@@ -27,7 +27,7 @@ public class DepartMentDbUtils {
 		sqdb.close();
 	}
 
-	public List<DepartMent> getContacts() {
+	public List<DepartMent> getDepartments() {
 		List<DepartMent> departs = new ArrayList<DepartMent>();
 		SQLiteDatabase sqdb = dbHelper.getReadableDatabase();
 		// Columns are read by position: 0 id, 1 dwdm, 2 dwmc, 3 into fdwmc. Reordering the table's

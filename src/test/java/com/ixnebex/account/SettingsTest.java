@@ -144,7 +144,7 @@ public class SettingsTest {
 	public void homeFillsTheUnitTableThatThePickerAndUnitNamesRead() throws Exception {
 		Intent next = shadowOf(TestServer.signIn("zhangsan", "123456")).getNextStartedActivity();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-		TestServer.await(() -> new DepartMentDbUtils(home).getContacts().size() == 10);
+		TestServer.await(() -> new DepartMentDbUtils(home).getDepartments().size() == 10);
 		assertEquals("柳河村", Utility.getAreaName("3401010101", home));
 		new DepartMentDbUtils(home).insert("35", "东山省", "");
 		DepartmentPickerDialog picker = new DepartmentPickerDialog(home, R.style.WheelViewDialog);
