@@ -46,7 +46,7 @@ public class ChatPrefs {
 		return get("badge");
 	}
 
-	public void setShowNotification(boolean enabled) {
+	public void setBadgeEnabled(boolean enabled) {
 		set("badge", enabled);
 	}
 

@@ -151,7 +151,7 @@ public class ChatSettings {
 
     public void setBadgeNotification(boolean enabled) {
 
-        ChatPrefs.getInstance().setShowNotification(enabled);
+        ChatPrefs.getInstance().setBadgeEnabled(enabled);
     }
 
     public void setNoticeEnabled(boolean enabled) {
