@@ -34,7 +34,7 @@ public class CurrentUserManager {
     }
 
     /**
-     * The user is cleared, so the next getCurrentUser2 call builds it again from the client and
+     * The user is cleared, so the next getCurrentUser call builds it again from the client and
      * ChatPrefs.
      */
     public synchronized void reset() {
@@ -68,7 +68,7 @@ public class CurrentUserManager {
         return true;
     }
 
-    public synchronized EaseUser getCurrentUser2() {
+    public synchronized EaseUser getCurrentUser() {
         // The user is built once and kept until reset().
         if(currentUser == null) {
             String username = EMClient.getInstance().getCurrentUser();
