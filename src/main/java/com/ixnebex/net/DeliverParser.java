@@ -12,9 +12,9 @@ public class DeliverParser implements IDeliverParser {
 	}
 
 	@Override
-	public Object deliverJson(String json, String cacheName) {
+	public Object deliverJson(String json, String className) {
 		try {
-			return new Gson().fromJson(json, Class.forName(cacheName));
+			return new Gson().fromJson(json, Class.forName(className));
 		} catch (ClassNotFoundException e) {
 			throw new IllegalArgumentException(e);
 		}

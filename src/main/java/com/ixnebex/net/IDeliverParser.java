@@ -5,7 +5,8 @@ package com.ixnebex.net;
  */
 public interface IDeliverParser {
 	/**
-	 * The raw JSON comes with a cache name, and the type of the result is left to each parser.
+	 * The raw JSON comes with the name of the class to make, and the type of the result is left to
+	 * each parser.
 	 */
-	Object deliverJson(String json, String cacheName);
+	Object deliverJson(String json, String className);
 }
