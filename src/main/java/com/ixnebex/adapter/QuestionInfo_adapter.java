@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixnebex.R;
 import com.ixnebex.bean.QuestionListInfo_bean;
 import com.ixnebex.util.ImageLoaderUtil;
-import com.ixnebex.util.MyListener;
+import com.ixnebex.util.VoicePlayListener;
 import com.ixnebex.util.Utility;
 import com.ixnebex.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -184,7 +184,7 @@ public class QuestionInfo_adapter extends BaseAdapter {
                 holder.rl_voice.setVisibility(View.VISIBLE);
                 holder.txt_replycontent.setVisibility(View.GONE);
                 holder.txt_length.setText(arrayList.get(position).getAnswerinfo().getVoicelen());
-                holder.iv_voice.setOnClickListener(new MyListener(holder.iv_voice, arrayList.get(position).getAnswerinfo().getVoiceurl(), holder.progressBar,context));
+                holder.iv_voice.setOnClickListener(new VoicePlayListener(holder.iv_voice, arrayList.get(position).getAnswerinfo().getVoiceurl(), holder.progressBar,context));
 			}
 
 		} else {

@@ -16,7 +16,7 @@ import com.ixnebex.R;
 import com.ixnebex.bean.AnswerInfo_bean;
 import com.ixnebex.bean.FeedInfo_bean;
 import com.ixnebex.util.ImageLoaderUtil;
-import com.ixnebex.util.MyListener;
+import com.ixnebex.util.VoicePlayListener;
 import com.ixnebex.util.SharePreferenceUtils;
 import com.ixnebex.util.Utility;
 import com.ixnebex.util.ViewUtil;
@@ -151,7 +151,7 @@ public class QuestionReply_adapter extends BaseAdapter {
 			hodler.rl_voice.setVisibility(View.VISIBLE);
 			hodler.txt_content.setVisibility(View.GONE);
 			hodler.txt_length.setText(arrayList.get(position).getVoicelen());
-			hodler.iv_voice.setOnClickListener(new MyListener(hodler.iv_voice, arrayList.get(position).getVoiceurl(), hodler.progressBar,context));
+			hodler.iv_voice.setOnClickListener(new VoicePlayListener(hodler.iv_voice, arrayList.get(position).getVoiceurl(), hodler.progressBar,context));
 		}
 		
 		// cb_myda shows only in type 1, and only when the stored user's uid equals the uid given
@@ -208,7 +208,7 @@ public class QuestionReply_adapter extends BaseAdapter {
 				hodler.rl_replyvoice.setVisibility(View.VISIBLE);
 				hodler.topicReply_content.setVisibility(View.GONE);
 				hodler.txt_replylength.setText(reply.getVoicelen());
-				hodler.iv_replyvoice.setOnClickListener(new MyListener(hodler.iv_replyvoice, reply.getVoiceurl(), hodler.progress_replybar,context));
+				hodler.iv_replyvoice.setOnClickListener(new VoicePlayListener(hodler.iv_replyvoice, reply.getVoiceurl(), hodler.progress_replybar,context));
 			}
 
 		} else {

@@ -12,7 +12,7 @@ import java.io.IOException;
  * Plays a voice reply from its address; a second tap while it plays stops it. The progress bar
  * shows while the voice loads.
  */
-public class MyListener implements View.OnClickListener {
+public class VoicePlayListener implements View.OnClickListener {
 
 	private static MediaPlayer mPlayer;
 	private ImageView mIcon;
@@ -20,7 +20,7 @@ public class MyListener implements View.OnClickListener {
 	private ProgressBar mBar;
 	private Context mContext;
 
-	public MyListener(ImageView icon, String voiceUrl, ProgressBar bar, Context context) {
+	public VoicePlayListener(ImageView icon, String voiceUrl, ProgressBar bar, Context context) {
 		mIcon = icon;
 		mVoiceUrl = voiceUrl;
 		mBar = bar;
