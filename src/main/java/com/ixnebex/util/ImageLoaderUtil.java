@@ -31,7 +31,7 @@ public class ImageLoaderUtil {
     /**
      * Same settings as noPic, with the banner placeholder.
      */
-    public static DisplayImageOptions nobinner = new DisplayImageOptions.Builder()
+    public static DisplayImageOptions noBanner = new DisplayImageOptions.Builder()
             .showImageForEmptyUri(R.drawable.nobanner)
             .bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
             .showImageOnFail(R.drawable.nobanner).cacheInMemory(true)

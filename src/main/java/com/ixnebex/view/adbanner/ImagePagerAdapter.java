@@ -60,7 +60,7 @@ public class ImagePagerAdapter extends BaseAdapter {
 		ImageView imageView = convertView == null ? new ImageView(context) : (ImageView) convertView;
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		final int index = getPosition(position);
-		ImageLoader.getInstance().displayImage(imageUrls.get(index), imageView, ImageLoaderUtil.nobinner);
+		ImageLoader.getInstance().displayImage(imageUrls.get(index), imageView, ImageLoaderUtil.noBanner);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
