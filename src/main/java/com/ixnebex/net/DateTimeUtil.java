@@ -103,7 +103,7 @@ public class DateTimeUtil {
     /**
      * Get the date time one day before ----2010-03-15 12:14:39
      */
-    public static String getCurrentDateTime_bei() {
+    public static String getYesterdayDateTime() {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, -1);
         String history = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
@@ -219,7 +219,7 @@ public class DateTimeUtil {
     /**
      * Get the last day of the given month in yyyyMMdd format
      */
-    public static String getFirstAndLastDayOfSomeMonth(String dateTimer) {
+    public static String getLastDayOfSomeMonth(String dateTimer) {
         Date date = null;
         try {
             date = DateTimeUtil.DATEFORMAT.parse(dateTimer);
