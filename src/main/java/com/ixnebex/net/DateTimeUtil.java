@@ -360,8 +360,8 @@ public class DateTimeUtil {
         GregorianCalendar currentDate = new GregorianCalendar();
         // The Monday offset plus 6 days gives the Sunday that ends that Monday-based week.
         currentDate.add(GregorianCalendar.DATE, mondayPlus + 6);
-        Date monday = currentDate.getTime();
-        return DateTimeUtil.DATEFORMAT.format(monday);
+        Date sunday = currentDate.getTime();
+        return DateTimeUtil.DATEFORMAT.format(sunday);
     }
     /**
      * Convert time to an integer
