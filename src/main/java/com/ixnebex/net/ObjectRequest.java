@@ -42,11 +42,9 @@ public class ObjectRequest extends JsonRequest<Object> {
 		try {
 			// 服务器返回的数据自行处理
 			final String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-			Response<Object> rs = null;
 			IDeliverParser mDeliverParser = DeliverParser.newDeliverParser();
 			String className = mRequestParam.getmParserClassName();
-			rs = Response.success(className != null ? mDeliverParser.deliverJson(jsonString, className) : jsonString, HttpHeaderParser.parseCacheHeaders(response));
-			return rs;
+			return Response.success(className != null ? mDeliverParser.deliverJson(jsonString, className) : jsonString, HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
 			return Response.error(new ParseError(e));
 		}

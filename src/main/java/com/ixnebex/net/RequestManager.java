@@ -26,9 +26,8 @@ public abstract class RequestManager {
 	}
 
 	public synchronized static void getRequestData(Context context, Listener<Object> listener, ErrorListener errorListener, RequestParam rqp) {
-		AppLog.Logd("URL",rqp.buildRequestUrl().toString());
-		Request<?> requestlist = null;
-		requestlist = new ObjectRequest(rqp, listener, errorListener) {
+		AppLog.Logd("URL",rqp.buildRequestUrl());
+		Request<?> requestlist = new ObjectRequest(rqp, listener, errorListener) {
 			@Override
 			public Map<String, String> getHeaders() {
 				HashMap<String, String> headers = new HashMap<String, String>();
@@ -47,8 +46,6 @@ public abstract class RequestManager {
 	}
 
 	public synchronized static RequestQueue getRequestQueue() {
-		if (mRequestQueue != null)
-			return mRequestQueue;
-		return null;
+		return mRequestQueue;
 	}
 }
