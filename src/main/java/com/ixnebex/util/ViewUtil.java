@@ -18,84 +18,84 @@ public class ViewUtil {
 	}
 	
 	public void setDrawableLeft(CheckBox view) {
-		int Drawable = context.getResources().getDimensionPixelSize(
+		int size = context.getResources().getDimensionPixelSize(
 				R.dimen.d_18);
 		Drawable mDrawable = view.getCompoundDrawables()[0];
-		mDrawable.setBounds(0, 0, Drawable, Drawable);
+		mDrawable.setBounds(0, 0, size, size);
 		view.setCompoundDrawables(mDrawable, null, null, null);
 	}
 	
 	public void setDrawableLeft(CheckBox view,int id) {
-		int Drawable = context.getResources().getDimensionPixelSize(
+		int size = context.getResources().getDimensionPixelSize(
 				id);
 		Drawable mDrawable = view.getCompoundDrawables()[0];
-		mDrawable.setBounds(0, 0, Drawable, Drawable);
+		mDrawable.setBounds(0, 0, size, size);
 		view.setCompoundDrawables(mDrawable, null, null, null);
 	}
 	
 	public void setDrawableLeft(TextView view) {
-		int Drawable = context.getResources().getDimensionPixelSize(
+		int size = context.getResources().getDimensionPixelSize(
 				R.dimen.d_18);
 		Drawable mDrawable = view.getCompoundDrawables()[0];
-		mDrawable.setBounds(0, 0, Drawable, Drawable);
+		mDrawable.setBounds(0, 0, size, size);
 		view.setCompoundDrawables(mDrawable, null, null, null);
 	}
 	
 	public void setDrawableLeft(TextView view,int id) {
-		int Drawable = context.getResources().getDimensionPixelSize(
+		int size = context.getResources().getDimensionPixelSize(
 				id);
 		Drawable mDrawable = view.getCompoundDrawables()[0];
-		mDrawable.setBounds(0, 0, Drawable, Drawable);
+		mDrawable.setBounds(0, 0, size, size);
 		view.setCompoundDrawables(mDrawable, null, null, null);
 	}
 	
 	public void setDrawableLeft(RadioButton view) {
-		int Drawable = context.getResources().getDimensionPixelSize(
+		int size = context.getResources().getDimensionPixelSize(
 				R.dimen.noraml_drawablelef_wh);
 		Drawable mDrawable = view.getCompoundDrawables()[0];
-		mDrawable.setBounds(0, 0, Drawable, Drawable);
+		mDrawable.setBounds(0, 0, size, size);
 		view.setCompoundDrawables(mDrawable, null, null, null);
 	}
 	
 	public void setDrawableLeft(EditText view) {
-		int Drawable = context.getResources().getDimensionPixelSize(
+		int size = context.getResources().getDimensionPixelSize(
 				R.dimen.d_25);
 		Drawable mDrawable = view.getCompoundDrawables()[0];
-		mDrawable.setBounds(0, 0, Drawable, Drawable);
+		mDrawable.setBounds(0, 0, size, size);
 		view.setCompoundDrawables(mDrawable, null, null, null);
 	}
 	
 	public void setDrawableRight(TextView view) {
-		int Drawable = context.getResources().getDimensionPixelSize(
+		int size = context.getResources().getDimensionPixelSize(
 				R.dimen.noraml_drawablelef_wh);
 		Drawable mDrawable = view.getCompoundDrawables()[2];
-		mDrawable.setBounds(0, 0, Drawable, Drawable);
+		mDrawable.setBounds(0, 0, size, size);
 		view.setCompoundDrawables(null, null, mDrawable, null);
 	}
 	
 	public void setDrawableRight(TextView view,int id) {
-		int Drawable = context.getResources().getDimensionPixelSize(
+		int size = context.getResources().getDimensionPixelSize(
 				id);
 		Drawable mDrawable = view.getCompoundDrawables()[2];
-		mDrawable.setBounds(0, 0, Drawable, Drawable);
+		mDrawable.setBounds(0, 0, size, size);
 		view.setCompoundDrawables(null, null, mDrawable, null);
 	}
 	
 
 	public void setDrawabletop(TextView view) {
-		int Drawable = context.getResources().getDimensionPixelSize(
+		int size = context.getResources().getDimensionPixelSize(
 				R.dimen.d_60);
 		Drawable mDrawable = view.getCompoundDrawables()[1];
-		mDrawable.setBounds(0, 0, Drawable, Drawable);
+		mDrawable.setBounds(0, 0, size, size);
 		view.setCompoundDrawables(null, mDrawable, null, null);
 	}
 	
 	public void setDrawabletop(TextView view,int id) {
 		Drawable mDrawable = view.getCompoundDrawables()[1];
 		if(mDrawable !=null){
-			int Drawable = context.getResources().getDimensionPixelSize(
+			int size = context.getResources().getDimensionPixelSize(
 					id);
-			mDrawable.setBounds(0, 0, Drawable, Drawable);
+			mDrawable.setBounds(0, 0, size, size);
 			view.setCompoundDrawables(null, mDrawable, null, null);
 		}
 	}
@@ -107,18 +107,18 @@ public class ViewUtil {
 	}
 	
 	public void setDrawabletop(RadioButton view) {
-		int Drawable = context.getResources().getDimensionPixelSize(
+		int size = context.getResources().getDimensionPixelSize(
 				R.dimen.d_25);
 		Drawable mDrawable = view.getCompoundDrawables()[1];
-		mDrawable.setBounds(0, 0, Drawable, Drawable);
+		mDrawable.setBounds(0, 0, size, size);
 		view.setCompoundDrawables(null, mDrawable, null, null);
 	}
 	
 	public void setDrawabletop(RadioButton view,int id) {
-		int Drawable = context.getResources().getDimensionPixelSize(
+		int size = context.getResources().getDimensionPixelSize(
 				id);
 		Drawable mDrawable = view.getCompoundDrawables()[1];
-		mDrawable.setBounds(0, 0, Drawable, Drawable);
+		mDrawable.setBounds(0, 0, size, size);
 		view.setCompoundDrawables(null, mDrawable, null, null);
 	}
 	
