@@ -217,7 +217,7 @@ public class Utility {
 	 * @param email
 	 * @return
 	 */
-	public synchronized static boolean Email(String email){
+	public synchronized static boolean isEmail(String email){
 		String check = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 		Pattern regex = Pattern.compile(check);
 		Matcher matcher = regex.matcher(email);
