@@ -532,9 +532,9 @@ public class Utility {
 			@Override
 			public void onResponse(Object data) {
 				try {
-					JSONObject ajsonObjectO = new JSONObject(data.toString());
-					if (ajsonObjectO.optInt("returncode") == 0) {
-						JSONArray datalistArray = ajsonObjectO
+					JSONObject jsonObject = new JSONObject(data.toString());
+					if (jsonObject.optInt("returncode") == 0) {
+						JSONArray datalistArray = jsonObject
 								.optJSONArray("datalist");
 						if (datalistArray != null && datalistArray.length() > 0) {
 							for (int i = 0; i < datalistArray.length(); i++) {
