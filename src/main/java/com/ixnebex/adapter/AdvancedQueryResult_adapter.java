@@ -16,8 +16,8 @@ import com.ixnebex.util.Utility;
 import java.util.ArrayList;
 
 /**
- * Lists BasicInfo_bean rows; key, when set, is passed to Utility.SetString together with the name
- * and the spouse name.
+ * Lists BasicInfo_bean rows; key, when set, is passed to Utility.markMatchesRed together with the
+ * name and the spouse name.
  */
 public class AdvancedQueryResult_adapter extends BaseAdapter {
 	private ArrayList<BasicInfo_bean> arrayList;
@@ -88,10 +88,10 @@ public class AdvancedQueryResult_adapter extends BaseAdapter {
 					.getTag();
 		}
 		advancedQueryResultHolder.txt_address.setText(arrayList.get(position).getHjdxxdz());
-		// When Utility.isNotEmpty(key) returns true the SetString text is shown; otherwise the plain
+		// When Utility.isNotEmpty(key) returns true the markMatchesRed text is shown; otherwise the plain
 		// name is set.
 		if(Utility.isNotEmpty(key)){
-			SpannableString s =Utility.SetString(key, arrayList.get(position).getXm(),context);
+			SpannableString s =Utility.markMatchesRed(key, arrayList.get(position).getXm(),context);
 			advancedQueryResultHolder.txt_name.setText(s);
 		}else{
 			advancedQueryResultHolder.txt_name.setText(arrayList.get(position).getXm());
@@ -100,7 +100,7 @@ public class AdvancedQueryResult_adapter extends BaseAdapter {
 		// it showed before.
 		if(Utility.isNotEmpty(arrayList.get(position).getPoxm())){
 			if(Utility.isNotEmpty(key)){
-				SpannableString s =Utility.SetString(key, arrayList.get(position).getPoxm(),context);
+				SpannableString s =Utility.markMatchesRed(key, arrayList.get(position).getPoxm(),context);
 				advancedQueryResultHolder.txt_spousename.setText(s);
 			}else{
 				advancedQueryResultHolder.txt_spousename.setText(arrayList.get(position).getPoxm());

@@ -70,10 +70,10 @@ public class ComprehensiveSearchAdapter extends BaseAdapter{
 			//如果已存在
 			searchViewHold = (ComprehensiveSearchViewHold) convertView.getTag();
 		}
-		// Both texts always pass through Utility.SetString with key; unlike the advanced query
+		// Both texts always pass through Utility.markMatchesRed with key; unlike the advanced query
 		// adapter there is no plain-text branch.
-		SpannableString s =Utility.SetString(key, arrayList.get(position).getDwmc(),context);
-		SpannableString s2 =Utility.SetString(key, arrayList.get(position).getXqfw(),context);
+		SpannableString s =Utility.markMatchesRed(key, arrayList.get(position).getDwmc(),context);
+		SpannableString s2 =Utility.markMatchesRed(key, arrayList.get(position).getXqfw(),context);
 		searchViewHold.txtconcatName.setText(s);
 		searchViewHold.txtconcatDept.setText(s2);
 		return convertView;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * List adapter for question rows. Type 2 adds a delete button per row. A search key, when set, is
- * passed to Utility.SetString for the title and content.
+ * passed to Utility.markMatchesRed for the title and content.
  */
 public class QuestionInfo_adapter extends BaseAdapter {
 	private int type;
@@ -129,12 +129,12 @@ public class QuestionInfo_adapter extends BaseAdapter {
 			// item.
 			holder.bt_right.setImageDrawable(null);
 		}
-		// Title and content go through Utility.SetString only when Utility.isNotEmpty(key) holds;
+		// Title and content go through Utility.markMatchesRed only when Utility.isNotEmpty(key) holds;
 		// otherwise they are set as plain text.
 		if (Utility.isNotEmpty(key)) {
-			SpannableString bt = Utility.SetString(key, arrayList
+			SpannableString bt = Utility.markMatchesRed(key, arrayList
 					.get(position).getTitle(), context);
-			SpannableString content = Utility.SetString(key, arrayList.get(
+			SpannableString content = Utility.markMatchesRed(key, arrayList.get(
 					position).getContent(), context);
 			holder.txt_bt.setText(bt);
 			holder.txt_content.setText(content);

@@ -294,7 +294,7 @@ public class Utility {
 	/**
 	 * 将source中匹配pattern的部分标为红色
 	 */
-	public synchronized static SpannableString SetString(String pattern, String source,
+	public synchronized static SpannableString markMatchesRed(String pattern, String source,
 			Context context) {
 		SpannableString spannableString = new SpannableString(source);
 		Pattern p = Pattern.compile(pattern);
