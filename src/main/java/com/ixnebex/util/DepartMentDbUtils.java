@@ -21,7 +21,7 @@ public class DepartMentDbUtils {
 	 * Every method opens and closes its own database handle, so nothing stays open between calls.
 	 * This one removes every row but keeps the table.
 	 */
-	public void drop() {
+	public void deleteAll() {
 		SQLiteDatabase sqdb = dbHelper.getWritableDatabase();
 		sqdb.delete("healthdw", null, null);
 		sqdb.close();

@@ -46,7 +46,7 @@ public class UpdateNewVersion {
 						return;
 					}
 					DepartMentDbUtils db = new DepartMentDbUtils(mActivity);
-					db.drop();
+					db.deleteAll();
 					for (int i = 0; i < units.length(); i++) {
 						JSONObject unit = units.getJSONObject(i);
 						db.insert(unit.optString("dwdm"), unit.optString("dwmc"), unit.optString("fdwdm"));
