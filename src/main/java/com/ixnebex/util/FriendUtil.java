@@ -72,8 +72,8 @@ public class FriendUtil {
      ***************************************/
     public synchronized void Addgroup(Group_bean bean)
     {
-        ArrayList<Friend_bean> featurebean_v = new ArrayList<Friend_bean>();
-        map.put(bean, featurebean_v);
+        ArrayList<Friend_bean> friends = new ArrayList<Friend_bean>();
+        map.put(bean, friends);
         MyApplication.getInstance().saveFriendMap(map);
     }
 
