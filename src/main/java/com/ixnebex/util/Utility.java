@@ -432,20 +432,20 @@ public class Utility {
 	/**
 	 * 复制指定assets目录下的文件到指定目录
 	 * @param context
-	 * @param Fileorder 文件名
+	 * @param fileName 文件名
 	 * @param destPath     存放的目录名
-	 * @param orderPath   文件所在发路径
+	 * @param assetPath   文件所在发路径
 	 */
-	public synchronized static void copy(Context context,String Fileorder, String destPath, String orderPath) {
+	public synchronized static void copy(Context context,String fileName, String destPath, String assetPath) {
 		InputStream myInput;
 		FileOutputStream myOutput;
-		String filePath = destPath + "/" + Fileorder;
+		String filePath = destPath + "/" + fileName;
 		File destFile = new File(destPath);
 		if (!destFile.exists()) {
 			destFile.mkdir();
 		}
         try {
-            myInput = context.getResources().getAssets().open(orderPath);
+            myInput = context.getResources().getAssets().open(assetPath);
             myOutput = new FileOutputStream(filePath);
 
             byte[] buffer = new byte[1024 * 7];
