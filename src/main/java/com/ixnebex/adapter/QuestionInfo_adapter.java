@@ -1,6 +1,7 @@
 package com.ixnebex.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixnebex.R;
+import com.ixnebex.activity.PeopleInfoActivity;
 import com.ixnebex.bean.QuestionListInfo_bean;
+import com.ixnebex.dialog.AlertDialogBuilder;
 import com.ixnebex.util.ImageLoaderUtil;
 import com.ixnebex.util.VoicePlayListener;
 import com.ixnebex.util.Utility;
@@ -72,11 +75,11 @@ public class QuestionInfo_adapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final QuestionInfo_adapter$Holder holder;
+		final Holder holder;
 		// A row is inflated once and its child views cached in the holder tag; later calls only
 		// rebind the recycled view.
 		if (convertView == null) {
-			holder = new QuestionInfo_adapter$Holder(this);
+			holder = new Holder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.listview_questioninfo, parent, false);
 			holder.txt_bt = (TextView) convertView.findViewById(R.id.txt_bt);
@@ -106,7 +109,7 @@ public class QuestionInfo_adapter extends BaseAdapter {
 			holder.progressBar= (ProgressBar) convertView.findViewById(R.id.progress_bar);
 			convertView.setTag(holder);
 		} else {
-			holder = (QuestionInfo_adapter$Holder) convertView.getTag();
+			holder = (Holder) convertView.getTag();
 		}
 		// Qtype 2 shows q_1. For any other qtype, qsolve 1 shows q_3 and anything else shows q_2.
 		if (arrayList.get(position).getQtype() == 2) {
@@ -161,11 +164,11 @@ public class QuestionInfo_adapter extends BaseAdapter {
 			holder.btn_del.setVisibility(View.VISIBLE);
 			// A new listener is set on every bind so the captured position is this row's, not the
 			// one the recycled view first showed.
-			holder.btn_del.setOnClickListener(new QuestionInfo_adapter$1(this, position));
+			holder.btn_del.setOnClickListener(new DeleteClickListener(this, position));
 		} else {
 			holder.btn_del.setVisibility(View.GONE);
 		}
-		holder.img_head.setOnClickListener(new QuestionInfo_adapter$2(this, position));
+		holder.img_head.setOnClickListener(new HeadClickListener(this, position));
 		// The reply block needs answer info whose uid passes Utility.isNotEmpty. Otherwise it is
 		// hidden, so recycled rows drop an old reply.
 		if (arrayList.get(position).getAnswerinfo() != null&&Utility.isNotEmpty(arrayList.get(position).getAnswerinfo().getUid())) {
@@ -202,6 +205,92 @@ public class QuestionInfo_adapter extends BaseAdapter {
 			this.arrayList = newarrayList;
 			this.key = newkey;
 			notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * Child views of one row, looked up once at inflation and stored as the row's tag, so recycling
+	 * skips findViewById.
+	 */
+	static class Holder {
+		TextView txt_bt, txt_content, txt_name, txt_type, txt_time, txt_num, txt_replyname, txt_replycontent, txt_length;
+		RelativeLayout rl_reply, rl_voice;
+		ImageView btn_del, img_sex, iv_voice;
+		ProgressBar progressBar;
+		CircleImageView img_head;
+		ImageView bt_left, bt_right;
+	}
+
+	/**
+	 * Delete button handler. It asks for confirmation first, so nothing reaches the Del callback
+	 * without the positive button.
+	 */
+	static class DeleteClickListener implements View.OnClickListener {
+		private final int position;
+		final QuestionInfo_adapter adapter;
+
+		DeleteClickListener(QuestionInfo_adapter adapter1, int i) {
+			this.adapter = adapter1;
+			position = i;
+		}
+
+		@Override
+		public void onClick(View view) {
+			new AlertDialogBuilder(adapter.context).create().setTitle("操作提示")
+					.setMessage("是否删除")
+					.setPositiveButton("确定", new ConfirmDeleteListener(this, position))
+					.setNegativeButton("取消", new CancelDeleteListener()).show();
+		}
+	}
+
+	/**
+	 * Confirm action. At click time it reads the item at the captured position from the adapter's
+	 * current list and passes it to del.Remove.
+	 */
+	static class ConfirmDeleteListener implements View.OnClickListener {
+		private final int position;
+		final DeleteClickListener clickListener;
+
+		ConfirmDeleteListener(DeleteClickListener clickListener1, int i) {
+			this.clickListener = clickListener1;
+			position = i;
+		}
+
+		@Override
+		public void onClick(View view) {
+			clickListener.adapter.del.Remove((QuestionListInfo_bean) clickListener.adapter.arrayList.get(position));
+		}
+	}
+
+	/**
+	 * Cancel action; it does nothing of its own.
+	 */
+	static class CancelDeleteListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View view) {
+		}
+	}
+
+	/**
+	 * Avatar click. It opens PeopleInfoActivity with the item's uid under "Id". The item is looked up
+	 * when clicked, not when bound.
+	 */
+	static class HeadClickListener implements View.OnClickListener {
+		private final int position;
+		final QuestionInfo_adapter adapter;
+
+		HeadClickListener(QuestionInfo_adapter adapter1, int i) {
+			this.adapter = adapter1;
+			position = i;
+		}
+
+		@Override
+		public void onClick(View view) {
+			adapter.context.startActivity(
+					new Intent(adapter.context, PeopleInfoActivity.class).putExtra("Id",
+							((QuestionListInfo_bean) adapter.arrayList.get(position))
+									.getUid()));
 		}
 	}
 }
