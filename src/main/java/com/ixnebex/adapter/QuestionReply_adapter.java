@@ -1,6 +1,7 @@
 package com.ixnebex.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixnebex.R;
+import com.ixnebex.activity.PeopleInfoActivity;
 import com.ixnebex.bean.AnswerInfo_bean;
 import com.ixnebex.bean.FeedInfo_bean;
 import com.ixnebex.util.ImageLoaderUtil;
@@ -111,9 +113,9 @@ public class QuestionReply_adapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		QuestionReply_adapter$Hodler hodler;
+		Holder hodler;
 		if (convertView == null) {
-			hodler = new QuestionReply_adapter$Hodler(this);
+			hodler = new Holder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.adapter_questionreply, parent, false);
 			hodler.txt_name = (TextView) convertView.findViewById(R.id.txt_name);
@@ -140,7 +142,7 @@ public class QuestionReply_adapter extends BaseAdapter {
 
 			convertView.setTag(hodler);
 		} else {
-			hodler = (QuestionReply_adapter$Hodler) convertView.getTag();
+			hodler = (Holder) convertView.getTag();
 		}
 		// Non-"text" feedtypes are shown as voice. The voice listener is set only on voice rows;
 		// text rows hide rl_voice instead.
@@ -215,9 +217,9 @@ public class QuestionReply_adapter extends BaseAdapter {
 			hodler.Reply_reply.setVisibility(View.GONE);
 		}
 		// Listeners are rebound on every call so each one captures this row's position.
-		hodler.img_dz.setOnClickListener(new QuestionReply_adapter$1(this, position));
-		hodler.cb_myda.setOnClickListener(new QuestionReply_adapter$2(this, position));
-		hodler.img_head.setOnClickListener(new QuestionReply_adapter$3(this, position));
+		hodler.img_dz.setOnClickListener(new LikeClickListener(this, position));
+		hodler.cb_myda.setOnClickListener(new MydaClickListener(this, position));
+		hodler.img_head.setOnClickListener(new HeadClickListener(this, position));
 		return convertView;
 	}
 
@@ -228,6 +230,78 @@ public class QuestionReply_adapter extends BaseAdapter {
 		if (newarraylist != null) {
 			this.arrayList = newarraylist;
 			notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * Child views of one answer row, including the quoted reply's voice controls. They are cached at
+	 * inflation and stored as the row's tag.
+	 */
+	static class Holder {
+		TextView txt_name, txt_time, txt_num, topicReply_member, txt_content, topicReply_content,txt_length,txt_replylength,topicReply_time;
+		ImageView img_dz, img_sex,iv_voice,iv_replyvoice;
+		CheckBox cb_myda;
+		ProgressBar progressBar,progress_replybar;
+		RelativeLayout rl_voice,rl_replyvoice;
+		CircleImageView img_head;
+		LinearLayout Reply_reply;
+	}
+
+	/**
+	 * Praise click. It passes the answer's jlid together with the adapter's type to like.Dz.
+	 */
+	static class LikeClickListener implements View.OnClickListener {
+		private final int position;
+		final QuestionReply_adapter adapter;
+
+		LikeClickListener(QuestionReply_adapter adapter1, int i) {
+			this.adapter = adapter1;
+			position = i;
+		}
+
+		@Override
+		public void onClick(View view) {
+			adapter.like.Dz(((AnswerInfo_bean) adapter.arrayList.get(position)).getJlid(),
+					adapter.type);
+		}
+	}
+
+	/**
+	 * Passes the clicked answer's jlid to myda.My. Myda comes only from SetMyda.
+	 */
+	static class MydaClickListener implements View.OnClickListener {
+		private final int position;
+		final QuestionReply_adapter adapter;
+
+		MydaClickListener(QuestionReply_adapter adapter1, int i) {
+			this.adapter = adapter1;
+			position = i;
+		}
+
+		@Override
+		public void onClick(View view) {
+			adapter.myda.My(((AnswerInfo_bean) adapter.arrayList.get(position)).getJlid());
+		}
+	}
+
+	/**
+	 * Avatar click. It opens PeopleInfoActivity with the author's uid under "Id", read from the
+	 * current list at click time.
+	 */
+	static class HeadClickListener implements View.OnClickListener {
+		private final int position;
+		final QuestionReply_adapter adapter;
+
+		HeadClickListener(QuestionReply_adapter adapter1, int i) {
+			this.adapter = adapter1;
+			position = i;
+		}
+
+		@Override
+		public void onClick(View view) {
+			adapter.context.startActivity(new Intent(adapter.context, PeopleInfoActivity.class)
+					.putExtra("Id", ((AnswerInfo_bean) adapter.arrayList.get(position))
+							.getUid()));
 		}
 	}
 }
