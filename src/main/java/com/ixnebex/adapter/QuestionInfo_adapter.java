@@ -258,7 +258,7 @@ public class QuestionInfo_adapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View view) {
-			clickListener.adapter.del.Remove((QuestionListInfo_bean) clickListener.adapter.arrayList.get(position));
+			clickListener.adapter.del.Remove(clickListener.adapter.arrayList.get(position));
 		}
 	}
 
@@ -289,7 +289,7 @@ public class QuestionInfo_adapter extends BaseAdapter {
 		public void onClick(View view) {
 			adapter.context.startActivity(
 					new Intent(adapter.context, PeopleInfoActivity.class).putExtra("Id",
-							((QuestionListInfo_bean) adapter.arrayList.get(position))
+							adapter.arrayList.get(position)
 									.getUid()));
 		}
 	}

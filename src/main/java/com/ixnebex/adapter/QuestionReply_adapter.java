@@ -261,7 +261,7 @@ public class QuestionReply_adapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View view) {
-			adapter.like.Dz(((AnswerInfo_bean) adapter.arrayList.get(position)).getJlid(),
+			adapter.like.Dz(adapter.arrayList.get(position).getJlid(),
 					adapter.type);
 		}
 	}
@@ -280,7 +280,7 @@ public class QuestionReply_adapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View view) {
-			adapter.myda.My(((AnswerInfo_bean) adapter.arrayList.get(position)).getJlid());
+			adapter.myda.My(adapter.arrayList.get(position).getJlid());
 		}
 	}
 
@@ -300,7 +300,7 @@ public class QuestionReply_adapter extends BaseAdapter {
 		@Override
 		public void onClick(View view) {
 			adapter.context.startActivity(new Intent(adapter.context, PeopleInfoActivity.class)
-					.putExtra("Id", ((AnswerInfo_bean) adapter.arrayList.get(position))
+					.putExtra("Id", adapter.arrayList.get(position)
 							.getUid()));
 		}
 	}
