@@ -18,7 +18,7 @@ import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.ixnebex.R;
 import com.ixnebex.adapter.ReportQuery_adapter;
-import com.ixnebex.adapter.ReportQuery_adapter1;
+import com.ixnebex.adapter.ReportQueryMarriage_adapter;
 import com.ixnebex.bean.ReportQuery_bean;
 import com.ixnebex.bean.ReportQueryMarriage_bean;
 import com.ixnebex.code.CodeDictionary;
@@ -54,7 +54,7 @@ public class ReportQueryActivity extends BaseActivity implements
 	PullToRefreshLayout refreshView;
 	@ViewInject(R.id.ll_result) LinearLayout ll_result;
 	ReportQuery_adapter mAdapter;
-	ReportQuery_adapter1 mAdapter1;
+	ReportQueryMarriage_adapter mAdapter1;
 	int type = 0;
 	int page = 1;
 
@@ -129,7 +129,7 @@ public class ReportQueryActivity extends BaseActivity implements
 								requestDataStatus = INIT;
 								if (type == 2 || type == 3) {
 									mList1 = new ArrayList<ReportQueryMarriage_bean>();
-									mAdapter1 = new ReportQuery_adapter1(ReportQueryActivity.this, mList1);
+									mAdapter1 = new ReportQueryMarriage_adapter(ReportQueryActivity.this, mList1);
 									listView.setAdapter(mAdapter1);
 								} else {
 									mList = new ArrayList<ReportQuery_bean>();

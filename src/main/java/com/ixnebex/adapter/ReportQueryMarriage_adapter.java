@@ -17,13 +17,13 @@ import com.ixnebex.util.Utility;
 import java.util.ArrayList;
 
 /**
-* @ClassName: ReportQuery_adapter1
+* @ClassName: ReportQueryMarriage_adapter
 * @Description: 查询情况列表适配器
 */
-public class ReportQuery_adapter1 extends BaseAdapter {
+public class ReportQueryMarriage_adapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<ReportQueryMarriage_bean> arrayList;
-	public ReportQuery_adapter1(Context context, ArrayList<ReportQueryMarriage_bean> arrayList) {
+	public ReportQueryMarriage_adapter(Context context, ArrayList<ReportQueryMarriage_bean> arrayList) {
 		this.context=context;
 		this.arrayList=arrayList;
 	}
