@@ -144,9 +144,9 @@ public class ContactListAdapter extends BaseExpandableListAdapter {
 		// expanded and collapsed groups.
 		if(isExpanded){
 			// true: 展开分组
-			ImageLoader.getInstance().displayImage("drawable://2130837738",groupHolder.group_indicator);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.group_expanded,groupHolder.group_indicator);
 		}else{
-			ImageLoader.getInstance().displayImage("drawable://2130837737",groupHolder.group_indicator);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.group_collapsed,groupHolder.group_indicator);
 		}
 		groupHolder.group_name.setText(arrayList.get(groupPosition).getName());
 		return convertView;
