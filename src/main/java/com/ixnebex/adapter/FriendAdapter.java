@@ -17,7 +17,6 @@ import com.ixnebex.util.Utility;
 import com.ixnebex.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -106,11 +105,10 @@ public class FriendAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// The listener reads arrayList when clicked, so after refreshView it sends the
 					// item at this position in the new list. The key is spelled "Vaule", and a
-					// reader must use the same spelling. UserInfo_bean must be Serializable, or
-					// this cast fails on click.
+					// reader must use the same spelling. UserInfo_bean goes in as a Serializable.
 					context.startActivity(new Intent(context,
 							AddFriendActivity.class).putExtra("Vaule",
-							(Serializable) arrayList.get(position)));
+							arrayList.get(position)));
 				}
 			});
 		} else {

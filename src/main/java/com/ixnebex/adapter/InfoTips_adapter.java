@@ -80,7 +80,7 @@ public class InfoTips_adapter extends BaseAdapter {
         if(arrayList.get(position).getIsread()==0){
             Drawable drawable = Utility.getDrawble(context, R.drawable.unreadmsg);
             viewHolder.txtName.setCompoundDrawables(drawable, null, null, null);
-            new ViewUtil(context).setDrawableLeft((TextView) viewHolder.txtName);
+            new ViewUtil(context).setDrawableLeft(viewHolder.txtName);
         }else {
             viewHolder.txtName.setCompoundDrawables(null, null, null, null);
         }
