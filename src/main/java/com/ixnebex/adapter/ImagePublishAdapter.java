@@ -74,7 +74,6 @@ public class ImagePublishAdapter extends BaseAdapter {
 	@SuppressLint("ViewHolder")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final int imagePos = position;
 		// Every call inflates a fresh view, so nothing carries over from a recycled one. The
 		// annotation silences the lint check about this.
 		convertView = View.inflate(mContext, R.layout.item_publish, null);
@@ -85,7 +84,7 @@ public class ImagePublishAdapter extends BaseAdapter {
 			imageIv.setBackgroundResource(R.color.bg_gray);
 		} else {
 			// For image cells, the position is used directly as the mDataList index.
-			ImageItem item = mDataList.get(imagePos);
+			ImageItem item = mDataList.get(position);
 			ImageDisplayer.getInstance(mContext).displayBmp(imageIv,
 					item.thumbnailPath, item.sourcePath);
 		}
