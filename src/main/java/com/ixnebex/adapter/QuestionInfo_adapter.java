@@ -41,7 +41,7 @@ public class QuestionInfo_adapter extends BaseAdapter {
 	 */
 	public interface Del {
 
-		public abstract void Remove(QuestionListInfo_bean questionlistinfo_bean);
+		void Remove(QuestionListInfo_bean question);
 	}
 
 	public QuestionInfo_adapter(Context context,

@@ -40,7 +40,7 @@ public class QuestionReply_adapter extends BaseAdapter {
 		/**
 		 * Called with the clicked answer's jlid and the adapter's type value.
 		 */
-		public abstract void Dz(String s, int i);
+		void Dz(String jlid, int type);
 	}
 
 	public interface Myda {
@@ -48,7 +48,7 @@ public class QuestionReply_adapter extends BaseAdapter {
 		/**
 		 * Called with the jlid of the answer whose cb_myda box was clicked.
 		 */
-		public abstract void My(String s);
+		void My(String jlid);
 	}
 
 	Context context;
