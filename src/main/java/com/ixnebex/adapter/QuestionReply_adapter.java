@@ -113,47 +113,47 @@ public class QuestionReply_adapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		Holder hodler;
+		Holder holder;
 		if (convertView == null) {
-			hodler = new Holder();
+			holder = new Holder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.adapter_questionreply, parent, false);
-			hodler.txt_name = (TextView) convertView.findViewById(R.id.txt_name);
-			hodler.txt_time = (TextView) convertView.findViewById(R.id.txt_time);
-			hodler.txt_num = (TextView) convertView.findViewById(R.id.txt_num);
-			hodler.topicReply_content = (TextView) convertView.findViewById(R.id.topicReply_content);
-			hodler.topicReply_member = (TextView) convertView.findViewById(R.id.topicReply_member);
-			hodler.txt_content = (TextView) convertView.findViewById(R.id.txt_content);
-			hodler.img_sex = (ImageView) convertView.findViewById(R.id.img_sex);
-			hodler.img_dz = (ImageView) convertView.findViewById(R.id.img_dz);
-			hodler.img_head = (CircleImageView) convertView.findViewById(R.id.img_head);
-			hodler.Reply_reply = (LinearLayout) convertView.findViewById(R.id.Reply_reply);
-			hodler.cb_myda = (CheckBox) convertView.findViewById(R.id.cb_myda);
-			hodler.txt_length = (TextView) convertView.findViewById(R.id.txt_length);
-			hodler.iv_voice = (ImageView) convertView.findViewById(R.id.iv_voice);
-			hodler.rl_voice = (RelativeLayout) convertView.findViewById(R.id.rl_voice);
-			hodler.progressBar= (ProgressBar) convertView.findViewById(R.id.progress_bar);
+			holder.txt_name = (TextView) convertView.findViewById(R.id.txt_name);
+			holder.txt_time = (TextView) convertView.findViewById(R.id.txt_time);
+			holder.txt_num = (TextView) convertView.findViewById(R.id.txt_num);
+			holder.topicReply_content = (TextView) convertView.findViewById(R.id.topicReply_content);
+			holder.topicReply_member = (TextView) convertView.findViewById(R.id.topicReply_member);
+			holder.txt_content = (TextView) convertView.findViewById(R.id.txt_content);
+			holder.img_sex = (ImageView) convertView.findViewById(R.id.img_sex);
+			holder.img_dz = (ImageView) convertView.findViewById(R.id.img_dz);
+			holder.img_head = (CircleImageView) convertView.findViewById(R.id.img_head);
+			holder.Reply_reply = (LinearLayout) convertView.findViewById(R.id.Reply_reply);
+			holder.cb_myda = (CheckBox) convertView.findViewById(R.id.cb_myda);
+			holder.txt_length = (TextView) convertView.findViewById(R.id.txt_length);
+			holder.iv_voice = (ImageView) convertView.findViewById(R.id.iv_voice);
+			holder.rl_voice = (RelativeLayout) convertView.findViewById(R.id.rl_voice);
+			holder.progressBar= (ProgressBar) convertView.findViewById(R.id.progress_bar);
 
-			hodler.txt_replylength = (TextView) convertView.findViewById(R.id.txt_replylength);
-			hodler.rl_replyvoice = (RelativeLayout) convertView.findViewById(R.id.rl_replyvoice);
-			hodler.iv_replyvoice = (ImageView) convertView.findViewById(R.id.iv_replyvoice);
-			hodler.progress_replybar= (ProgressBar) convertView.findViewById(R.id.progress_replybar);
-			hodler.topicReply_time = (TextView) convertView.findViewById(R.id.topicReply_time);
+			holder.txt_replylength = (TextView) convertView.findViewById(R.id.txt_replylength);
+			holder.rl_replyvoice = (RelativeLayout) convertView.findViewById(R.id.rl_replyvoice);
+			holder.iv_replyvoice = (ImageView) convertView.findViewById(R.id.iv_replyvoice);
+			holder.progress_replybar= (ProgressBar) convertView.findViewById(R.id.progress_replybar);
+			holder.topicReply_time = (TextView) convertView.findViewById(R.id.topicReply_time);
 
-			convertView.setTag(hodler);
+			convertView.setTag(holder);
 		} else {
-			hodler = (Holder) convertView.getTag();
+			holder = (Holder) convertView.getTag();
 		}
 		// Non-"text" feedtypes are shown as voice. The voice listener is set only on voice rows;
 		// text rows hide rl_voice instead.
 		if(arrayList.get(position).getFeedtype().equals("text")){
-			hodler.rl_voice.setVisibility(View.GONE);
-			hodler.txt_content.setVisibility(View.VISIBLE);
+			holder.rl_voice.setVisibility(View.GONE);
+			holder.txt_content.setVisibility(View.VISIBLE);
 		}else{
-			hodler.rl_voice.setVisibility(View.VISIBLE);
-			hodler.txt_content.setVisibility(View.GONE);
-			hodler.txt_length.setText(arrayList.get(position).getVoicelen());
-			hodler.iv_voice.setOnClickListener(new VoicePlayListener(hodler.iv_voice, arrayList.get(position).getVoiceurl(), hodler.progressBar,context));
+			holder.rl_voice.setVisibility(View.VISIBLE);
+			holder.txt_content.setVisibility(View.GONE);
+			holder.txt_length.setText(arrayList.get(position).getVoicelen());
+			holder.iv_voice.setOnClickListener(new VoicePlayListener(holder.iv_voice, arrayList.get(position).getVoiceurl(), holder.progressBar,context));
 		}
 		
 		// cb_myda shows only in type 1, and only when the stored user's uid equals the uid given
@@ -161,65 +161,65 @@ public class QuestionReply_adapter extends BaseAdapter {
 		if (this.type == 1) {
 			if (!SharePreferenceUtils.getInstance(context).getUser().getUid()
 					.equals(uid)) {
-				hodler.cb_myda.setVisibility(View.GONE);
+				holder.cb_myda.setVisibility(View.GONE);
 			} else {
-				hodler.cb_myda.setVisibility(View.VISIBLE);
-				new ViewUtil(context).setDrawableLeft(hodler.cb_myda,
+				holder.cb_myda.setVisibility(View.VISIBLE);
+				new ViewUtil(context).setDrawableLeft(holder.cb_myda,
 						R.dimen.noraml_back_height);
 			}
 		} else {
-			hodler.cb_myda.setVisibility(View.GONE);
+			holder.cb_myda.setVisibility(View.GONE);
 		}
 		ImageLoader.getInstance().displayImage(
-				arrayList.get(position).getHeadpic(), hodler.img_head,
+				arrayList.get(position).getHeadpic(), holder.img_head,
 				ImageLoaderUtil.noHead);
-		hodler.txt_name.setText(arrayList.get(position).getName());
+		holder.txt_name.setText(arrayList.get(position).getName());
 		// The default is the reverse of QuestionInfo_adapter: only "女" picks woman_red, and any
 		// other value picks man_blue.
 		if (arrayList.get(position).getXb().equals("女")) {
-			hodler.img_sex.setImageDrawable(Utility.getDrawble(context,
+			holder.img_sex.setImageDrawable(Utility.getDrawble(context,
 					R.drawable.woman_red));
 		} else {
-			hodler.img_sex.setImageDrawable(Utility.getDrawble(context,
+			holder.img_sex.setImageDrawable(Utility.getDrawble(context,
 					R.drawable.man_blue));
 		}
-		hodler.txt_time.setText(arrayList.get(position).getFeedtime());
+		holder.txt_time.setText(arrayList.get(position).getFeedtime());
 		// Only hassupport 1 shows zan_red; every other value shows zan_gray.
 		if (arrayList.get(position).getHassupport() == 1) {
-			hodler.img_dz.setImageDrawable(Utility.getDrawble(context,
+			holder.img_dz.setImageDrawable(Utility.getDrawble(context,
 					R.drawable.zan_red));
 		} else {
-			hodler.img_dz.setImageDrawable(Utility.getDrawble(context,
+			holder.img_dz.setImageDrawable(Utility.getDrawble(context,
 					R.drawable.zan_gray));
 		}
 		// Concatenation hands setText a String, so a numeric count is never read as a resource id.
-		hodler.txt_num.setText(arrayList.get(position).getSupportcout() + "");
-		hodler.txt_content.setText(arrayList.get(position).getFeedcontent());
+		holder.txt_num.setText(arrayList.get(position).getSupportcout() + "");
+		holder.txt_content.setText(arrayList.get(position).getFeedcontent());
 		FeedInfo_bean reply = arrayList.get(position).getQuotesinfo();
 		// The quote block needs a non-null quote whose name passes Utility.isNotEmpty. Otherwise it
 		// is hidden, so recycled rows drop an old quote.
 		if (reply != null && Utility.isNotEmpty(reply.getName())) {
-			hodler.Reply_reply.setVisibility(View.VISIBLE);
-			hodler.topicReply_member.setText(reply.getName());
-			hodler.topicReply_time.setText(" 发表于："+reply.getFeedtime());
+			holder.Reply_reply.setVisibility(View.VISIBLE);
+			holder.topicReply_member.setText(reply.getName());
+			holder.topicReply_time.setText(" 发表于："+reply.getFeedtime());
 			if(reply.getFeedtype().equals("text")){
-				hodler.rl_replyvoice.setVisibility(View.GONE);
-				hodler.topicReply_content.setVisibility(View.VISIBLE);
-				hodler.topicReply_content.setText(reply.getFeedcontent());
+				holder.rl_replyvoice.setVisibility(View.GONE);
+				holder.topicReply_content.setVisibility(View.VISIBLE);
+				holder.topicReply_content.setText(reply.getFeedcontent());
 			}else{
-				hodler.rl_replyvoice.setVisibility(View.VISIBLE);
-				hodler.topicReply_content.setVisibility(View.GONE);
-				hodler.txt_replylength.setText(reply.getVoicelen());
-				hodler.iv_replyvoice.setOnClickListener(new VoicePlayListener(hodler.iv_replyvoice, reply.getVoiceurl(), hodler.progress_replybar,context));
+				holder.rl_replyvoice.setVisibility(View.VISIBLE);
+				holder.topicReply_content.setVisibility(View.GONE);
+				holder.txt_replylength.setText(reply.getVoicelen());
+				holder.iv_replyvoice.setOnClickListener(new VoicePlayListener(holder.iv_replyvoice, reply.getVoiceurl(), holder.progress_replybar,context));
 			}
 
 		} else {
-			hodler.Reply_reply.setVisibility(View.GONE);
+			holder.Reply_reply.setVisibility(View.GONE);
 		}
 		// Listeners are rebound on every call so each one captures this row's position.
-		hodler.img_dz.setOnClickListener(new LikeClickListener(this, position));
-		hodler.cb_myda.setOnClickListener(new MydaClickListener(this, position));
-		hodler.img_head.setOnClickListener(new HeadClickListener(this, position));
+		holder.img_dz.setOnClickListener(new LikeClickListener(this, position));
+		holder.cb_myda.setOnClickListener(new MydaClickListener(this, position));
+		holder.img_head.setOnClickListener(new HeadClickListener(this, position));
 		return convertView;
 	}
 
