@@ -436,8 +436,8 @@ public class SeeAdvancedQueryResultItemFragment extends LazyFragment {
 
 			@Override
 			public void onResponse(Object response) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LAZY_LOADING_OVER);
+				mLoadHandler.sendEmptyMessage(LAZY_LOADING_OVER);
 				try {
 					info = new JSONObject(response.toString());
 					if (info.optInt("returncode") == 0) {
@@ -471,8 +471,8 @@ public class SeeAdvancedQueryResultItemFragment extends LazyFragment {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LAZY_LOADING_OVER);
+				mLoadHandler.sendEmptyMessage(LAZY_LOADING_OVER);
 				SmartToast.showText(getActivity(), "加载失败，请稍后再试");
 			}
 		}, mRequestParam);

@@ -208,8 +208,8 @@ public class SeeFlowInfoItemFragment extends LazyFragment {
 
 					@Override
 					public void onResponse(Object arg0) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(LAZY_LOADING_OVER);
+						mLoadHandler.sendEmptyMessage(LAZY_LOADING_OVER);
 						ArrayList<ServiceInfo_bean> list = new ArrayList<ServiceInfo_bean>();
 						try {
 							JSONObject respon = new JSONObject(arg0.toString());
@@ -316,8 +316,8 @@ public class SeeFlowInfoItemFragment extends LazyFragment {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(LAZY_LOADING_OVER);
+						mLoadHandler.sendEmptyMessage(LAZY_LOADING_OVER);
 						SmartToast.showText(getActivity(),
 								R.string.error_network);
 						if (page > 1) {

@@ -203,8 +203,8 @@ public class SeeGLKInfoItemFragment extends LazyFragment {
 		RequestManager.getRequestData(getActivity(), new Listener<Object>() {
 			@Override
 			public void onResponse(Object response) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LAZY_LOADING_OVER);
+				mLoadHandler.sendEmptyMessage(LAZY_LOADING_OVER);
 				try {
 					ArrayList<ServiceInfo_bean> arrayList5;
 					arrayList5 = new ArrayList<>();
@@ -276,8 +276,8 @@ public class SeeGLKInfoItemFragment extends LazyFragment {
 		},new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LAZY_LOADING_OVER);
+				mLoadHandler.sendEmptyMessage(LAZY_LOADING_OVER);
 				SmartToast.showText(getActivity(),R.string.error_network);
 				if(page>1){
 					page--;
