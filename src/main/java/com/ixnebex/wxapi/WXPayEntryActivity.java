@@ -67,8 +67,8 @@ public class WXPayEntryActivity extends BaseActivity {
 				new Response.Listener<Object>() {
 					@Override
 					public void onResponse(Object response) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(LOADING_SUCCESS);
+						mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 						try {
 							JSONObject obj = new JSONObject(response.toString());
 							if (obj.optInt("returncode") == 0) {
@@ -83,8 +83,8 @@ public class WXPayEntryActivity extends BaseActivity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(LOADING_SUCCESS);
+						mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 						SmartToast.showText(WXPayEntryActivity.this, R.string.error_network);
 					}
 				}, param);
