@@ -47,23 +47,7 @@ public class MyApplication extends Application {
 		}
 	}
 
-	public void saveFriendMap(Map<Group_bean, ArrayList<Friend_bean>> map) {
-		setFriendMap(map);
-	}
-
-	public void setContactMap(Map<Group_bean, ArrayList<Friend_bean>> map) {
-		setFriendMap(map);
-	}
-
-	public Map<Group_bean, ArrayList<Friend_bean>> getContactMap() {
-		return friendMap;
-	}
-
-	public Map<Group_bean, ArrayList<Friend_bean>> getContext() {
-		return friendMap;
-	}
-
-	public Map<Group_bean, ArrayList<Friend_bean>> getAppContext() {
+	public Map<Group_bean, ArrayList<Friend_bean>> getFriendMap() {
 		return friendMap;
 	}
 }

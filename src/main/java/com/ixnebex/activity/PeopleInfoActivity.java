@@ -240,9 +240,9 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
             return;
         }
         Friend_bean friend_bean = FriendUtil
-                .getInstance(MyApplication.getInstance().getContext()).SerchFriend(
+                .getInstance(MyApplication.getInstance().getFriendMap()).SerchFriend(
                         bean.getHx_account());
-        Group_bean group_bean = FriendUtil.getInstance(MyApplication.getInstance().getContext()).SerchGroup(Uid);
+        Group_bean group_bean = FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).SerchGroup(Uid);
         if (!a.equals("添加好友") && friend_bean != null&&group_bean!=null&&Utility.isNotEmpty(group_bean.getJlid())) {
             startActivity(new Intent(this, ActivityAddGrouping.class).putExtra("type", 3).putExtra("Friend", friend_bean)
                     .putExtra("FromJild", group_bean.getJlid()));
@@ -268,7 +268,7 @@ public class PeopleInfoActivity extends BaseActivity implements View.OnClickList
                     JSONObject result = new JSONObject(response.toString());
                     int code = result.optInt("returncode");
                     if (code == 0) {
-                        FriendUtil.getInstance(MyApplication.getInstance().getContext()).DelFriend(id);
+                        FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).DelFriend(id);
                         if (ContactListFragment.mFragment != null)
                             ContactListFragment.mFragment.Refresh();
                         if (bean != null) {

@@ -201,7 +201,7 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
                                     @Override
                                     public void onSuccess() {
                                         SharePreferenceUtils.getInstance(activity).clearUser();
-                                        FriendUtil.getInstance(MyApplication.getInstance().getContext()).Clear(activity);
+                                        FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).Clear(activity);
                                         startActivity(new Intent(activity, Login.class));
                                         activity.finish();
                                     }
@@ -209,7 +209,7 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
                                     @Override
                                     public void onError(int code, String message) {
                                         SharePreferenceUtils.getInstance(activity).clearUser();
-                                        FriendUtil.getInstance(MyApplication.getInstance().getContext()).Clear(activity);
+                                        FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).Clear(activity);
                                         startActivity(new Intent(activity, Login.class));
                                         activity.finish();
                                     }

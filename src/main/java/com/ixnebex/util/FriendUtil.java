@@ -63,7 +63,7 @@ public class FriendUtil {
                     map.put(bbean, fbean);
                 }
             }
-            MyApplication.getInstance().saveFriendMap(map);
+            MyApplication.getInstance().setFriendMap(map);
         }
     }
 
@@ -74,7 +74,7 @@ public class FriendUtil {
     {
         ArrayList<Friend_bean> friends = new ArrayList<Friend_bean>();
         map.put(bean, friends);
-        MyApplication.getInstance().saveFriendMap(map);
+        MyApplication.getInstance().setFriendMap(map);
     }
 
     /****************************************
@@ -104,7 +104,7 @@ public class FriendUtil {
                     }
                 }
             }
-            MyApplication.getInstance().saveFriendMap(map);
+            MyApplication.getInstance().setFriendMap(map);
         }
     }
 
@@ -135,7 +135,7 @@ public class FriendUtil {
                     }
                 }
             }
-            MyApplication.getInstance().saveFriendMap(map);
+            MyApplication.getInstance().setFriendMap(map);
         }
     }
 
@@ -221,7 +221,7 @@ public class FriendUtil {
                     }
                 }
             }
-            MyApplication.getInstance().saveFriendMap(map);
+            MyApplication.getInstance().setFriendMap(map);
         }
     }
 
@@ -319,7 +319,7 @@ public class FriendUtil {
                     break;
                 }
             }
-            MyApplication.getInstance().saveFriendMap(map);
+            MyApplication.getInstance().setFriendMap(map);
         }
     }
 }

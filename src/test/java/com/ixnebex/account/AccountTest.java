@@ -117,24 +117,24 @@ public class AccountTest {
 	@Test
 	public void loggingOutClearsTheUserTheFriendsAndTheCallRecordsAndShowsLogin() throws Exception {
 		HomeActivity home = myPage().get();
-		FriendUtil.getInstance(MyApplication.getInstance().getContext()).Addgroup(group());
+		FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).Addgroup(group());
 		CallRecordManager.getInstance(home).saveRecord(new MaillistInfo_bean());
 		logOut(home);
 		assertEquals(Login.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertNull(SharePreferenceUtils.getInstance(home).getUser().getAuthtoken());
 		assertNull(EMClient.getInstance().getCurrentUser());
-		assertTrue(FriendUtil.getInstance(MyApplication.getInstance().getContext()).Getgroup().isEmpty());
+		assertTrue(FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).Getgroup().isEmpty());
 		assertTrue(CallRecordManager.getInstance(home).getRecords().isEmpty());
 	}
 
 	@Test
 	public void afterLoggingOutTheUserSignsInAgainAndLogsOutAgain() throws Exception {
 		HomeActivity home = myPage().get();
-		FriendUtil.getInstance(MyApplication.getInstance().getContext()).Addgroup(group());
+		FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).Addgroup(group());
 		logOut(home);
 		home = myPage().get();
 		assertEquals("张三", ((TextView) home.findViewById(R.id.user_name)).getText().toString());
-		assertNotNull(FriendUtil.getInstance(MyApplication.getInstance().getContext()).Getgroup());
+		assertNotNull(FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).Getgroup());
 		CallRecordManager.getInstance(home).saveRecord(new MaillistInfo_bean());
 		logOut(home);
 		assertTrue(CallRecordManager.getInstance(home).getRecords().isEmpty());

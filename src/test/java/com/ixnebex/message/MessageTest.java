@@ -109,7 +109,7 @@ public class MessageTest {
 	/** Home, once the friend list it loads at start has come, on the message tab's given tab. */
 	private HomeActivity home(int tab) throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-		TestServer.await(() -> !MyApplication.getInstance().getContactMap().isEmpty());
+		TestServer.await(() -> !MyApplication.getInstance().getFriendMap().isEmpty());
 		home.findViewById(R.id.main_message).performClick();
 		idle();
 		home.findViewById(tab).performClick();

@@ -100,9 +100,9 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
                     if (jObject.optInt("returncode") == 0) {
                         Gson gson = new Gson();
                         Group_bean group_bean = gson.fromJson(jObject.optJSONObject("datainfo").toString(), Group_bean.class);
-                        FriendUtil.getInstance(MyApplication.getInstance().getAppContext()).Addgroup(group_bean);
+                        FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).Addgroup(group_bean);
                         groups.clear();
-                        groups = FriendUtil.getInstance(MyApplication.getInstance().getAppContext()).Getgroup();
+                        groups = FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).Getgroup();
                         initList();
                         SmartToast.showText(ActivityAddGrouping.this, "添加分组成功");
                         if (ContactListFragment.mFragment != null)
@@ -144,9 +144,9 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
                 try {
                     JSONObject jsonObject = new JSONObject(arg0.toString());
                     if (jsonObject.optInt("returncode") == 0) {
-                        FriendUtil.getInstance(MyApplication.getInstance().getAppContext()).Delgroup(gid);
+                        FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).Delgroup(gid);
                         groups.clear();
-                        groups = FriendUtil.getInstance(MyApplication.getInstance().getAppContext()).Getgroup();
+                        groups = FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).Getgroup();
                         adapter.refreshView(groups);
                         if (ContactListFragment.mFragment != null)
                             ContactListFragment.mFragment.Refresh();
@@ -194,9 +194,9 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
                             ContactListFragment.mFragment.Refresh();
 
                         group_bean.setName(indexName);
-                        FriendUtil.getInstance(MyApplication.getInstance().getAppContext()).UpdateGroup(group_bean);
+                        FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).UpdateGroup(group_bean);
                         groups.clear();
-                        groups = FriendUtil.getInstance(MyApplication.getInstance().getAppContext()).Getgroup();
+                        groups = FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).Getgroup();
                         adapter.refreshView(groups);
                         SmartToast.showText(ActivityAddGrouping.this, "编辑成功");
                     }
@@ -250,11 +250,11 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
                                 friend_bean.setHeadurl(jsonObject.optJSONObject("datainfo").optString("headurl"));
                                 friend_bean.setOnline(jsonObject.optJSONObject("datainfo").optInt("online"));
                                 friend_bean.setName(jsonObject.optJSONObject("datainfo").optString("name"));
-                                FriendUtil.getInstance(MyApplication.getInstance().getAppContext()).AddFriend(gid + "", friend_bean);
+                                FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).AddFriend(gid + "", friend_bean);
                             }
                         }
                         if (type == 3) {
-                            FriendUtil.getInstance(MyApplication.getInstance().getAppContext()).MoveFriend(FromJild, ActivityAddGrouping.this.gid, bean);
+                            FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).MoveFriend(FromJild, ActivityAddGrouping.this.gid, bean);
                         }
                         if (ContactListFragment.mFragment != null)
                             ContactListFragment.mFragment.Refresh();
@@ -342,7 +342,7 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
         } else {
             setTitleText("分组管理");
         }
-        List<Group_bean> group_beans = FriendUtil.getInstance(MyApplication.getInstance().getAppContext()).Getgroup();
+        List<Group_bean> group_beans = FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).Getgroup();
         if (group_beans != null && group_beans.size() > 0) {
             groups.addAll(group_beans);
             initList();

@@ -63,7 +63,7 @@ public class AddFriendActivity extends BaseActivity {
 											R.string.not_add_myself);
 								}
 								else {
-									boolean  isNotFriend=FriendUtil.getInstance(MyApplication.getInstance().getContext()).IsNotFriend(bean.getUid());//判断是不是好友
+									boolean  isNotFriend=FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).IsNotFriend(bean.getUid());//判断是不是好友
 									if(isNotFriend){
 										startBaseReqTask(AddFriendActivity.this);
 									}else{

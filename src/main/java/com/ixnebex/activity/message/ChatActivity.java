@@ -63,7 +63,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	public static String getDisplayName(Context context, String hxaccount) {
 		Friend_bean friend = CallRecordManager.getInstance(context).getFriend(hxaccount);
 		if (friend == null) {
-			friend = FriendUtil.getInstance(MyApplication.getInstance().getContactMap()).SerchFriend(hxaccount);
+			friend = FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).SerchFriend(hxaccount);
 		}
 		return friend != null ? friend.getName() : hxaccount;
 	}

@@ -61,7 +61,7 @@ public class ContactListFragment extends BaseFragment {
 			map.clear();
 			// 获取好友列表
 			Map<Group_bean, ArrayList<Friend_bean>> mapcache = MyApplication
-					.getInstance().getContactMap();
+					.getInstance().getFriendMap();
 
 			if (mapcache != null && mapcache.size() > 0) {
 				map.putAll(mapcache);
@@ -220,7 +220,7 @@ public class ContactListFragment extends BaseFragment {
 									}
 									map.put(group, friendlist);
 									
-									MyApplication.getInstance().setContactMap(map);
+									MyApplication.getInstance().setFriendMap(map);
 								}
 								
 							mAdapter = new ContactListAdapter(getActivity(), map);
