@@ -36,7 +36,7 @@ public class MessageMainFragment extends BaseFragment implements AreaSelectListe
 	ConversationListFragment messageFragment = new ConversationListFragment();
 	MaillistFragment maillistFragment = new MaillistFragment();
 	ContactListFragment contactsFragment = new ContactListFragment();
-	Fragment mContext;
+	Fragment mCurrentFragment;
 	/**
 	 * Static, so it is shared by all instances. It starts as the user's unit code and is replaced
 	 * by each confirmed picker choice.
@@ -63,21 +63,21 @@ public class MessageMainFragment extends BaseFragment implements AreaSelectListe
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
 				case R.id.btn_message:
-					changeFragment(mContext,messageFragment);
+					changeFragment(mCurrentFragment,messageFragment);
 					btn_msg.setVisibility(View.VISIBLE);
 					btn_addfriend.setVisibility(View.GONE);
 					btn_address.setVisibility(View.GONE);
 					break;
 
 				case R.id.btn_maillist:
-					changeFragment(mContext,maillistFragment);
+					changeFragment(mCurrentFragment,maillistFragment);
 					btn_addfriend.setVisibility(View.GONE);
 					btn_address.setVisibility(View.VISIBLE);
 					btn_msg.setVisibility(View.GONE);
 					break;
 
 				case R.id.btn_contacts:
-					changeFragment(mContext,contactsFragment);
+					changeFragment(mCurrentFragment,contactsFragment);
 					btn_addfriend.setVisibility(View.VISIBLE);
 					btn_address.setVisibility(View.GONE);
 					btn_msg.setVisibility(View.GONE);
@@ -119,14 +119,14 @@ public class MessageMainFragment extends BaseFragment implements AreaSelectListe
 	}
 
 	/**
-	 * mContext is the visible tab; selecting it again does nothing. Uses getFragmentManager(), not
+	 * mCurrentFragment is the visible tab; selecting it again does nothing. Uses getFragmentManager(), not
 	 * the child manager.
 	 */
 	final void changeFragment(Fragment oldFragment, Fragment newFragment) {
 
-		if (mContext != newFragment) {
+		if (mCurrentFragment != newFragment) {
 
-			mContext = newFragment;
+			mCurrentFragment = newFragment;
 
 			FragmentTransaction transaction = getFragmentManager()
 					.beginTransaction();
