@@ -109,16 +109,16 @@ public class SiftInfoFragment extends BaseFragment implements View.OnClickListen
         gridview_infosort.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String Adapter_innotice = (String) parent.getAdapter().getItem(position);
+                String categoryName = (String) parent.getAdapter().getItem(position);
                 InfoSort_adapter.ViewHolder holder = (InfoSort_adapter.ViewHolder) view.getTag();
                 holder.cb_infosort.toggle();
                 InfoSort_adapter.getIsSelected().put(position,
                         holder.cb_infosort.isChecked());
                 if (holder.cb_infosort.isChecked()) {
-                    category.add(Adapter_innotice);
+                    category.add(categoryName);
                 } else {
-                    if (category.contains(Adapter_innotice)) {
-                        category.remove(Adapter_innotice);
+                    if (category.contains(categoryName)) {
+                        category.remove(categoryName);
                     }
                 }
             }
@@ -313,12 +313,12 @@ public class SiftInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void ButtonClick(String str, String success,
+    public void ButtonClick(String tag, String name,
                             String currentCode) {
-        if (str.endsWith("OK")) {
+        if (tag.endsWith("OK")) {
             if(currentCode.contains(code)){
                 this.currentCode = currentCode;
-                txt_company.setText(success);
+                txt_company.setText(name);
             }else{
                 SmartToast.showText(getActivity(), "当前账号只能查询下级单位");
             }
