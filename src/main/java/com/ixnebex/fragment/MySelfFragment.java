@@ -193,8 +193,7 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onResponse(Object response) {
                         try {
-                            JSONObject obj = null;
-                            obj = new JSONObject(response.toString());
+                            JSONObject obj = new JSONObject(response.toString());
                             if (obj.optInt("returncode") == 0) {
                                 AppSession.getInstance().logout(false, new EMCallBack() {
 

@@ -240,8 +240,7 @@ public class SeeAdvancedQueryResultItemFragment extends LazyFragment {
 				case 1:
 					Map<String, String> personArchive = FormFieldLabels.personArchive;
 					Set<String> keys = personArchive.keySet();
-					for (String string : keys) {
-						String key = string.toString();
+					for (String key : keys) {
 						if (!key.equals("qybm")) {
 							ReportFormsResult_bean reportFormsResult_bean = new ReportFormsResult_bean();
 							reportFormsResult_bean.setTjmc(personArchive

@@ -286,14 +286,14 @@ public class SeeFlowInfoItemFragment extends LazyFragment {
 										mAdapter4.refreshView(arrayList4);
 									} else {
 										// one result row per labelled field of the first record
-										Map map = FormFieldLabels.floatingPopulation;
+										Map<String, String> map = FormFieldLabels.floatingPopulation;
 										Set<String> keySet = map.keySet();
 										for (Iterator<String> it = keySet
 												.iterator(); it.hasNext();) {
-											String key = it.next().toString();
+											String key = it.next();
 											ReportFormsResult_bean reportFormsResult_bean = new ReportFormsResult_bean();
 											reportFormsResult_bean
-													.setTjmc((String) map
+													.setTjmc(map
 															.get(key));
 											reportFormsResult_bean
 													.setTjjg(datalist

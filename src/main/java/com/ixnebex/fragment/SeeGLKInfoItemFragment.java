@@ -206,8 +206,7 @@ public class SeeGLKInfoItemFragment extends LazyFragment {
 				mLoadHandler.removeMessages(LAZY_LOADING_OVER);
 				mLoadHandler.sendEmptyMessage(LAZY_LOADING_OVER);
 				try {
-					ArrayList<ServiceInfo_bean> arrayList5;
-					arrayList5 = new ArrayList<>();
+					ArrayList<ServiceInfo_bean> arrayList5 = new ArrayList<>();
 					JSONObject jsonResult = new JSONObject(response.toString());
 					if (jsonResult.optInt("returncode") == 0) {
 						isLoad = false;
@@ -243,8 +242,7 @@ public class SeeGLKInfoItemFragment extends LazyFragment {
 							}else {
 								Map<String, String> myHashMapValues = FormFieldLabels.familyPlanningRecord;
 								Set<String> keys = myHashMapValues.keySet();  
-								for (String key1 : keys) {
-									String key = key1.toString(); 
+								for (String key : keys) {
 									ReportFormsResult_bean reportFormsResult_bean = new ReportFormsResult_bean();
 									reportFormsResult_bean.setTjmc(myHashMapValues.get(key));
 									reportFormsResult_bean.setTjjg(json_rootArray.optJSONObject(0).optString(key));

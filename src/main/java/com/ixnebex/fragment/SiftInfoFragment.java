@@ -288,7 +288,7 @@ public class SiftInfoFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     if (page <= 1) {
                         new ViewUtil(getActivity())
-                                .setDrawabletop((TextView) no_notices);
+                                .setDrawabletop(no_notices);
                         ll_siftinfolist.setVisibility(View.VISIBLE);
                         no_notice.setVisibility(View.VISIBLE);
                         ll_havedata.setVisibility(View.GONE);
