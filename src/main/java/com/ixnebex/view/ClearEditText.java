@@ -9,14 +9,14 @@ import android.widget.EditText;
 
 /**
  * EditText with a clear icon (a grey dot) on the right while it holds text. Tapping the icon
- * empties the field and calls the Mylistener set by setOnclearListe.
+ * empties the field and calls the OnClearListener set by setOnClearListener.
  */
 public class ClearEditText extends EditText {
 	private Drawable mClearDrawable;
-	private Mylistener mListener;
+	private OnClearListener mListener;
 
-	public interface Mylistener {
-		void OnClick();
+	public interface OnClearListener {
+		void onClear();
 	}
 
 	public ClearEditText(Context context, AttributeSet attrs) {
@@ -30,7 +30,7 @@ public class ClearEditText extends EditText {
 		updateClearIcon();
 	}
 
-	public void setOnclearListe(Mylistener listener) {
+	public void setOnClearListener(OnClearListener listener) {
 		mListener = listener;
 	}
 
@@ -54,7 +54,7 @@ public class ClearEditText extends EditText {
 				&& event.getX() >= getWidth() - getTotalPaddingRight()) {
 			setText("");
 			if (mListener != null) {
-				mListener.OnClick();
+				mListener.onClear();
 			}
 		}
 		return super.onTouchEvent(event);

@@ -34,7 +34,7 @@ import com.ixnebex.util.SharePreferenceUtils;
 import com.ixnebex.util.SmartToast;
 import com.ixnebex.util.Utility;
 import com.ixnebex.view.ClearEditText;
-import com.ixnebex.view.ClearEditText.Mylistener;
+import com.ixnebex.view.ClearEditText.OnClearListener;
 import com.ixnebex.view.PullToRefreshLayout;
 import com.ixnebex.view.PullToRefreshLayout.OnRefreshListener;
 import com.ixnebex.view.PullableListView;
@@ -207,10 +207,10 @@ public class MaillistFragment extends BaseFragment implements Call,OnRefreshList
 		listView.setAdapter(mAdapter);
 		adapter = new MaillistInfoAdapter(getActivity(), CallRecordManager.getInstance(getActivity()).getRecords(), this);
 		history_listView.setAdapter(adapter);
-		txt_key.setOnclearListe(new Mylistener() {
+		txt_key.setOnClearListener(new OnClearListener() {
 
 			@Override
-			public void OnClick() {
+			public void onClear() {
 				txt_name.setText("拨号记录");
 				history_listView.setVisibility(View.VISIBLE);
 				ll_serch.setVisibility(View.GONE);
