@@ -360,9 +360,9 @@ public abstract class LazyFragment extends Fragment implements LoadingCallback {
 		}
 	}
 
-	public void showSmartToast(String resId, int duration) {
-		if (resId != null) {
-			SmartToast.makeText(getActivity(), resId, duration).show();
+	public void showSmartToast(String text, int duration) {
+		if (text != null) {
+			SmartToast.makeText(getActivity(), text, duration).show();
 		}
 	}
 
