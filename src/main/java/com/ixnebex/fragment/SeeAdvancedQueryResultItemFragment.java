@@ -81,7 +81,7 @@ public class SeeAdvancedQueryResultItemFragment extends LazyFragment {
 	AdvancedQueryResultFlow_adapter mAdapter5;
 	PapersInfoAdapter mAdapter6;
 	String type;
-	boolean isLoad = true;
+	boolean notLoaded = true;
 	private boolean isPrepared;
 	private String str_Qybm;
 
@@ -90,7 +90,7 @@ public class SeeAdvancedQueryResultItemFragment extends LazyFragment {
 		if (!isPrepared || !isVisible) {
 			return;
 		}
-		if (isLoad) {
+		if (notLoaded) {
 			startReqTask(this);
 		} else {
 			if (type.equals("个案信息")) {
@@ -441,7 +441,7 @@ public class SeeAdvancedQueryResultItemFragment extends LazyFragment {
 					info = new JSONObject(response.toString());
 					if (info.optInt("returncode") == 0) {
 						Message handleMessage = handler.obtainMessage();
-						isLoad = false;
+						notLoaded = false;
 						if (type.equals("个案信息")) {
 							handleMessage.what = 1;
 						} else if (type.equals("家庭成员")) {

@@ -60,21 +60,21 @@ public class SeeFlowInfoItemFragment extends LazyFragment {
 	private TextView no_notices;
 	private RelativeLayout top;
 	private boolean isPrepared;
-	boolean isLoad = true;
+	boolean notLoaded = true;
 	ArrayList<ReportFormsResult_bean> arrayList = new ArrayList<ReportFormsResult_bean>();
 	ArrayList<BrithInfo_bean> arrayList1 = new ArrayList<BrithInfo_bean>();
 	ArrayList<GestationInfo_bean> arrayList2 = new ArrayList<GestationInfo_bean>();
 	ArrayList<ContraceptionInfo_bean> arrayList3 = new ArrayList<ContraceptionInfo_bean>();
 	ArrayList<ServiceInfo_bean> arrayList4 = new ArrayList<ServiceInfo_bean>();
 	int page = 1;
-	boolean pulldown = true;
+	boolean hasMorePages = true;
 
 	@Override
 	protected void lazyLoad() {
 		if (!isPrepared || !isVisible) {
 			return;
 		}
-		if (isLoad) {
+		if (notLoaded) {
 			startReqTask(this);
 		} else {
 			if (type.equals("出生信息")) {
@@ -135,7 +135,7 @@ public class SeeFlowInfoItemFragment extends LazyFragment {
 					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 							&& (view.getLastVisiblePosition() == (view
 									.getCount() - 1))) {
-						if (pulldown) {
+						if (hasMorePages) {
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
@@ -215,7 +215,7 @@ public class SeeFlowInfoItemFragment extends LazyFragment {
 							JSONObject respon = new JSONObject(arg0.toString());
 							int returncode = respon.optInt("returncode");
 							if (returncode == 0) {
-								isLoad = false;
+								notLoaded = false;
 								JSONArray datalist = respon
 										.optJSONArray("datalist");
 								if (datalist == null || datalist.length() <= 0) {
@@ -225,7 +225,7 @@ public class SeeFlowInfoItemFragment extends LazyFragment {
 											no_notice
 													.setVisibility(View.VISIBLE);
 										} else {
-											pulldown = false;
+											hasMorePages = false;
 										}
 									} else {
 										listview.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class SeeGLKInfoItemFragment extends LazyFragment {
 	@Override
 	protected void lazyLoad() {
 		if (isPrepared && isVisible) {
-			if(isLoad){
+			if(notLoaded){
 				startReqTask(this);
 			}else {
 				if (type.equals("出生信息")) {
@@ -93,7 +93,7 @@ public class SeeGLKInfoItemFragment extends LazyFragment {
 	private RelativeLayout top;
 	LinearLayout no_notice;
 	private TextView no_notices;
-	boolean isLoad = true;
+	boolean notLoaded = true;
 	ReportFormsResult_adapter mAdapter;//登记表
 	BrithInfoAdapter mAdapter1;//出生
 	GestationInfoAdapter mAdapter2;//怀孕
@@ -107,7 +107,7 @@ public class SeeGLKInfoItemFragment extends LazyFragment {
 	ArrayList<ServiceInfo_bean> arrayList4 = new ArrayList<>();
 	private boolean isPrepared;
 	int page = 1;
-	boolean pulldown = true;
+	boolean hasMorePages = true;
 	Handler handler;
 
 	@Override
@@ -137,7 +137,7 @@ public class SeeGLKInfoItemFragment extends LazyFragment {
 				public void onScrollStateChanged(AbsListView view,
 						int scrollState) {
 					if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
-						if(pulldown){
+						if(hasMorePages){
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
@@ -209,7 +209,7 @@ public class SeeGLKInfoItemFragment extends LazyFragment {
 					ArrayList<ServiceInfo_bean> arrayList5 = new ArrayList<>();
 					JSONObject jsonResult = new JSONObject(response.toString());
 					if (jsonResult.optInt("returncode") == 0) {
-						isLoad = false;
+						notLoaded = false;
 						JSONArray json_rootArray = jsonResult.optJSONArray("datalist");
 						if(json_rootArray!=null&&json_rootArray.length() > 0){
 							listview.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class SeeGLKInfoItemFragment extends LazyFragment {
 						}else {
 							if(type.equals("服务信息")){
 								if(page>1){
-									pulldown = false;
+									hasMorePages = false;
 								}else{
 									listview.setVisibility(View.GONE);
 									no_notice.setVisibility(View.VISIBLE);
