@@ -67,19 +67,19 @@ public class SeeAdvancedQueryResultItemFragment extends LazyFragment {
 	@ViewInject(R.id.no_notice)
 	LinearLayout no_notice;
 	ArrayList<ReportFormsResult_bean> arrayList = new ArrayList<ReportFormsResult_bean>();
-	ArrayList<FamilyMembers_bean> arrayList1 = new ArrayList<FamilyMembers_bean>();
-	ArrayList<MarryInfo_bean> arrayList2 = new ArrayList<MarryInfo_bean>();
-	ArrayList<MigrationRecord_bean> arrayList3 = new ArrayList<MigrationRecord_bean>();
-	ArrayList<ResidentPeople_bean> arrayList4 = new ArrayList<ResidentPeople_bean>();
-	ArrayList<FlowMan_bean> arrayList5 = new ArrayList<FlowMan_bean>();
-	ArrayList<PapersInfo_bean> arrayList6 = new ArrayList<PapersInfo_bean>();
+	ArrayList<FamilyMembers_bean> familyMemberList = new ArrayList<FamilyMembers_bean>();
+	ArrayList<MarryInfo_bean> marryInfoList = new ArrayList<MarryInfo_bean>();
+	ArrayList<MigrationRecord_bean> migrationRecordList = new ArrayList<MigrationRecord_bean>();
+	ArrayList<ResidentPeople_bean> residentList = new ArrayList<ResidentPeople_bean>();
+	ArrayList<FlowMan_bean> flowRecordList = new ArrayList<FlowMan_bean>();
+	ArrayList<PapersInfo_bean> papersInfoList = new ArrayList<PapersInfo_bean>();
 	ReportFormsResult_adapter mAdapter;
-	FamilyMembersAdapter mAdapter1;
-	MarryInfoAdapter mAdapter2;
-	MigrationRecordAdapter mAdapter3;
-	AdvancedQueryResultResident_adapter mAdapter4;
-	AdvancedQueryResultFlow_adapter mAdapter5;
-	PapersInfoAdapter mAdapter6;
+	FamilyMembersAdapter familyMemberAdapter;
+	MarryInfoAdapter marryInfoAdapter;
+	MigrationRecordAdapter migrationRecordAdapter;
+	AdvancedQueryResultResident_adapter residentAdapter;
+	AdvancedQueryResultFlow_adapter flowRecordAdapter;
+	PapersInfoAdapter papersInfoAdapter;
 	String type;
 	boolean notLoaded = true;
 	private boolean isPrepared;
@@ -99,32 +99,32 @@ public class SeeAdvancedQueryResultItemFragment extends LazyFragment {
 					no_notice.setVisibility(View.VISIBLE);
 				}
 			} else if (type.equals("家庭成员")) {
-				if (arrayList1.size() == 0) {
+				if (familyMemberList.size() == 0) {
 					listview.setVisibility(View.GONE);
 					no_notice.setVisibility(View.VISIBLE);
 				}
 			} else if (type.equals("婚姻信息")) {
-				if (arrayList2.size() == 0) {
+				if (marryInfoList.size() == 0) {
 					listview.setVisibility(View.GONE);
 					no_notice.setVisibility(View.VISIBLE);
 				}
 			} else if (type.equals("管理卡")) {
-				if (arrayList4.size() == 0) {
+				if (residentList.size() == 0) {
 					listview.setVisibility(View.GONE);
 					no_notice.setVisibility(View.VISIBLE);
 				}
 			} else if (type.equals("流动记录")) {
-				if (arrayList5.size() == 0) {
+				if (flowRecordList.size() == 0) {
 					listview.setVisibility(View.GONE);
 					no_notice.setVisibility(View.VISIBLE);
 				}
 			} else if (type.equals("迁移记录")) {
-				if (arrayList3.size() == 0) {
+				if (migrationRecordList.size() == 0) {
 					listview.setVisibility(View.GONE);
 					no_notice.setVisibility(View.VISIBLE);
 				}
 			} else if (type.equals("办证信息")) {
-				if (arrayList6.size() == 0) {
+				if (papersInfoList.size() == 0) {
 					listview.setVisibility(View.GONE);
 					no_notice.setVisibility(View.VISIBLE);
 				}
@@ -170,25 +170,25 @@ public class SeeAdvancedQueryResultItemFragment extends LazyFragment {
 			mAdapter = new ReportFormsResult_adapter(getActivity(), arrayList);
 			listview.setAdapter(mAdapter);
 		} else if (type.equals("家庭成员")) {
-			mAdapter1 = new FamilyMembersAdapter(arrayList1, getActivity());
-			listview.setAdapter(mAdapter1);
+			familyMemberAdapter = new FamilyMembersAdapter(familyMemberList, getActivity());
+			listview.setAdapter(familyMemberAdapter);
 		} else if (type.equals("婚姻信息")) {
-			mAdapter2 = new MarryInfoAdapter(arrayList2, getActivity());
-			listview.setAdapter(mAdapter2);
+			marryInfoAdapter = new MarryInfoAdapter(marryInfoList, getActivity());
+			listview.setAdapter(marryInfoAdapter);
 		} else if (type.equals("管理卡")) {
-			mAdapter4 = new AdvancedQueryResultResident_adapter(getActivity(),
-					arrayList4);
-			listview.setAdapter(mAdapter4);
+			residentAdapter = new AdvancedQueryResultResident_adapter(getActivity(),
+					residentList);
+			listview.setAdapter(residentAdapter);
 		} else if (type.equals("流动记录")) {
-			mAdapter5 = new AdvancedQueryResultFlow_adapter(getActivity(),
-					arrayList5);
-			listview.setAdapter(mAdapter5);
+			flowRecordAdapter = new AdvancedQueryResultFlow_adapter(getActivity(),
+					flowRecordList);
+			listview.setAdapter(flowRecordAdapter);
 		} else if (type.equals("迁移记录")) {
-			mAdapter3 = new MigrationRecordAdapter(arrayList3, getActivity());
-			listview.setAdapter(mAdapter3);
+			migrationRecordAdapter = new MigrationRecordAdapter(migrationRecordList, getActivity());
+			listview.setAdapter(migrationRecordAdapter);
 		} else if (type.equals("办证信息")) {
-			mAdapter6 = new PapersInfoAdapter(arrayList6, getActivity());
-			listview.setAdapter(mAdapter6);
+			papersInfoAdapter = new PapersInfoAdapter(papersInfoList, getActivity());
+			listview.setAdapter(papersInfoAdapter);
 		}
 
 		listview.setOnItemClickListener(new OnItemClickListener() {
@@ -264,10 +264,10 @@ public class SeeAdvancedQueryResultItemFragment extends LazyFragment {
 										.fromJson(optJSONArray.optJSONObject(i)
 												.toString(),
 												FamilyMembers_bean.class);
-								arrayList1.add(resultuser);
+								familyMemberList.add(resultuser);
 
 							}
-							mAdapter1.refreshView(arrayList1);
+							familyMemberAdapter.refreshView(familyMemberList);
 						}
 					}
 					break;
@@ -282,10 +282,10 @@ public class SeeAdvancedQueryResultItemFragment extends LazyFragment {
 										.fromJson(optJSONArray2
 												.optJSONObject(i).toString(),
 												MarryInfo_bean.class);
-								arrayList2.add(resultuser);
+								marryInfoList.add(resultuser);
 
 							}
-							mAdapter2.refreshView(arrayList2);
+							marryInfoAdapter.refreshView(marryInfoList);
 						} else {
 							listview.setVisibility(View.GONE);
 							no_notice.setVisibility(View.VISIBLE);
@@ -306,9 +306,9 @@ public class SeeAdvancedQueryResultItemFragment extends LazyFragment {
 										.fromJson(optJSONArray3
 												.optJSONObject(i).toString(),
 												ResidentPeople_bean.class);
-								arrayList4.add(resultuser);
+								residentList.add(resultuser);
 							}
-							mAdapter4.refreshView(arrayList4);
+							residentAdapter.refreshView(residentList);
 						} else {
 							listview.setVisibility(View.GONE);
 							no_notice.setVisibility(View.VISIBLE);
@@ -328,9 +328,9 @@ public class SeeAdvancedQueryResultItemFragment extends LazyFragment {
 								FlowMan_bean resultuser = new Gson().fromJson(
 										optJSONArray4.optJSONObject(i)
 												.toString(), FlowMan_bean.class);
-								arrayList5.add(resultuser);
+								flowRecordList.add(resultuser);
 							}
-							mAdapter5.refreshView(arrayList5);
+							flowRecordAdapter.refreshView(flowRecordList);
 						} else {
 							listview.setVisibility(View.GONE);
 							no_notice.setVisibility(View.VISIBLE);
@@ -351,10 +351,10 @@ public class SeeAdvancedQueryResultItemFragment extends LazyFragment {
 										.fromJson(optJSONArray5
 												.optJSONObject(i).toString(),
 												MigrationRecord_bean.class);
-								arrayList3.add(resultuser);
+								migrationRecordList.add(resultuser);
 
 							}
-							mAdapter3.refreshView(arrayList3);
+							migrationRecordAdapter.refreshView(migrationRecordList);
 						} else {
 							listview.setVisibility(View.GONE);
 							no_notice.setVisibility(View.VISIBLE);
@@ -375,9 +375,9 @@ public class SeeAdvancedQueryResultItemFragment extends LazyFragment {
 										.fromJson(optJSONArray6
 												.optJSONObject(i).toString(),
 												PapersInfo_bean.class);
-								arrayList6.add(resultuser);
+								papersInfoList.add(resultuser);
 							}
-							mAdapter6.refreshView(arrayList6);
+							papersInfoAdapter.refreshView(papersInfoList);
 						} else {
 							listview.setVisibility(View.GONE);
 							no_notice.setVisibility(View.VISIBLE);

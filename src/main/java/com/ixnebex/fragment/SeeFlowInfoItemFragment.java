@@ -49,10 +49,10 @@ public class SeeFlowInfoItemFragment extends LazyFragment {
 
 	Handler handler;
 	ReportFormsResult_adapter mAdapter;
-	BrithInfoAdapter mAdapter1;
-	GestationInfoAdapter mAdapter2;
-	ContraceptionInfoAdapter mAdapter3;
-	ServiceInfoAdapter mAdapter4;
+	BrithInfoAdapter birthInfoAdapter;
+	GestationInfoAdapter gestationInfoAdapter;
+	ContraceptionInfoAdapter contraceptionInfoAdapter;
+	ServiceInfoAdapter serviceInfoAdapter;
 	ListView listview;
 	private String str_Key;
 	String type;
@@ -62,10 +62,10 @@ public class SeeFlowInfoItemFragment extends LazyFragment {
 	private boolean isPrepared;
 	boolean notLoaded = true;
 	ArrayList<ReportFormsResult_bean> arrayList = new ArrayList<ReportFormsResult_bean>();
-	ArrayList<BrithInfo_bean> arrayList1 = new ArrayList<BrithInfo_bean>();
-	ArrayList<GestationInfo_bean> arrayList2 = new ArrayList<GestationInfo_bean>();
-	ArrayList<ContraceptionInfo_bean> arrayList3 = new ArrayList<ContraceptionInfo_bean>();
-	ArrayList<ServiceInfo_bean> arrayList4 = new ArrayList<ServiceInfo_bean>();
+	ArrayList<BrithInfo_bean> birthInfoList = new ArrayList<BrithInfo_bean>();
+	ArrayList<GestationInfo_bean> gestationInfoList = new ArrayList<GestationInfo_bean>();
+	ArrayList<ContraceptionInfo_bean> contraceptionInfoList = new ArrayList<ContraceptionInfo_bean>();
+	ArrayList<ServiceInfo_bean> serviceInfoList = new ArrayList<ServiceInfo_bean>();
 	int page = 1;
 	boolean hasMorePages = true;
 
@@ -78,22 +78,22 @@ public class SeeFlowInfoItemFragment extends LazyFragment {
 			startReqTask(this);
 		} else {
 			if (type.equals("出生信息")) {
-				if (arrayList1.size() == 0) {
+				if (birthInfoList.size() == 0) {
 					listview.setVisibility(View.GONE);
 					no_notice.setVisibility(View.VISIBLE);
 				}
 			} else if (type.equals("妊娠信息")) {
-				if (arrayList2.size() == 0) {
+				if (gestationInfoList.size() == 0) {
 					listview.setVisibility(View.GONE);
 					no_notice.setVisibility(View.VISIBLE);
 				}
 			} else if (type.equals("避孕信息")) {
-				if (arrayList3.size() == 0) {
+				if (contraceptionInfoList.size() == 0) {
 					listview.setVisibility(View.GONE);
 					no_notice.setVisibility(View.VISIBLE);
 				}
 			} else if (type.equals("孕 环 检")) {
-				if (arrayList4.size() == 0) {
+				if (serviceInfoList.size() == 0) {
 					listview.setVisibility(View.GONE);
 					no_notice.setVisibility(View.VISIBLE);
 				}
@@ -163,17 +163,17 @@ public class SeeFlowInfoItemFragment extends LazyFragment {
 			listview.setDividerHeight(20);
 		}
 		if (type.equals("出生信息")) {
-			mAdapter1 = new BrithInfoAdapter(arrayList1, getActivity());
-			listview.setAdapter(mAdapter1);
+			birthInfoAdapter = new BrithInfoAdapter(birthInfoList, getActivity());
+			listview.setAdapter(birthInfoAdapter);
 		} else if (type.equals("妊娠信息")) {
-			mAdapter2 = new GestationInfoAdapter(arrayList2, getActivity());
-			listview.setAdapter(mAdapter2);
+			gestationInfoAdapter = new GestationInfoAdapter(gestationInfoList, getActivity());
+			listview.setAdapter(gestationInfoAdapter);
 		} else if (type.equals("避孕信息")) {
-			mAdapter3 = new ContraceptionInfoAdapter(arrayList3, getActivity());
-			listview.setAdapter(mAdapter3);
+			contraceptionInfoAdapter = new ContraceptionInfoAdapter(contraceptionInfoList, getActivity());
+			listview.setAdapter(contraceptionInfoAdapter);
 		} else if (type.equals("孕 环 检")) {
-			mAdapter4 = new ServiceInfoAdapter(arrayList4, getActivity());
-			listview.setAdapter(mAdapter4);
+			serviceInfoAdapter = new ServiceInfoAdapter(serviceInfoList, getActivity());
+			listview.setAdapter(serviceInfoAdapter);
 		} else {
 			mAdapter = new ReportFormsResult_adapter(getActivity(), arrayList);
 			listview.setAdapter(mAdapter);
@@ -242,9 +242,9 @@ public class SeeFlowInfoItemFragment extends LazyFragment {
 													datalist.optJSONObject(i)
 															.toString(),
 													BrithInfo_bean.class);
-											arrayList1.add(brithInfo_bean);
+											birthInfoList.add(brithInfo_bean);
 										}
-										mAdapter1.refreshView(arrayList1);
+										birthInfoAdapter.refreshView(birthInfoList);
 									} else if (type.equals("妊娠信息")) {
 										GestationInfo_bean gestationInfo_bean;
 										for (int i = 0; i < datalist.length(); i++) {
@@ -254,10 +254,10 @@ public class SeeFlowInfoItemFragment extends LazyFragment {
 															.optJSONObject(i)
 															.toString(),
 															GestationInfo_bean.class);
-											arrayList2
+											gestationInfoList
 													.add(gestationInfo_bean);
 										}
-										mAdapter2.refreshView(arrayList2);
+										gestationInfoAdapter.refreshView(gestationInfoList);
 									} else if (type.equals("避孕信息")) {
 										ContraceptionInfo_bean contraceptionInfo_bean;
 										for (int i = 0; i < datalist.length(); i++) {
@@ -267,10 +267,10 @@ public class SeeFlowInfoItemFragment extends LazyFragment {
 															.optJSONObject(i)
 															.toString(),
 															ContraceptionInfo_bean.class);
-											arrayList3
+											contraceptionInfoList
 													.add(contraceptionInfo_bean);
 										}
-										mAdapter3.refreshView(arrayList3);
+										contraceptionInfoAdapter.refreshView(contraceptionInfoList);
 									} else if (type.equals("孕 环 检")) {
 										ServiceInfo_bean mServiceInfo_bean;
 										for (int i = 0; i < datalist.length(); i++) {
@@ -282,8 +282,8 @@ public class SeeFlowInfoItemFragment extends LazyFragment {
 															ServiceInfo_bean.class);
 											list.add(mServiceInfo_bean);
 										}
-										arrayList4.addAll(list);
-										mAdapter4.refreshView(arrayList4);
+										serviceInfoList.addAll(list);
+										serviceInfoAdapter.refreshView(serviceInfoList);
 									} else {
 										// one result row per labelled field of the first record
 										Map<String, String> map = FormFieldLabels.floatingPopulation;

@@ -58,22 +58,22 @@ public class SeeGLKInfoItemFragment extends LazyFragment {
 				startReqTask(this);
 			}else {
 				if (type.equals("出生信息")) {
-					if (arrayList1.size() == 0) {
+					if (birthInfoList.size() == 0) {
 						listview.setVisibility(View.GONE);
 						no_notice.setVisibility(View.VISIBLE);
 					}
 				}else if (type.equals("妊娠信息")) {
-					if (arrayList2.size() == 0) {
+					if (gestationInfoList.size() == 0) {
 						listview.setVisibility(View.GONE);
 						no_notice.setVisibility(View.VISIBLE);
 					}
 				}else if (type.equals("避孕信息")) {
-					if (arrayList3.size() == 0) {
+					if (contraceptionInfoList.size() == 0) {
 						listview.setVisibility(View.GONE);
 						no_notice.setVisibility(View.VISIBLE);
 					}
 				}else if (type.equals("服务信息")) {
-					if (arrayList4.size() == 0) {
+					if (serviceInfoList.size() == 0) {
 						listview.setVisibility(View.GONE);
 						no_notice.setVisibility(View.VISIBLE);
 					}
@@ -95,16 +95,16 @@ public class SeeGLKInfoItemFragment extends LazyFragment {
 	private TextView no_notices;
 	boolean notLoaded = true;
 	ReportFormsResult_adapter mAdapter;//登记表
-	BrithInfoAdapter mAdapter1;//出生
-	GestationInfoAdapter mAdapter2;//怀孕
-	ContraceptionInfoAdapter mAdapter3;//避孕
-	ServiceInfoAdapter mAdapter4;//服务
+	BrithInfoAdapter birthInfoAdapter;//出生
+	GestationInfoAdapter gestationInfoAdapter;//怀孕
+	ContraceptionInfoAdapter contraceptionInfoAdapter;//避孕
+	ServiceInfoAdapter serviceInfoAdapter;//服务
 	String type ;
 	ArrayList<ReportFormsResult_bean> arrayList = new ArrayList<>();
-	ArrayList<BrithInfo_bean> arrayList1 = new ArrayList<>();
-	ArrayList<GestationInfo_bean> arrayList2 = new ArrayList<>();
-	ArrayList<ContraceptionInfo_bean> arrayList3 = new ArrayList<>();
-	ArrayList<ServiceInfo_bean> arrayList4 = new ArrayList<>();
+	ArrayList<BrithInfo_bean> birthInfoList = new ArrayList<>();
+	ArrayList<GestationInfo_bean> gestationInfoList = new ArrayList<>();
+	ArrayList<ContraceptionInfo_bean> contraceptionInfoList = new ArrayList<>();
+	ArrayList<ServiceInfo_bean> serviceInfoList = new ArrayList<>();
 	private boolean isPrepared;
 	int page = 1;
 	boolean hasMorePages = true;
@@ -163,17 +163,17 @@ public class SeeGLKInfoItemFragment extends LazyFragment {
 		}
 		
 		if (type.equals("出生信息")) {
-			mAdapter1 = new BrithInfoAdapter(arrayList1, getActivity());
-			listview.setAdapter(mAdapter1);
+			birthInfoAdapter = new BrithInfoAdapter(birthInfoList, getActivity());
+			listview.setAdapter(birthInfoAdapter);
 		}else if (type.equals("妊娠信息")) {
-			mAdapter2 = new GestationInfoAdapter(arrayList2, getActivity());
-			listview.setAdapter(mAdapter2);
+			gestationInfoAdapter = new GestationInfoAdapter(gestationInfoList, getActivity());
+			listview.setAdapter(gestationInfoAdapter);
 		}else if (type.equals("避孕信息")) {
-			mAdapter3 = new ContraceptionInfoAdapter(arrayList3, getActivity());
-			listview.setAdapter(mAdapter3);
+			contraceptionInfoAdapter = new ContraceptionInfoAdapter(contraceptionInfoList, getActivity());
+			listview.setAdapter(contraceptionInfoAdapter);
 		}else if (type.equals("服务信息")) {
-			mAdapter4 = new ServiceInfoAdapter(arrayList4, getActivity());
-			listview.setAdapter(mAdapter4);
+			serviceInfoAdapter = new ServiceInfoAdapter(serviceInfoList, getActivity());
+			listview.setAdapter(serviceInfoAdapter);
 		}else {
 			mAdapter = new ReportFormsResult_adapter(getActivity(),arrayList);
 			listview.setAdapter(mAdapter);
@@ -206,7 +206,7 @@ public class SeeGLKInfoItemFragment extends LazyFragment {
 				mLoadHandler.removeMessages(LAZY_LOADING_OVER);
 				mLoadHandler.sendEmptyMessage(LAZY_LOADING_OVER);
 				try {
-					ArrayList<ServiceInfo_bean> arrayList5 = new ArrayList<>();
+					ArrayList<ServiceInfo_bean> list = new ArrayList<>();
 					JSONObject jsonResult = new JSONObject(response.toString());
 					if (jsonResult.optInt("returncode") == 0) {
 						notLoaded = false;
@@ -217,28 +217,28 @@ public class SeeGLKInfoItemFragment extends LazyFragment {
 							if (type.equals("出生信息")) {
 								for (int i = 0; i < json_rootArray.length(); i++) {
 									BrithInfo_bean brithInfo_bean = new Gson().fromJson(json_rootArray.optJSONObject(i).toString(),BrithInfo_bean.class);
-									arrayList1.add(brithInfo_bean);
+									birthInfoList.add(brithInfo_bean);
 								}
-								mAdapter1.refreshView(arrayList1);
+								birthInfoAdapter.refreshView(birthInfoList);
 							}else if (type.equals("妊娠信息")) {
 								for (int i = 0; i < json_rootArray.length(); i++) {
 									GestationInfo_bean gestationInfo_bean = new Gson().fromJson(json_rootArray.optJSONObject(i).toString(),GestationInfo_bean.class);
-									arrayList2.add(gestationInfo_bean);
+									gestationInfoList.add(gestationInfo_bean);
 								}
-								mAdapter2.refreshView(arrayList2);
+								gestationInfoAdapter.refreshView(gestationInfoList);
 							}else if (type.equals("避孕信息")) {
 								for (int i = 0; i < json_rootArray.length(); i++) {
 									ContraceptionInfo_bean contraceptionInfo_bean = new Gson().fromJson(json_rootArray.optJSONObject(i).toString(),ContraceptionInfo_bean.class);
-									arrayList3.add(contraceptionInfo_bean);
+									contraceptionInfoList.add(contraceptionInfo_bean);
 								}
-								mAdapter3.refreshView(arrayList3);
+								contraceptionInfoAdapter.refreshView(contraceptionInfoList);
 							}else if (type.equals("服务信息")) {
 								for (int i = 0; i < json_rootArray.length(); i++) {
 									ServiceInfo_bean serviceInfo_bean = new Gson().fromJson(json_rootArray.optJSONObject(i).toString(),ServiceInfo_bean.class);
-									arrayList5.add(serviceInfo_bean);
+									list.add(serviceInfo_bean);
 								}
-								arrayList4.addAll(arrayList5);
-								mAdapter4.refreshView(arrayList4);
+								serviceInfoList.addAll(list);
+								serviceInfoAdapter.refreshView(serviceInfoList);
 							}else {
 								Map<String, String> myHashMapValues = FormFieldLabels.familyPlanningRecord;
 								Set<String> keys = myHashMapValues.keySet();  
