@@ -64,8 +64,8 @@ public class SiftInfoFragment extends BaseFragment implements View.OnClickListen
     private final int REFRESH = 2;
     private final int INIT = 0;
     int requestDataStatus = INIT;
-    ArrayList<Infotips_bean> mLists = new ArrayList<Infotips_bean>();
-    InfoTips_adapter madapter;//预警咨询的adapter
+    ArrayList<Infotips_bean> tipsList = new ArrayList<Infotips_bean>();
+    InfoTips_adapter tipsAdapter;//预警咨询的adapter
     ArrayList<String> category = new ArrayList<String>();
     private String currentCode;
     private String code;
@@ -143,10 +143,10 @@ public class SiftInfoFragment extends BaseFragment implements View.OnClickListen
                 }
                 page = 1;
                 requestDataStatus = INIT;
-                mLists.clear();
+                tipsList.clear();
                 requestData();
-                madapter = new InfoTips_adapter(getActivity(), mLists);
-                listView.setAdapter(madapter);
+                tipsAdapter = new InfoTips_adapter(getActivity(), tipsList);
+                listView.setAdapter(tipsAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -265,7 +265,7 @@ public class SiftInfoFragment extends BaseFragment implements View.OnClickListen
                 }
                 if (requestDataStatus == REFRESH) {
                     refreshView.refreshFinish(0);
-                    mLists.clear();
+                    tipsList.clear();
                     if (list == null || list.size() == 0) {
                         SmartToast.showText(getActivity(),
                                 R.string.loaded_nodata);
@@ -278,8 +278,8 @@ public class SiftInfoFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
                 if (list != null && list.size() > 0) {
-                    mLists.addAll(list);
-                    madapter.refreshView(mLists);
+                    tipsList.addAll(list);
+                    tipsAdapter.refreshView(tipsList);
                     ll_siftinfolist.setVisibility(View.VISIBLE);
                     ll_havedata.setVisibility(View.VISIBLE);
                     refreshView.setVisibility(View.VISIBLE);
