@@ -87,11 +87,11 @@ public abstract class BaseFragment extends Fragment implements LoadingCallback{
 	}
 	
 	
-	protected void setLeftHeadIcon(int drawbleivonId){
+	protected void setLeftHeadIcon(int resId){
 		if (headerLeftIcon != null) {
 			headerLeftIcon.setVisibility(View.VISIBLE);
-			if (drawbleivonId != DisplayConfig.offset) {
-				headerLeftIcon.setImageResource(drawbleivonId);
+			if (resId != DisplayConfig.offset) {
+				headerLeftIcon.setImageResource(resId);
 			}
 			headerLeftIcon.setOnClickListener(new View.OnClickListener() {
 				
@@ -103,45 +103,45 @@ public abstract class BaseFragment extends Fragment implements LoadingCallback{
 		}
 	}
 	
-	protected void setLeftHeadIcon(int drawbleivonId, View.OnClickListener onClickListener){
+	protected void setLeftHeadIcon(int resId, View.OnClickListener onClickListener){
 		if (headerLeftIcon != null) {
 			headerLeftIcon.setVisibility(View.VISIBLE);
-			if (drawbleivonId != DisplayConfig.offset) {
-				headerLeftIcon.setImageResource(drawbleivonId);
+			if (resId != DisplayConfig.offset) {
+				headerLeftIcon.setImageResource(resId);
 			}
 			headerLeftIcon.setOnClickListener(onClickListener);
 		}
 	}
 
-	public void setRightHeadIcon(int drawbleivonId){
+	public void setRightHeadIcon(int resId){
 		if (headerRightIcon != null) {
 			headerRightIcon.setVisibility(View.VISIBLE);
-			headerRightIcon.setImageResource(drawbleivonId);
+			headerRightIcon.setImageResource(resId);
 			headerRightIcon.setClickable(true);
 		}
 	}
 	
-	protected void setRightHeadIcon(int drawbleivonId, View.OnClickListener onClickListener) {
+	protected void setRightHeadIcon(int resId, View.OnClickListener onClickListener) {
 		if (headerRightIcon != null) {
 			headerRightIcon.setVisibility(View.VISIBLE);
-			headerRightIcon.setImageResource(drawbleivonId);
+			headerRightIcon.setImageResource(resId);
 			headerRightIcon.setOnClickListener(onClickListener);
 		}
 	}
 	
-	public void setRightMoreIcon(int drawbleivonId) {
+	public void setRightMoreIcon(int resId) {
 		if (heederRightMore != null) {
 			heederRightMore.setVisibility(View.VISIBLE);
-			heederRightMore.setImageResource(drawbleivonId);
+			heederRightMore.setImageResource(resId);
 			heederRightMore.setClickable(true);
 		}
 	}
 	
-	protected void setRightMoreIcon(int drawbleivonId,
+	protected void setRightMoreIcon(int resId,
 			View.OnClickListener onClickListener) {
 		if (heederRightMore != null) {
 			heederRightMore.setVisibility(View.VISIBLE);
-			heederRightMore.setImageResource(drawbleivonId);
+			heederRightMore.setImageResource(resId);
 			heederRightMore.setOnClickListener(onClickListener);
 		}
 	}
@@ -183,15 +183,15 @@ public abstract class BaseFragment extends Fragment implements LoadingCallback{
 	}
 	/**
 	 * 设置标题点击监听器
-	 * @param list  点击监听器
+	 * @param onClickListener  点击监听器
 	 */
-	protected void setTitleOnClickListener(View.OnClickListener list){
+	protected void setTitleOnClickListener(View.OnClickListener onClickListener){
 		if (headerTitle != null) {
 			headerTitle.setClickable(true);
-			headerTitle.setOnClickListener(list);
+			headerTitle.setOnClickListener(onClickListener);
 		}
 	}
-	protected void setTitleText(String title, int textColorId) {
+	protected void setTitleText(String title, int drawable) {
 		if (headerTitle != null) {
 			headerTitle.setText(title);
 			headerTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.head_down), null);
