@@ -440,24 +440,24 @@ public class SeeAdvancedQueryResultItemFragment extends LazyFragment {
 				try {
 					info = new JSONObject(response.toString());
 					if (info.optInt("returncode") == 0) {
-						Message handleMessage = handler.obtainMessage();
+						Message message = handler.obtainMessage();
 						notLoaded = false;
 						if (type.equals("个案信息")) {
-							handleMessage.what = 1;
+							message.what = 1;
 						} else if (type.equals("家庭成员")) {
-							handleMessage.what = 2;
+							message.what = 2;
 						} else if (type.equals("婚姻信息")) {
-							handleMessage.what = 3;
+							message.what = 3;
 						} else if (type.equals("管理卡")) {
-							handleMessage.what = 4;
+							message.what = 4;
 						} else if (type.equals("流动记录")) {
-							handleMessage.what = 5;
+							message.what = 5;
 						} else if (type.equals("迁移记录")) {
-							handleMessage.what = 6;
+							message.what = 6;
 						} else if (type.equals("办证信息")) {
-							handleMessage.what = 7;
+							message.what = 7;
 						}
-						handler.sendMessage(handleMessage);
+						handler.sendMessage(message);
 					} else {
 						SmartToast.showText(getActivity(),
 								info.optString("returnmessage"));
