@@ -83,9 +83,9 @@ public class AdvancedQueryResultActivity extends BaseActivity implements OnRefre
 	@Override
 	public void requestBaseData() {
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(LOAD_REFRESH);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(LOAD_DATA);
 		}
 		RequestParam params = new RequestParam();
 		HttpURL mHttpURL = new HttpURL();
@@ -151,8 +151,8 @@ public class AdvancedQueryResultActivity extends BaseActivity implements OnRefre
 			@Override
 			public void onResponse(Object response) {
 
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);// 请求数据结束
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);// 请求数据结束
 				ArrayList<BasicInfo_bean> arrayList = new ArrayList<BasicInfo_bean>();
 				ArrayList<ResidentPeople_bean> mList = new ArrayList<ResidentPeople_bean>();
 				ArrayList<FlowMan_bean> mLists = new ArrayList<FlowMan_bean>();
@@ -306,8 +306,8 @@ public class AdvancedQueryResultActivity extends BaseActivity implements OnRefre
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);// 请求数据结束
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);// 请求数据结束
 				SmartToast.showText(AdvancedQueryResultActivity.this, R.string.error_network);
 				if (requestDataStatus == REFRESH) {
 					refreshView.refreshFinish(1);

@@ -91,9 +91,9 @@ public class Ldptdetail_Activity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onResponse(Object arg0) {
 						mLoadHandler
-								.removeMessages(2307);
+								.removeMessages(LOADING_SUCCESS);
 						mLoadHandler
-								.sendEmptyMessage(2307);
+								.sendEmptyMessage(LOADING_SUCCESS);
 						try {
 							JSONObject jsonObject = new JSONObject(
 									arg0.toString());
@@ -115,9 +115,9 @@ public class Ldptdetail_Activity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						mLoadHandler
-								.removeMessages(2307);
+								.removeMessages(LOADING_SUCCESS);
 						mLoadHandler
-								.sendEmptyMessage(2307);
+								.sendEmptyMessage(LOADING_SUCCESS);
 						SmartToast.showText(Ldptdetail_Activity.this, R.string.error_network);
 					}
 				}, param);
@@ -235,9 +235,9 @@ public class Ldptdetail_Activity extends BaseActivity implements View.OnClickLis
 					@SuppressLint({ "NewApi", "NewApi" }) @Override
 					public void onResponse(Object arg0) {
 						mLoadHandler
-								.removeMessages(2307);
+								.removeMessages(LOADING_SUCCESS);
 						mLoadHandler
-								.sendEmptyMessage(2307);
+								.sendEmptyMessage(LOADING_SUCCESS);
 						try {
 							JSONObject jsonObject = new JSONObject(
 									arg0.toString());
@@ -410,9 +410,9 @@ public class Ldptdetail_Activity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						mLoadHandler
-								.removeMessages(2307);
+								.removeMessages(LOADING_SUCCESS);
 						mLoadHandler
-								.sendEmptyMessage(2307);
+								.sendEmptyMessage(LOADING_SUCCESS);
 						SmartToast.showText(Ldptdetail_Activity.this, R.string.error_network);
 					}
 				}, param);

@@ -261,23 +261,23 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 						}
 						getList();
 					} else {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(LOADING_SUCCESS);
+						mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 						SmartToast.showText(DiscussDetailActivity.this, obj.optString("returnmessage"));
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(LOADING_SUCCESS);
+					mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				}
 
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(DiscussDetailActivity.this, R.string.error_network);
 			}
 		}, param);
@@ -298,8 +298,8 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onResponse(Object response) {
 				List<AnswerInfo_bean> arrays = new ArrayList<AnswerInfo_bean>();
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
 					JSONObject obj = new JSONObject(response.toString());
 					int code = obj.optInt("returncode");
@@ -344,8 +344,8 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				progressDialog.dismiss();
 				SmartToast.showText(DiscussDetailActivity.this, R.string.error_network);
 				if (page > 1) {

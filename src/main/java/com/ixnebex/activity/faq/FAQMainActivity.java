@@ -286,9 +286,9 @@ public class FAQMainActivity extends BaseActivity implements OnClickListener,Ite
     public void requestBaseData(){
         
         if (requestDataStatus == REFRESH) {
-            mLoadHandler.sendEmptyMessage(2311);
+            mLoadHandler.sendEmptyMessage(LOAD_REFRESH);
         }else{
-            mLoadHandler.sendEmptyMessage(2308);
+            mLoadHandler.sendEmptyMessage(LOAD_DATA);
         }
 
         RequestParam request = new RequestParam();
@@ -309,8 +309,8 @@ public class FAQMainActivity extends BaseActivity implements OnClickListener,Ite
                 new Listener<Object>() {
             @Override
             public void onResponse(Object response) {
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(LOADING_SUCCESS);
+                mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
         
                 ArrayList<QuestionListInfo_bean> marry = new ArrayList<QuestionListInfo_bean>();
                 try {
@@ -353,8 +353,8 @@ public class FAQMainActivity extends BaseActivity implements OnClickListener,Ite
         }, new ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mLoadHandler.removeMessages(2307);
-                        mLoadHandler.sendEmptyMessage(2307);
+                        mLoadHandler.removeMessages(LOADING_SUCCESS);
+                        mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
                         
                         SmartToast.showText(FAQMainActivity.this, R.string.error_network);
                         if (requestDataStatus == REFRESH) {

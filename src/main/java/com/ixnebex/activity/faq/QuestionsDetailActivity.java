@@ -294,21 +294,21 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 						});
 						getList();
 					} else {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(LOADING_SUCCESS);
+						mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 						SmartToast.showText(QuestionsDetailActivity.this, jsonObject.optString("returnmessage"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(LOADING_SUCCESS);
+					mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				}
 			}
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(QuestionsDetailActivity.this, R.string.error_network);
 			}
 		}, params);
@@ -464,8 +464,8 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 			@Override
 			public void onResponse(Object object) {
 				ArrayList<AnswerInfo_bean> list = new ArrayList<>();
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
 					JSONObject jsonObject = new JSONObject(object.toString());
 					if (jsonObject.optInt("returncode") == 0) {
@@ -505,8 +505,8 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				progressDialog.dismiss();
 				SmartToast.showText(QuestionsDetailActivity.this, R.string.error_network);
 				if (page > 1) {

@@ -210,8 +210,8 @@ public class RaiseQuestionsActivity extends BaseActivity implements OnClickListe
 							Finish("提问成功");
 						}
 					} else {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(LOADING_SUCCESS);
+						mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 						SmartToast.showText(RaiseQuestionsActivity.this, json.optString("returnmessage"));
 					}
 				} catch (JSONException e) {
@@ -221,16 +221,16 @@ public class RaiseQuestionsActivity extends BaseActivity implements OnClickListe
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(RaiseQuestionsActivity.this, R.string.error_network);
 			}
 		}, request);
 	}
 
 	private void Finish(String text) {
-		mLoadHandler.removeMessages(2307);
-		mLoadHandler.sendEmptyMessage(2307);
+		mLoadHandler.removeMessages(LOADING_SUCCESS);
+		mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 		SmartToast.showText(this, text);
 		if (FAQMainActivity.mActivity != null) {
 			FAQMainActivity.mActivity.Refresh();

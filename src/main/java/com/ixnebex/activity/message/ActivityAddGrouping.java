@@ -366,8 +366,8 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
 
             @Override
             public void onResponse(Object arg0) {
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(LOADING_SUCCESS);
+                mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
                 try {
                     JSONObject jObject = new JSONObject(arg0.toString());
                     if (jObject.optInt("returncode") == 0) {
@@ -391,8 +391,8 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(LOADING_SUCCESS);
+                mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
                 SmartToast.showText(ActivityAddGrouping.this, R.string.error_network);
             }
         }, param);

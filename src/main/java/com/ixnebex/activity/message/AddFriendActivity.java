@@ -124,9 +124,9 @@ public class AddFriendActivity extends BaseActivity {
 
 			@Override
 			public void onResponse(Object response) {
-				mLoadHandler.removeMessages(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
 				mLoadHandler
-						.sendEmptyMessage(2307);
+						.sendEmptyMessage(LOADING_SUCCESS);
 				try {
 					JSONObject obj = new JSONObject(response.toString());
 					if (obj.optInt("returncode") == 0) {
@@ -144,9 +144,9 @@ public class AddFriendActivity extends BaseActivity {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
 				mLoadHandler
-						.sendEmptyMessage(2307);
+						.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(AddFriendActivity.this, R.string.error_network);
 			}
 		}, param);

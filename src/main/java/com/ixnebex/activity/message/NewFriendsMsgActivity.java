@@ -152,9 +152,9 @@ public class NewFriendsMsgActivity extends BaseActivity implements
 	@Override
 	public void requestBaseData() {
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(LOAD_REFRESH);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(LOAD_DATA);
 		}
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
@@ -171,9 +171,9 @@ public class NewFriendsMsgActivity extends BaseActivity implements
 			public void onResponse(Object response) {
 				ArrayList<InviteInfo_bean> beans = new ArrayList<InviteInfo_bean>();
 				mLoadHandler
-						.removeMessages(2307);
+						.removeMessages(LOADING_SUCCESS);
 				mLoadHandler
-						.sendEmptyMessage(2307);// 取消loading
+						.sendEmptyMessage(LOADING_SUCCESS);// 取消loading
 				try {
 					JSONObject obj = new JSONObject(response.toString());
 					if (obj.optInt("returncode") == 0) {
@@ -217,9 +217,9 @@ public class NewFriendsMsgActivity extends BaseActivity implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				mLoadHandler
-						.removeMessages(2307);
+						.removeMessages(LOADING_SUCCESS);
 				mLoadHandler
-						.sendEmptyMessage(2307);
+						.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(NewFriendsMsgActivity.this,R.string.error_network );
 				if (requestDataStatus == REFRESH) {
 					refreshView.refreshFinish(1);

@@ -192,9 +192,9 @@ public class SerchFriendActivity extends BaseActivity implements AreaSelectListe
 	@Override
 	public void requestBaseData() {
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(LOAD_REFRESH);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(LOAD_DATA);
 		}
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
@@ -210,8 +210,8 @@ public class SerchFriendActivity extends BaseActivity implements AreaSelectListe
 			@Override
 			public void onResponse(Object response) {
 				ArrayList<UserInfo_bean> temp = new ArrayList<UserInfo_bean>();
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
 					JSONObject json = new JSONObject(response.toString());
 					int returncode = json.optInt("returncode");
@@ -257,8 +257,8 @@ public class SerchFriendActivity extends BaseActivity implements AreaSelectListe
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(SerchFriendActivity.this, R.string.error_network);
 				if (requestDataStatus == REFRESH) {
 					refreshView.refreshFinish(1);

@@ -65,8 +65,8 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 				new Response.Listener<Object>() {
 					@Override
 					public void onResponse(Object response) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(LOADING_SUCCESS);
+						mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 						try {
 							JSONObject obj = new JSONObject(response.toString());
 							if (obj.optInt("returncode") == 0) {
@@ -86,8 +86,8 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(LOADING_SUCCESS);
+						mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 						SmartToast.showText(RechargeActivity.this, R.string.error_network);
 					}
 				}, param);

@@ -111,11 +111,11 @@ public class RechargeRecordActivity extends BaseActivity implements
 
 	@Override
 	public void requestBaseData() {
-		// 2311 / 2308 / 2307: loading-state messages handled by BaseActivity
+		// LOAD_REFRESH / LOAD_DATA / LOADING_SUCCESS: loading-state messages handled by BaseActivity
 		if (requestDataStatus == REFRESH) {
-			mLoadHandler.sendEmptyMessage(2311);
+			mLoadHandler.sendEmptyMessage(LOAD_REFRESH);
 		} else {
-			mLoadHandler.sendEmptyMessage(2308);
+			mLoadHandler.sendEmptyMessage(LOAD_DATA);
 		}
 		final ArrayList<RechargeRecord_bean> list = new ArrayList<RechargeRecord_bean>();
 		RequestParam param = new RequestParam();
@@ -130,8 +130,8 @@ public class RechargeRecordActivity extends BaseActivity implements
 				new Response.Listener<Object>() {
 					@Override
 					public void onResponse(Object response) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(LOADING_SUCCESS);
+						mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 						try {
 							JSONObject obj = new JSONObject(response.toString());
 							if (obj.optInt("returncode") == 0) {
@@ -177,8 +177,8 @@ public class RechargeRecordActivity extends BaseActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(LOADING_SUCCESS);
+						mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 						SmartToast.showText(RechargeRecordActivity.this,
 								R.string.error_network);
 					}

@@ -422,8 +422,8 @@ public class ReportBornAcivity extends BaseActivity implements
 		RequestManager.getRequestData(this, new Listener<Object>() {
 			@Override
 			public void onResponse(Object response) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
 					final JSONObject object = new JSONObject(response.toString());
 					if(object.optInt("returncode")==0){
@@ -463,8 +463,8 @@ public class ReportBornAcivity extends BaseActivity implements
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(ReportBornAcivity.this,
 						R.string.error_network);
 			}

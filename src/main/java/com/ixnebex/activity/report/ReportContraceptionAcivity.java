@@ -386,8 +386,8 @@ public class ReportContraceptionAcivity extends BaseActivity implements
 		RequestManager.getRequestData(this, new Listener<Object>() {
 			@Override
 			public void onResponse(Object response) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				JSONObject info;
 				try {
 					info = new JSONObject(response.toString());
@@ -441,8 +441,8 @@ public class ReportContraceptionAcivity extends BaseActivity implements
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(ReportContraceptionAcivity.this,
 						R.string.error_network);
 			}

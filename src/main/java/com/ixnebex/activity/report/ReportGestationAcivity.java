@@ -352,9 +352,9 @@ public class ReportGestationAcivity extends BaseActivity implements
 
 			@Override
 			public void onResponse(Object object) {
-				mLoadHandler.removeMessages(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
 				mLoadHandler
-						.sendEmptyMessage(2307);
+						.sendEmptyMessage(LOADING_SUCCESS);
 				try {
 					final JSONObject object1 = new JSONObject(object.toString()); // 自己数据解析内容
 					if (object1.optInt("returncode") == 0) {
@@ -420,9 +420,9 @@ public class ReportGestationAcivity extends BaseActivity implements
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				mLoadHandler.removeMessages(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
 				mLoadHandler
-						.sendEmptyMessage(2307);
+						.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(ReportGestationAcivity.this,
 						R.string.error_network);
 			}

@@ -216,8 +216,8 @@ public class ReportMarriageChangesAcivity extends BaseActivity implements OnClic
 		RequestManager.getRequestData(this, new Listener<Object>() {
 			@Override
 			public void onResponse(Object response) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
 					final JSONObject object=new JSONObject(response.toString());
 					if (object.optInt("returncode")==0) {
@@ -258,8 +258,8 @@ public class ReportMarriageChangesAcivity extends BaseActivity implements OnClic
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(ReportMarriageChangesAcivity.this, R.string.error_network);
 			}
 		}, mParam);

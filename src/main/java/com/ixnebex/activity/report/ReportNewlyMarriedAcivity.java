@@ -251,8 +251,8 @@ public class ReportNewlyMarriedAcivity extends BaseActivity implements
 
 					@Override
 					public void onResponse(Object arg0) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(LOADING_SUCCESS);
+						mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 						try {
 							final JSONObject info = new JSONObject(arg0.toString());
 							if (info.optInt("returncode") == 0) {
@@ -321,8 +321,8 @@ public class ReportNewlyMarriedAcivity extends BaseActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						mLoadHandler.removeMessages(2307);
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.removeMessages(LOADING_SUCCESS);
+						mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 						SmartToast.showText(ReportNewlyMarriedAcivity.this, R.string.error_network);
 					}
 				}, param);

@@ -129,8 +129,8 @@ public class ReportResultsPreviewActivity extends BaseActivity {
 			@Override
 			public void onResponse(Object response) {
 				
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				try {
 					JSONObject js = new JSONObject(response.toString());
 					switch (js.optInt("returncode")) {
@@ -395,8 +395,8 @@ public class ReportResultsPreviewActivity extends BaseActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(LOADING_SUCCESS);
+				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
 				SmartToast.showText(ReportResultsPreviewActivity.this, R.string.error_network);
 			}
 		}, param);
