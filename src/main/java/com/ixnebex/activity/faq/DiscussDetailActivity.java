@@ -82,7 +82,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	@ViewInject(R.id.reply_name)
 	private TextView reply_name;
-	String str;
+	String replyId;
 	@ViewInject(R.id.img_head)
 	CircleImageView img_head;
 	@ViewInject(R.id.img_sex)
@@ -125,7 +125,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 				if (Utility.isNotEmpty(result)) {
 					if (result.equals("000")) {
 						rl_.setVisibility(View.GONE);
-						str = null;
+						replyId = null;
 						arrayList.clear();
 						page = 1;
 						getList();
@@ -187,7 +187,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 						mDataList.add(mitem);
 						MultiUploadThread mThread = new MultiUploadThread(mDataList, handler, SharePreferenceUtils
 								.getInstance(DiscussDetailActivity.this).getUser().getAuthtoken(),
-								getIntent().getStringExtra("Id"), voiceTimeLength, str);
+								getIntent().getStringExtra("Id"), voiceTimeLength, replyId);
 						new Thread(mThread).start();
 
 					}
@@ -204,7 +204,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 	public void reply(AnswerInfo_bean bean) {
 		rl_.setVisibility(View.VISIBLE);
 		reply_name.setText("@" + bean.getName());
-		str = bean.getJlid();
+		replyId = bean.getJlid();
 	}
 
 	@Override
@@ -374,7 +374,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 			String str = txt_reply.getText().toString();
 			if (Utility.isNotEmpty(str)) {
 				Utility.closeBoard(this);
-				PostComments(str, this.str);
+				PostComments(str, replyId);
 			} else {
 				SmartToast.showText(this, "请输入回复内容");
 			}
@@ -384,7 +384,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.btn_delreply:
 			rl_.setVisibility(View.GONE);
-			this.str = null;
+			replyId = null;
 			break;
 		case R.id.btn_speak:
 			rl_speak.setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 							mAdapter.refresh(arrayList);
 							txt_reply.setText("");
 							rl_.setVisibility(View.GONE);
-							str = null;
+							replyId = null;
 							SmartToast.showText(DiscussDetailActivity.this, "回复成功");
 						}
 					} else {
