@@ -40,8 +40,8 @@ public class AddFriendActivity extends BaseActivity {
 	private TextView txt_type;// 种类分组
 	@ViewInject(R.id.txt_content)
 	private EditText txt_content;// 留言
-	private String id = "1";
-	private Group_bean beans;
+	private String groupId = "1";
+	private Group_bean group;
 	UserInfo_bean bean;
 
 	private void SetView() {
@@ -80,9 +80,9 @@ public class AddFriendActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == -1) {
 			if (data != null && requestCode == 1) {
-				beans = (Group_bean) data.getSerializableExtra("Vaule");
-				txt_type.setText(beans.getName());
-				id = beans.getJlid();
+				group = (Group_bean) data.getSerializableExtra("Vaule");
+				txt_type.setText(group.getName());
+				groupId = group.getJlid();
 			}
 		}
 	}
@@ -118,7 +118,7 @@ public class AddFriendActivity extends BaseActivity {
 		url.setmGetParamPrefix("uid").setmGetParamValus(bean.getUid());
 		url.setmGetParamPrefix("content").setmGetParamValus(
 				txt_content.getText().toString());
-		url.setmGetParamPrefix("gid").setmGetParamValus(id);
+		url.setmGetParamPrefix("gid").setmGetParamValus(groupId);
 		param.setmHttpURL(url);
 		RequestManager.getRequestData(this, new Response.Listener<Object>() {
 
