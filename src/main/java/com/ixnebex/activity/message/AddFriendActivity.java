@@ -78,7 +78,7 @@ public class AddFriendActivity extends BaseActivity {
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			if (data != null && requestCode == 1) {
 				group = (Group_bean) data.getSerializableExtra("Vaule");
 				txt_type.setText(group.getName());
