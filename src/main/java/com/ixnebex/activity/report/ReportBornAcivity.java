@@ -403,7 +403,7 @@ public class ReportBornAcivity extends BaseActivity implements
 		url.setmGetParamPrefix("poxm").setmGetParamValus(txt_spousename.getText().toString());
 		url.setmGetParamPrefix("posfz").setmGetParamValus(txt_spouseId.getText().toString());
 		url.setmGetParamPrefix("znxm").setmGetParamValus(txt_childrenname.getText().toString());
-		url.setmGetParamPrefix("znxb").setmGetParamValus(new StringBuilder(String.valueOf(sex)).toString());
+		url.setmGetParamPrefix("znxb").setmGetParamValus(String.valueOf(sex));
 		url.setmGetParamPrefix("zncsrq").setmGetParamValus(txt_childrenBrothday.getText().toString());
 		url.setmGetParamPrefix("rsc").setmGetParamValus(txt_gestationnum.getText().toString());
 		url.setmGetParamPrefix("hc").setmGetParamValus(txt_chilrennum.getText().toString());
