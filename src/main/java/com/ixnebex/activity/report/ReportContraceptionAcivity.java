@@ -388,10 +388,8 @@ public class ReportContraceptionAcivity extends BaseActivity implements
 			public void onResponse(Object response) {
 				mLoadHandler.removeMessages(LOADING_SUCCESS);
 				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
-				JSONObject info;
 				try {
-					info = new JSONObject(response.toString());
-					final JSONObject job = info;
+					final JSONObject info = new JSONObject(response.toString());
 					if (info.optInt("returncode") == 0) {
 						mDialog.create()
 								.setTitle("操作提示")
@@ -402,7 +400,7 @@ public class ReportContraceptionAcivity extends BaseActivity implements
 									@Override
 									public void onClick(View v) {
 										Intent it = new Intent(ReportContraceptionAcivity.this, ReportResultsPreviewActivity.class);
-										it.putExtra("jlid", job.optJSONObject("datainfo").optString("jlid"));
+										it.putExtra("jlid", info.optJSONObject("datainfo").optString("jlid"));
 										it.putExtra("type", 2);
 										startActivity(it);
 										finish();
