@@ -67,18 +67,18 @@ public class AdvancedQueryResultActivity extends BaseActivity implements OnRefre
 	private final int INIT = 0; // 默认
 	int requestDataStatus = INIT;
 	int type = 0;
-	ArrayList<BasicInfo_bean> arrayList = new ArrayList<BasicInfo_bean>(); // 基础信息
-	AdvancedQueryResult_adapter mAdapter;
-	AdvancedQueryResultResident_adapter adapter;
-	ArrayList<ResidentPeople_bean> mList = new ArrayList<ResidentPeople_bean>(); // 常住人口
-	AdvancedQueryResultFlow_adapter adapters;
-	ArrayList<FlowMan_bean> mLists = new ArrayList<FlowMan_bean>(); // 流动人口
+	ArrayList<BasicInfo_bean> basicInfoList = new ArrayList<BasicInfo_bean>(); // 基础信息
+	AdvancedQueryResult_adapter basicInfoAdapter;
+	AdvancedQueryResultResident_adapter residentAdapter;
+	ArrayList<ResidentPeople_bean> residentList = new ArrayList<ResidentPeople_bean>(); // 常住人口
+	AdvancedQueryResultFlow_adapter flowAdapter;
+	ArrayList<FlowMan_bean> flowList = new ArrayList<FlowMan_bean>(); // 流动人口
 
-	ArrayList<Ldjlquery_bean> LdList = new ArrayList<Ldjlquery_bean>();// 联动 指派
-	LdjlqueryAdapter Ldadapters;
+	ArrayList<Ldjlquery_bean> exchangeList = new ArrayList<Ldjlquery_bean>();// 联动 指派
+	LdjlqueryAdapter exchangeAdapter;
 
-	ArrayList<Ldjlquery_bean> dbList = new ArrayList<Ldjlquery_bean>();// 联动 待办
-	LdjlqueryAdapter dbapters;
+	ArrayList<Ldjlquery_bean> pendingList = new ArrayList<Ldjlquery_bean>();// 联动 待办
+	LdjlqueryAdapter pendingAdapter;
 
 	@Override
 	public void requestBaseData() {
@@ -153,10 +153,10 @@ public class AdvancedQueryResultActivity extends BaseActivity implements OnRefre
 
 				mLoadHandler.removeMessages(LOADING_SUCCESS);
 				mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);// 请求数据结束
-				ArrayList<BasicInfo_bean> arrayList = new ArrayList<BasicInfo_bean>();
-				ArrayList<ResidentPeople_bean> mList = new ArrayList<ResidentPeople_bean>();
-				ArrayList<FlowMan_bean> mLists = new ArrayList<FlowMan_bean>();
-				ArrayList<Ldjlquery_bean> LdLists = new ArrayList<Ldjlquery_bean>();
+				ArrayList<BasicInfo_bean> basicInfos = new ArrayList<BasicInfo_bean>();
+				ArrayList<ResidentPeople_bean> residents = new ArrayList<ResidentPeople_bean>();
+				ArrayList<FlowMan_bean> flows = new ArrayList<FlowMan_bean>();
+				ArrayList<Ldjlquery_bean> records = new ArrayList<Ldjlquery_bean>();
 
 				try {
 					JSONObject json = new JSONObject(response.toString());
@@ -166,13 +166,13 @@ public class AdvancedQueryResultActivity extends BaseActivity implements OnRefre
 							for (int i = 0; i < mArray.length(); i++) {
 								Gson mGson = new Gson();
 								if (type == 1) {
-									mList.add(mGson.fromJson(mArray.optJSONObject(i).toString(), ResidentPeople_bean.class));
+									residents.add(mGson.fromJson(mArray.optJSONObject(i).toString(), ResidentPeople_bean.class));
 								} else if (type == 2) {
-									mLists.add(mGson.fromJson(mArray.optJSONObject(i).toString(), FlowMan_bean.class));
+									flows.add(mGson.fromJson(mArray.optJSONObject(i).toString(), FlowMan_bean.class));
 								} else if (type == 3) {
-									arrayList.add(mGson.fromJson(mArray.optJSONObject(i).toString(), BasicInfo_bean.class));
+									basicInfos.add(mGson.fromJson(mArray.optJSONObject(i).toString(), BasicInfo_bean.class));
 								} else if (type == 4 || type == 5) {
-									LdLists.add(mGson.fromJson(mArray.optJSONObject(i).toString(), Ldjlquery_bean.class));
+									records.add(mGson.fromJson(mArray.optJSONObject(i).toString(), Ldjlquery_bean.class));
 								}
 							}
 						}
@@ -186,29 +186,29 @@ public class AdvancedQueryResultActivity extends BaseActivity implements OnRefre
 						refreshView.refreshFinish(0);
 						switch (type) {
 						case 1:
-							AdvancedQueryResultActivity.this.mList.clear();
-							if (mList == null || mList.size() == 0) {
+							residentList.clear();
+							if (residents == null || residents.size() == 0) {
 								SmartToast.showText(AdvancedQueryResultActivity.this, R.string.loaded_nodata);
 							}
 							break;
 						case 2:
-							AdvancedQueryResultActivity.this.mLists.clear();
-							if (mLists == null || mLists.size() == 0) {
+							flowList.clear();
+							if (flows == null || flows.size() == 0) {
 								SmartToast.showText(AdvancedQueryResultActivity.this, R.string.loaded_nodata);
 							}
 							break;
 						case 3:
-							AdvancedQueryResultActivity.this.arrayList.clear();
-							if (arrayList == null || arrayList.size() == 0) {
+							basicInfoList.clear();
+							if (basicInfos == null || basicInfos.size() == 0) {
 								SmartToast.showText(AdvancedQueryResultActivity.this, R.string.loaded_nodata);
 							}
 
 							break;
 						case 4:
 						case 5:
-							LdList.clear();
-							dbList.clear();
-							if (LdLists == null || LdLists.size() == 0) {
+							exchangeList.clear();
+							pendingList.clear();
+							if (records == null || records.size() == 0) {
 								SmartToast.showText(AdvancedQueryResultActivity.this, R.string.loaded_nodata);
 							}
 							break;
@@ -220,23 +220,23 @@ public class AdvancedQueryResultActivity extends BaseActivity implements OnRefre
 					} else if (requestDataStatus == LOADMORE) {
 						switch (type) {
 						case 1:
-							if (mList == null || mList.size() == 0) {
+							if (residents == null || residents.size() == 0) {
 								SmartToast.showText(AdvancedQueryResultActivity.this, R.string.loaded_nodata);
 							}
 							break;
 						case 2:
-							if (mLists == null || mLists.size() == 0) {
+							if (flows == null || flows.size() == 0) {
 								SmartToast.showText(AdvancedQueryResultActivity.this, R.string.loaded_nodata);
 							}
 							break;
 						case 3:
-							if (arrayList == null || arrayList.size() == 0) {
+							if (basicInfos == null || basicInfos.size() == 0) {
 								SmartToast.showText(AdvancedQueryResultActivity.this, R.string.loaded_nodata);
 							}
 							break;
 						case 4:
 						case 5:
-							if (LdLists == null || LdLists.size() == 0) {
+							if (records == null || records.size() == 0) {
 								SmartToast.showText(AdvancedQueryResultActivity.this, R.string.loaded_nodata);
 							}
 							break;
@@ -247,9 +247,9 @@ public class AdvancedQueryResultActivity extends BaseActivity implements OnRefre
 					}
 					switch (type) {
 					case 1:
-						if (mList != null && mList.size() > 0) {
-							AdvancedQueryResultActivity.this.mList.addAll(mList);
-							adapter.refreshView(AdvancedQueryResultActivity.this.mList);
+						if (residents != null && residents.size() > 0) {
+							residentList.addAll(residents);
+							residentAdapter.refreshView(residentList);
 							refreshView.setVisibility(View.VISIBLE);
 							no_notice.setVisibility(View.GONE);
 						} else {
@@ -257,9 +257,9 @@ public class AdvancedQueryResultActivity extends BaseActivity implements OnRefre
 						}
 						break;
 					case 2:
-						if (mLists != null && mLists.size() > 0) {
-							AdvancedQueryResultActivity.this.mLists.addAll(mLists);
-							adapters.refreshView(AdvancedQueryResultActivity.this.mLists);
+						if (flows != null && flows.size() > 0) {
+							flowList.addAll(flows);
+							flowAdapter.refreshView(flowList);
 							refreshView.setVisibility(View.VISIBLE);
 							no_notice.setVisibility(View.GONE);
 						} else {
@@ -267,9 +267,9 @@ public class AdvancedQueryResultActivity extends BaseActivity implements OnRefre
 						}
 						break;
 					case 3:
-						if (arrayList != null && arrayList.size() > 0) {
-							AdvancedQueryResultActivity.this.arrayList.addAll(arrayList);
-							mAdapter.refreshView(AdvancedQueryResultActivity.this.arrayList);
+						if (basicInfos != null && basicInfos.size() > 0) {
+							basicInfoList.addAll(basicInfos);
+							basicInfoAdapter.refreshView(basicInfoList);
 							refreshView.setVisibility(View.VISIBLE);
 							no_notice.setVisibility(View.GONE);
 						} else {
@@ -277,9 +277,9 @@ public class AdvancedQueryResultActivity extends BaseActivity implements OnRefre
 						}
 						break;
 					case 4:
-						if (LdLists != null && LdLists.size() > 0) {
-							LdList.addAll(LdLists);
-							Ldadapters.refreshView(LdList);
+						if (records != null && records.size() > 0) {
+							exchangeList.addAll(records);
+							exchangeAdapter.refreshView(exchangeList);
 							refreshView.setVisibility(View.VISIBLE);
 							no_notice.setVisibility(View.GONE);
 						} else {
@@ -288,9 +288,9 @@ public class AdvancedQueryResultActivity extends BaseActivity implements OnRefre
 						break;
 
 					case 5:
-						if (LdLists != null && LdLists.size() > 0) {
-							dbList.addAll(LdLists);
-							dbapters.refreshView(dbList);
+						if (records != null && records.size() > 0) {
+							pendingList.addAll(records);
+							pendingAdapter.refreshView(pendingList);
 							refreshView.setVisibility(View.VISIBLE);
 							no_notice.setVisibility(View.GONE);
 						} else {
@@ -338,24 +338,24 @@ public class AdvancedQueryResultActivity extends BaseActivity implements OnRefre
 		type = getIntent().getIntExtra("type", 0);
 		switch (type) {
 		case 1:
-			adapter = new AdvancedQueryResultResident_adapter(this, mList);
-			listView.setAdapter(adapter);
+			residentAdapter = new AdvancedQueryResultResident_adapter(this, residentList);
+			listView.setAdapter(residentAdapter);
 			break;
 		case 2:
-			adapters = new AdvancedQueryResultFlow_adapter(this, mLists);
-			listView.setAdapter(adapters);
+			flowAdapter = new AdvancedQueryResultFlow_adapter(this, flowList);
+			listView.setAdapter(flowAdapter);
 			break;
 		case 3:
-			mAdapter = new AdvancedQueryResult_adapter(this, arrayList);
-			listView.setAdapter(mAdapter);
+			basicInfoAdapter = new AdvancedQueryResult_adapter(this, basicInfoList);
+			listView.setAdapter(basicInfoAdapter);
 			break;
 		case 4:
-			Ldadapters = new LdjlqueryAdapter(this, LdList, 1);
-			listView.setAdapter(Ldadapters);
+			exchangeAdapter = new LdjlqueryAdapter(this, exchangeList, 1);
+			listView.setAdapter(exchangeAdapter);
 			break;
 		case 5:
-			dbapters = new LdjlqueryAdapter(this, dbList, 2);
-			listView.setAdapter(dbapters);
+			pendingAdapter = new LdjlqueryAdapter(this, pendingList, 2);
+			listView.setAdapter(pendingAdapter);
 			break;
 		}
 		new ViewUtil(this).setDrawabletop(no_notices, 200, 200);
@@ -411,7 +411,7 @@ public class AdvancedQueryResultActivity extends BaseActivity implements OnRefre
 			refreshView.setVisibility(View.GONE);
 			requestDataStatus = INIT;
 			page = 1;
-			dbList.clear();
+			pendingList.clear();
 			requestBaseData();
 		}
 	}
