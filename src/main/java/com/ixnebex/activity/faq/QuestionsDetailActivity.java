@@ -114,13 +114,13 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 	private RelativeLayout rl_write;
 	
 	
-	ArrayList<AnswerInfo_bean> arrayList = new ArrayList<AnswerInfo_bean>();
-	ArrayList<Image_bean> mLists;
-	ArrayList<AnswerInfo_bean> mList = new ArrayList<>();
+	ArrayList<AnswerInfo_bean> answers = new ArrayList<AnswerInfo_bean>();
+	ArrayList<Image_bean> images;
+	ArrayList<AnswerInfo_bean> satisfiedAnswers = new ArrayList<>();
 
 	QuestionDetailInfo_bean bean;
-	QuestionReply_adapter adapter;
-	QuestionReply_adapter mAdapter;
+	QuestionReply_adapter satisfiedAdapter;
+	QuestionReply_adapter answerAdapter;
 	ProgressDialog progressDialog;
 	/**
 	 * 点击回复回来的Id
@@ -141,7 +141,7 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 					if (str.equals("000")) {
 						rl_.setVisibility(View.GONE);
 						replyId = null;
-						arrayList.clear();
+						answers.clear();
 						page = 1;
 						getList();
 					}
@@ -157,8 +157,8 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 		startBaseReqTask(this);
 		pop = new PopupManager(this);
 		pop.setReplyCallback(this);
-		adapter = new QuestionReply_adapter(this, mList, 2, this);
-		listview_myda.setAdapter(adapter);
+		satisfiedAdapter = new QuestionReply_adapter(this, satisfiedAnswers, 2, this);
+		listview_myda.setAdapter(satisfiedAdapter);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> view, View view1, int i, long l) {
@@ -175,7 +175,7 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-				pop.showImageViewer(view, mLists);
+				pop.showImageViewer(view, images);
 			}
 		});
 
@@ -247,12 +247,12 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 						}
 						// 加载图片
 						if (array1 != null) {
-							mLists = new ArrayList<>();
+							images = new ArrayList<>();
 							for (int i = 0; i < array1.length(); i++) {
 								Image_bean image_bean = gson.fromJson(array1.optJSONObject(i).toString(),
 										Image_bean.class);
-								mLists.add(image_bean);
-								gridview.setAdapter(new Image_adapter(QuestionsDetailActivity.this, mLists));
+								images.add(image_bean);
+								gridview.setAdapter(new Image_adapter(QuestionsDetailActivity.this, images));
 							}
 						}
 						// 解析满意答案
@@ -260,19 +260,19 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 							for (int i = 0; i < array.length(); i++) {
 								AnswerInfo_bean bean = gson.fromJson(array.optJSONObject(i).toString(),
 										AnswerInfo_bean.class);
-								mList.add(bean);
+								satisfiedAnswers.add(bean);
 							}
-							adapter.refresh(mList);
+							satisfiedAdapter.refresh(satisfiedAnswers);
 							ll_myda.setVisibility(View.VISIBLE);
-							mAdapter = new QuestionReply_adapter(QuestionsDetailActivity.this, arrayList, 0,
+							answerAdapter = new QuestionReply_adapter(QuestionsDetailActivity.this, answers, 0,
 									QuestionsDetailActivity.this);
 						} else {
 							ll_myda.setVisibility(View.GONE);
-							mAdapter = new QuestionReply_adapter(QuestionsDetailActivity.this, arrayList, 1,
+							answerAdapter = new QuestionReply_adapter(QuestionsDetailActivity.this, answers, 1,
 									QuestionsDetailActivity.this, bean.getUid());
 						}
-						listview.setAdapter(mAdapter);
-						mAdapter.SetMyda(new QuestionReply_adapter.Myda() {
+						listview.setAdapter(answerAdapter);
+						answerAdapter.SetMyda(new QuestionReply_adapter.Myda() {
 							@Override
 							public void My(final String ans_id) {
 								new AlertDialogBuilder(QuestionsDetailActivity.this)
@@ -410,20 +410,20 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 						AnswerInfo_bean bean = gson.fromJson(jsonObject.optJSONObject("datainfo").toString(),
 								AnswerInfo_bean.class);
 						if (bean != null) {
-							if (arrayList.size() > 0) {
-								arrayList.add(0, bean);
+							if (answers.size() > 0) {
+								answers.add(0, bean);
 							} else {
-								arrayList.add(bean);
+								answers.add(bean);
 							}
 							if (ll_reply.getVisibility() == View.GONE) {
 								ll_reply.setVisibility(View.VISIBLE);
-								if (arrayList.size() <= 10) {
+								if (answers.size() <= 10) {
 									btn_more.setVisibility(View.GONE);
 								} else {
 									btn_more.setVisibility(View.VISIBLE);
 								}
 							}
-							mAdapter.refresh(arrayList);
+							answerAdapter.refresh(answers);
 							txt_reply.setText("");
 							rl_.setVisibility(View.GONE);
 							replyId = null;
@@ -483,8 +483,8 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 					}
 					if (list != null && list.size() > 0) {
 						ll_reply.setVisibility(View.VISIBLE);
-						arrayList.addAll(list);
-						mAdapter.refresh(arrayList);
+						answers.addAll(list);
+						answerAdapter.refresh(answers);
 					}else {
 						if (page<=1) {
 							ll_reply.setVisibility(View.GONE);
@@ -537,8 +537,8 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 					JSONObject jsonObject = new JSONObject(object.toString());
 					if (jsonObject.optInt("returncode") == 0) {
 						SmartToast.showText(QuestionsDetailActivity.this, "设置成功");
-						mList.clear();
-						arrayList.clear();
+						satisfiedAnswers.clear();
+						answers.clear();
 						page = 1;
 						startBaseReqTask(QuestionsDetailActivity.this);
 					} else {
@@ -604,15 +604,15 @@ public class QuestionsDetailActivity extends BaseActivity implements android.vie
 	@Override
 	public void Dz(String answerId, int type) {
 		if (type != 2) {
-			supportAnswer(answerId, arrayList, mAdapter);
+			supportAnswer(answerId, answers, answerAdapter);
 		} else if (type == 2) {
-			supportAnswer(answerId, mList, adapter);
+			supportAnswer(answerId, satisfiedAnswers, satisfiedAdapter);
 		}
 	}
 
 	@Override
 	public void Likes(String answerId) {
-		supportAnswer(answerId, arrayList, mAdapter);
+		supportAnswer(answerId, answers, answerAdapter);
 	}
 
 	@OnClick({ R.id.btn_delreply, R.id.btn_speak, R.id.btn_write, R.id.btn_reply, R.id.rl_del, R.id.btn_RaiseQuestions,
