@@ -22,7 +22,6 @@ import com.ixnebex.util.SmartToast;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -139,11 +138,10 @@ public class ReportResultsPreviewActivity extends BaseActivity {
 						JSONObject jsData = js.optJSONObject("datainfo");
 						switch (type) {// 按服务类型取字段标签
 						case 1:// 生育
-							Map<String, String> childRecordHashMap = FieldLabels.childRecordLabels;
-							for (String m : childRecordHashMap.keySet()) {
+							for (String m : FieldLabels.childRecordLabels.keySet()) {
 								
 									ReportFormsResult_bean mBean = new ReportFormsResult_bean();
-									mBean.setTjmc(childRecordHashMap.get(m));
+									mBean.setTjmc(FieldLabels.childRecordLabels.get(m));
 									if (m.equals("znxb")) {
 										if (jsData.optString(m.toString()).equals("1")) {
 											mBean.setTjjg("男");
@@ -187,11 +185,10 @@ public class ReportResultsPreviewActivity extends BaseActivity {
 
 							break;
 						case 2:// 避孕节育
-							Map<String, String> jshzfxjlstr = FieldLabels.contraceptionLabels;
-							for (String m : jshzfxjlstr.keySet()) {
+							for (String m : FieldLabels.contraceptionLabels.keySet()) {
 								
 									ReportFormsResult_bean mBean = new ReportFormsResult_bean();
-									mBean.setTjmc(jshzfxjlstr.get(m));
+									mBean.setTjmc(FieldLabels.contraceptionLabels.get(m));
 									if (m.equals("znxb")) {
 										if (jsData.optString(m.toString()).equals("1")) {
 											mBean.setTjjg("男");
@@ -234,12 +231,11 @@ public class ReportResultsPreviewActivity extends BaseActivity {
 							break;
 
 						case 3:// 孕情
-							Map<String, String> yhqkbb = FieldLabels.pregnancyLabels;
-							for (String m : yhqkbb.keySet()) {
+							for (String m : FieldLabels.pregnancyLabels.keySet()) {
 								
 									
 									ReportFormsResult_bean mBean = new ReportFormsResult_bean();
-									mBean.setTjmc(yhqkbb.get(m));
+									mBean.setTjmc(FieldLabels.pregnancyLabels.get(m));
 									if (m.equals("znxb")) {
 										if (jsData.optString(m.toString()).equals("1")) {
 											mBean.setTjjg("男");
@@ -281,12 +277,11 @@ public class ReportResultsPreviewActivity extends BaseActivity {
 							
 							break;
 						case 4:// 新婚
-							Map<String, String> jhqk = FieldLabels.marriageLabels;
-							for (String m : jhqk.keySet()) {
+							for (String m : FieldLabels.marriageLabels.keySet()) {
 								
 									
 									ReportFormsResult_bean mBean = new ReportFormsResult_bean();
-									mBean.setTjmc(jhqk.get(m));
+									mBean.setTjmc(FieldLabels.marriageLabels.get(m));
 									if (m.equals("znxb")) {
 										if (jsData.optString(m.toString()).equals("1")) {
 											mBean.setTjjg("男");
@@ -331,13 +326,12 @@ public class ReportResultsPreviewActivity extends BaseActivity {
 							break;
 
 						case 5:// 婚姻变动
-							Map<String, String> zhqk = FieldLabels.marriageEndLabels;
-							for (String m : zhqk.keySet()) {
+							for (String m : FieldLabels.marriageEndLabels.keySet()) {
 								
 									
 									
 									ReportFormsResult_bean mBean = new ReportFormsResult_bean();
-									mBean.setTjmc(zhqk.get(m));
+									mBean.setTjmc(FieldLabels.marriageEndLabels.get(m));
 									if (m.equals("znxb")) {
 										if (jsData.optString(m.toString()).equals("1")) {
 											mBean.setTjjg("男");
