@@ -52,7 +52,7 @@ public class ReportMarriageChangesAcivity extends BaseActivity implements OnClic
 	private TextView txt_zzhyzk;
 	@ViewInject(R.id.txt_bz)
 	private EditText txt_bz;
-	private ReportQueryMarriage_bean bean1;
+	private ReportQueryMarriage_bean person;
 	private String spouseqybm,qybm;
 	private MarriageChanges_bean mBean;
 	AlertDialogBuilder mDialog;
@@ -172,15 +172,15 @@ public class ReportMarriageChangesAcivity extends BaseActivity implements OnClic
 			return;
 		switch (requestCode) {
 		case 1:
-			bean1 = (ReportQueryMarriage_bean) data.getSerializableExtra("result");
-			txt_pregnantname.setText(bean1.getXm());
-			txt_pregnantId.setText(bean1.getSfz());
-			txt_hyzk.setText(CodeDictionary.translate(CodeDictionary.maritalStatuses, bean1.getHyzk()));
-			txt_spousename.setText(bean1.getPoxm());
-			txt_spouseId.setText(bean1.getPosfz());
-			txt_pohyzk.setText(CodeDictionary.translate(CodeDictionary.maritalStatuses, bean1.getPohyzk()));
-			spouseqybm=bean1.getPoqybm();
-			qybm=bean1.getQybm();
+			person = (ReportQueryMarriage_bean) data.getSerializableExtra("result");
+			txt_pregnantname.setText(person.getXm());
+			txt_pregnantId.setText(person.getSfz());
+			txt_hyzk.setText(CodeDictionary.translate(CodeDictionary.maritalStatuses, person.getHyzk()));
+			txt_spousename.setText(person.getPoxm());
+			txt_spouseId.setText(person.getPosfz());
+			txt_pohyzk.setText(CodeDictionary.translate(CodeDictionary.maritalStatuses, person.getPohyzk()));
+			spouseqybm=person.getPoqybm();
+			qybm=person.getQybm();
 			break;
 		case 2:
 			txt_zzhyzk.setText(data.getStringExtra("Vaule"));

@@ -58,8 +58,8 @@ public class ReportNewlyMarriedAcivity extends BaseActivity implements
 	@ViewInject(R.id.txt_bz)
 	private EditText txt_bz;
 
-	private ReportQueryMarriage_bean bean1;
-	private ReportQueryMarriage_bean bean2;
+	private ReportQueryMarriage_bean person;
+	private ReportQueryMarriage_bean spouse;
 
 	AlertDialogBuilder mDialog;
 	private NewlyMarried_bean mBean;
@@ -100,25 +100,25 @@ public class ReportNewlyMarriedAcivity extends BaseActivity implements
 		if (resultCode == RESULT_OK && data != null)
 			switch (requestCode) {
 			case 1:
-				bean1 = (ReportQueryMarriage_bean) data.getSerializableExtra("result");
-				if (bean2 != null && bean1.getSfz().equals(bean2.getSfz())) {
+				person = (ReportQueryMarriage_bean) data.getSerializableExtra("result");
+				if (spouse != null && person.getSfz().equals(spouse.getSfz())) {
 					SmartToast.showText(this, "选择重复，请重新选择");
 				} else {
-					txt_pregnantname.setText(bean1.getXm());
-					txt_pregnantId.setText(bean1.getSfz());
-					txt_hyzk.setText(CodeDictionary.translate(CodeDictionary.maritalStatuses,bean1.getHyzk()));
-					qybm = bean1.getQybm();
+					txt_pregnantname.setText(person.getXm());
+					txt_pregnantId.setText(person.getSfz());
+					txt_hyzk.setText(CodeDictionary.translate(CodeDictionary.maritalStatuses,person.getHyzk()));
+					qybm = person.getQybm();
 				}
 				break;
 			case 2:
-				bean2 = (ReportQueryMarriage_bean) data.getSerializableExtra("result");
-				if (bean1 != null && bean1.getSfz().equals(bean2.getSfz())) {
+				spouse = (ReportQueryMarriage_bean) data.getSerializableExtra("result");
+				if (person != null && person.getSfz().equals(spouse.getSfz())) {
 					SmartToast.showText(this, "选择重复，请重新选择");
 				} else {
-					txt_spousename.setText(bean2.getXm());
-					txt_spouseId.setText(bean2.getSfz());
-					txt_pohyzk.setText(CodeDictionary.translate(CodeDictionary.maritalStatuses,bean2.getHyzk()));
-					spouseqybm = bean2.getQybm();
+					txt_spousename.setText(spouse.getXm());
+					txt_spouseId.setText(spouse.getSfz());
+					txt_pohyzk.setText(CodeDictionary.translate(CodeDictionary.maritalStatuses,spouse.getHyzk()));
+					spouseqybm = spouse.getQybm();
 				}
 				break;
 
