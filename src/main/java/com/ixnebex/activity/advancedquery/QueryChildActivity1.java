@@ -37,9 +37,9 @@ import java.util.ArrayList;
 public class QueryChildActivity1 extends BaseActivity implements
 		View.OnClickListener, AreaSelectListener {
 	/**
-	 * Holds the intent's "type". The field named type instead records which unit field is queried.
+	 * Holds the intent's "type". The field unitType instead records which unit field is queried.
 	 */
-	private int code = 0;
+	private int formType = 0;
 	@ViewInject(R.id.txt_gqsj)
 	private TextView txt_gqsj;
 	@ViewInject(R.id.txt_xxlx)
@@ -102,7 +102,7 @@ public class QueryChildActivity1 extends BaseActivity implements
 	private WheelDatePicker dataPicker;
 
 	/*** 1为按sxdw查询(cb_sjx)，2为按fxdw查询(cb_fjx) ***/
-	private int type = 1;
+	private int unitType = 1;
 	@ViewInject(R.id.btn_delks)
 	ImageView btn_delks;
 	@ViewInject(R.id.btn_deljs)
@@ -117,14 +117,14 @@ public class QueryChildActivity1 extends BaseActivity implements
 			// toast.
 			if (Area.contains(SharePreferenceUtils.getInstance(this).getUser()
 					.getUnitcode())) {
-				AppLog.Logd(code + "-->" + type);
+				AppLog.Logd(formType + "-->" + unitType);
 				// Form 1 writes whichever unit field the radio pair selects. Every other form
 				// writes dw.
-				if (code == 1) {
-					if (type == 2) {
+				if (formType == 1) {
+					if (unitType == 2) {
 						fxdw = Area;
 						txt_fxdw.setText(AreaName);
-					} else if (type == 1) {
+					} else if (unitType == 1) {
 						sxdw = Area;
 						txt_sxdw.setText(AreaName);
 					}
@@ -147,8 +147,8 @@ public class QueryChildActivity1 extends BaseActivity implements
 		fxdw = SharePreferenceUtils.getInstance(this).getUser().getUnitcode();
 		sxdw = SharePreferenceUtils.getInstance(this).getUser().getUnitcode();
 		dw = SharePreferenceUtils.getInstance(this).getUser().getUnitcode();
-		code = getIntent().getIntExtra("type", 0);
-		switch (code) {
+		formType = getIntent().getIntExtra("type", 0);
+		switch (formType) {
 		case 1:
 			setTitleText("流动交流信息查询");
 			ll_ldpt.setVisibility(View.VISIBLE);
@@ -185,8 +185,8 @@ public class QueryChildActivity1 extends BaseActivity implements
 		case R.id.btn_query:
 			Intent it = new Intent(this, AdvancedQueryResultActivity.class);
 
-			if (code == 1) {
-				if (type == 1) {
+			if (formType == 1) {
+				if (unitType == 1) {
 					// A unit code shorter than 6 characters blocks the query, so a 4-character
 					// code is rejected here.
 					if (sxdw.length() < 6) {
@@ -202,7 +202,7 @@ public class QueryChildActivity1 extends BaseActivity implements
 				// xjlx carries 1 or 2 so the receiver knows which unit extra is present. Only one
 				// of sxdwdm and fxdwdm is ever sent.
 				it.putExtra("type", 4);
-				it.putExtra("xjlx", type);
+				it.putExtra("xjlx", unitType);
 				it.putExtra("fkqk", txt_sffk.getText().toString());
 				it.putExtra("xxlx", txt_xinxilx.getText().toString());
 				it.putExtra("xm", txt_xm.getText().toString());
@@ -216,12 +216,12 @@ public class QueryChildActivity1 extends BaseActivity implements
 				// These two may be empty, because the delete buttons clear them.
 				it.putExtra("scfkkssj", txt_fksjks.getText().toString());
 				it.putExtra("scfkjssj", txt_fksjjs.getText().toString());
-				if (type == 1) {
+				if (unitType == 1) {
 					it.putExtra("sxdwdm", sxdw);
 				} else {
 					it.putExtra("fxdwdm", fxdw);
 				}
-			} else if (code == 2) {
+			} else if (formType == 2) {
 				if (dw.length() < 6) {
 					SmartToast.showText(this, "请选择县区级或以下单位");
 					return;
@@ -232,21 +232,21 @@ public class QueryChildActivity1 extends BaseActivity implements
 				it.putExtra("gqsj", txt_gqsj.getText().toString());
 				it.putExtra("dwdm", dw);
 			}
-			// If code is neither 1 nor 2, the intent carries no extras at all.
+			// If formType is neither 1 nor 2, the intent carries no extras at all.
 			startActivity(it);
 
 			break;
-		// The radio pair also switches type and the visible unit row. The query checks the unit
-		// that type selects, so these must stay in step.
+		// The radio pair also switches unitType and the visible unit row. The query checks the unit
+		// that unitType selects, so these must stay in step.
 		case R.id.cb_fjx:
-			type = 2;
+			unitType = 2;
 			cb_fjx.setChecked(true);
 			cb_sjx.setChecked(false);
 			rl_fxdw.setVisibility(View.VISIBLE);
 			rl_sxdw.setVisibility(View.GONE);
 			break;
 		case R.id.cb_sjx:
-			type = 1;
+			unitType = 1;
 			cb_fjx.setChecked(false);
 			cb_sjx.setChecked(true);
 			rl_fxdw.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class QueryChildActivity1 extends BaseActivity implements
 
 			}
 		});
-		// The initial rows match the default type 1, which queries by sxdw.
+		// The initial rows match the default unitType 1, which queries by sxdw.
 		rl_fxdw.setVisibility(View.GONE);
 		rl_sxdw.setVisibility(View.VISIBLE);
 
