@@ -312,7 +312,7 @@ public class FAQMainActivity extends BaseActivity implements OnClickListener,Ite
                 mLoadHandler.removeMessages(LOADING_SUCCESS);
                 mLoadHandler.sendEmptyMessage(LOADING_SUCCESS);
         
-                ArrayList<QuestionListInfo_bean> marry = new ArrayList<QuestionListInfo_bean>();
+                ArrayList<QuestionListInfo_bean> questions = new ArrayList<QuestionListInfo_bean>();
                 try {
                     JSONObject jsonResponse = new JSONObject(response.toString());
                     if (jsonResponse.optInt("returncode") == 0) {
@@ -324,7 +324,7 @@ public class FAQMainActivity extends BaseActivity implements OnClickListener,Ite
         
                             for (int i = 0; i < datalist.length(); i++) {
                                 QuestionListInfo_bean mbean = new Gson().fromJson(datalist.optJSONObject(i).toString(), QuestionListInfo_bean.class);
-                                marry.add(mbean);
+                                questions.add(mbean);
                             }
         
                         }
@@ -335,18 +335,18 @@ public class FAQMainActivity extends BaseActivity implements OnClickListener,Ite
                 if (requestDataStatus == REFRESH) {
                     refreshView.refreshFinish(0);
                     mList.clear();
-                    if (marry == null || marry.size() == 0) {
+                    if (questions == null || questions.size() == 0) {
                         SmartToast.showText(FAQMainActivity.this, R.string.loaded_nodata);
                     }
                 } else if(requestDataStatus == LOADMORE){
                     refreshView.loadmoreFinish(0);
-                    if (marry == null || marry.size() == 0) {
+                    if (questions == null || questions.size() == 0) {
                         SmartToast.showText(FAQMainActivity.this, R.string.loaded_nodata);
                     }
                 }
-                if(marry!=null){
+                if(questions!=null){
                     refreshView.setVisibility(View.VISIBLE);
-                    mList.addAll(marry);
+                    mList.addAll(questions);
                     mAdapter.refresh(mList, null);
                 }
             }
