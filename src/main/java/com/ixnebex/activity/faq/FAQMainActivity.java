@@ -106,7 +106,7 @@ public class FAQMainActivity extends BaseActivity implements OnClickListener,Ite
     /*
      * 获取左上角的分类
      */
-    private void GetSort(){
+    private void GetCategories(){
         
         RequestParam request = new RequestParam();
         HttpURL url = new HttpURL();
@@ -222,7 +222,7 @@ public class FAQMainActivity extends BaseActivity implements OnClickListener,Ite
         refreshView.setOnRefreshListener(this);
         mAdapter = new QuestionInfo_adapter(this,mList,1,null,null);
         listView.setAdapter(mAdapter);
-        GetSort();//获取左上角的分类
+        GetCategories();//获取左上角的分类
         requestBaseData();//获取数据
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             

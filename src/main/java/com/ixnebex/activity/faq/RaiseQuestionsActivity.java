@@ -108,7 +108,7 @@ public class RaiseQuestionsActivity extends BaseActivity implements OnClickListe
 		arrayList = (ArrayList<ReportSystem_bean>) getIntent().getSerializableExtra("Reoportfrom");
 		if (arrayList == null || arrayList.size() == 0) {
 			arrayList = new ArrayList<ReportSystem_bean>();
-			GetSort();
+			GetCategories();
 		}
 		mAdapter = new ImagePublishAdapter(this, mDataList);
 		gridview.setAdapter(mAdapter);
@@ -144,7 +144,7 @@ public class RaiseQuestionsActivity extends BaseActivity implements OnClickListe
 	/**
 	 * 获取问题分类
 	 */
-	private void GetSort() {
+	private void GetCategories() {
 		RequestParam request = new RequestParam();
 		HttpURL url = new HttpURL();
 		url.setmBaseUrl("http://203.0.113.10:8108/api/Question.ashx?");
