@@ -66,7 +66,7 @@ public class FAQMainActivity extends BaseActivity implements OnClickListener,Ite
     PullToRefreshLayout refreshView;
     @ViewInject(R.id.listView)
     private  PullableListView listView;
-    ArrayList<ReportSystem_bean> arrayList = new ArrayList<ReportSystem_bean>();
+    ArrayList<ReportSystem_bean> categories = new ArrayList<ReportSystem_bean>();
     
     int page = 1;
     // 加载更多
@@ -86,11 +86,11 @@ public class FAQMainActivity extends BaseActivity implements OnClickListener,Ite
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == LOADMORE) {
-                if (arrayList.size() > 0) {
-                    String[] typearr = new String[arrayList.size() + 1];
+                if (categories.size() > 0) {
+                    String[] typearr = new String[categories.size() + 1];
                     typearr[0] = "全部";
-                    for (int i = 0; i < arrayList.size(); i++) {
-                        typearr[i + 1] = arrayList.get(i).getXtmc();
+                    for (int i = 0; i < categories.size(); i++) {
+                        typearr[i + 1] = categories.get(i).getXtmc();
                     }
                     pop.showListPopup(R.id.rl_top, btn_type, type_ico, typearr);
                 }
@@ -133,7 +133,7 @@ public class FAQMainActivity extends BaseActivity implements OnClickListener,Ite
                                 ReportSystem_bean mfrom = new ReportSystem_bean();
                                 mfrom.setXtid(mdatalist.optJSONObject(i).optString("jlid"));
                                 mfrom.setXtmc(mdatalist.optJSONObject(i).optString("name"));
-                                arrayList.add(mfrom);
+                                categories.add(mfrom);
                     
                             }
                     
@@ -193,7 +193,7 @@ public class FAQMainActivity extends BaseActivity implements OnClickListener,Ite
             finish();
             break;
         case R.id.btn_RaiseQuestions:
-            startActivity((new Intent(FAQMainActivity.this, RaiseQuestionsActivity.class)).putExtra("Reoportfrom", arrayList));//提问题
+            startActivity((new Intent(FAQMainActivity.this, RaiseQuestionsActivity.class)).putExtra("Reoportfrom", categories));//提问题
             break;
         case R.id.rl_type:
             Message msgm = handler.obtainMessage();
@@ -300,7 +300,7 @@ public class FAQMainActivity extends BaseActivity implements OnClickListener,Ite
         // qresult解决状态
         // qcategory类别
         url.setmGetParamPrefix("qresult").setmGetParamValus(CodeDictionary.translate(FieldLabels.resolveStatusLabels, btn_isExamine.getText().toString()));
-        url.setmGetParamPrefix("qcategory").setmGetParamValus(Utility.getSystemId(arrayList,btn_type.getText().toString()));
+        url.setmGetParamPrefix("qcategory").setmGetParamValus(Utility.getSystemId(categories,btn_type.getText().toString()));
         url.setmGetParamPrefix("ismy").setmGetParamValus("0");
         url.setmGetParamPrefix("pageindex").setmGetParamValus(page+"");
         

@@ -51,7 +51,7 @@ public class RaiseQuestionsActivity extends BaseActivity implements OnClickListe
 	@ViewInject(R.id.txt_content) private EditText txt_content;
 	@ViewInject(R.id.txt_type) private TextView txt_type;
 	@ViewInject(R.id.gridview) private MyGridView gridview;
-	ArrayList<ReportSystem_bean> arrayList;
+	ArrayList<ReportSystem_bean> categories;
 	ReportSystem_bean type;
 	List<ImageItem> mDataList = new ArrayList<ImageItem>();
 	ImagePublishAdapter mAdapter;
@@ -83,7 +83,7 @@ public class RaiseQuestionsActivity extends BaseActivity implements OnClickListe
 		switch (v.getId()) {
 		case R.id.ll_type:
 			startActivityForResult(new Intent(this, ListviewActivity.class).putExtra("type", 8)
-					.putExtra("Reoportfrom", arrayList), 1);
+					.putExtra("Reoportfrom", categories), 1);
 			break;
 		case R.id.btn_send:
 			if (txt_title.getText().toString().trim().equals("")) {
@@ -105,9 +105,9 @@ public class RaiseQuestionsActivity extends BaseActivity implements OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_raisequestions);
 		setTitleText("提问");
-		arrayList = (ArrayList<ReportSystem_bean>) getIntent().getSerializableExtra("Reoportfrom");
-		if (arrayList == null || arrayList.size() == 0) {
-			arrayList = new ArrayList<ReportSystem_bean>();
+		categories = (ArrayList<ReportSystem_bean>) getIntent().getSerializableExtra("Reoportfrom");
+		if (categories == null || categories.size() == 0) {
+			categories = new ArrayList<ReportSystem_bean>();
 			GetCategories();
 		}
 		mAdapter = new ImagePublishAdapter(this, mDataList);
@@ -164,7 +164,7 @@ public class RaiseQuestionsActivity extends BaseActivity implements OnClickListe
 								ReportSystem_bean mfrom = new ReportSystem_bean();
 								mfrom.setXtid(mdatalist.optJSONObject(i).optString("jlid"));
 								mfrom.setXtmc(mdatalist.optJSONObject(i).optString("name"));
-								arrayList.add(mfrom);
+								categories.add(mfrom);
 							}
 						}
 					} else {
