@@ -52,7 +52,7 @@ public class RaiseQuestionsActivity extends BaseActivity implements OnClickListe
 	@ViewInject(R.id.txt_type) private TextView txt_type;
 	@ViewInject(R.id.gridview) private MyGridView gridview;
 	ArrayList<ReportSystem_bean> categories;
-	ReportSystem_bean type;
+	ReportSystem_bean category;
 	List<ImageItem> mDataList = new ArrayList<ImageItem>();
 	ImagePublishAdapter mAdapter;
 
@@ -136,8 +136,8 @@ public class RaiseQuestionsActivity extends BaseActivity implements OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			type = (ReportSystem_bean) data.getSerializableExtra("Vaule");
-			txt_type.setText(type.getXtmc());
+			category = (ReportSystem_bean) data.getSerializableExtra("Vaule");
+			txt_type.setText(category.getXtmc());
 		}
 	}
 
@@ -195,7 +195,7 @@ public class RaiseQuestionsActivity extends BaseActivity implements OnClickListe
 		url.setmGetParamPrefix("authtoken").setmGetParamValus(authtoken);
 		url.setmGetParamPrefix("title").setmGetParamValus(txt_title.getText().toString());
 		url.setmGetParamPrefix("content").setmGetParamValus(txt_content.getText().toString());
-		url.setmGetParamPrefix("qcategory").setmGetParamValus(type == null ? "" : type.getXtid());
+		url.setmGetParamPrefix("qcategory").setmGetParamValus(category == null ? "" : category.getXtid());
 		request.setmHttpURL(url);
 		RequestManager.getRequestData(RaiseQuestionsActivity.this, new Listener<Object>() {
 			@Override
