@@ -69,8 +69,8 @@ public class Ldptdetail_Activity extends BaseActivity implements View.OnClickLis
 	private ReplyPopup pop;
 	String xm;
 
-	private void Feedback(final String Feedbacktyoe, final String ReportType,
-			final String reportTypeText, final String reply) {
+	private void Feedback(final String feedbackType, final String ReportType,
+			final String rejectionReason, final String content) {
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
 		url.setmBaseUrl("http://203.0.113.10:8108/api/LdptApi.ashx?");
@@ -80,10 +80,10 @@ public class Ldptdetail_Activity extends BaseActivity implements View.OnClickLis
 				.setmGetParamValus(SharePreferenceUtils.getInstance(this)
 						.getUser().getAuthtoken());
 		url.setmGetParamPrefix("jlid").setmGetParamValus(getIntent().getStringExtra("jlid"));
-		url.setmGetParamPrefix("fklx").setmGetParamValus(Feedbacktyoe);
+		url.setmGetParamPrefix("fklx").setmGetParamValus(feedbackType);
 		url.setmGetParamPrefix("xxrk").setmGetParamValus(ReportType);
-		url.setmGetParamPrefix("bfhfzyy").setmGetParamValus(reportTypeText);
-		url.setmGetParamPrefix("fknr").setmGetParamValus(reply);
+		url.setmGetParamPrefix("bfhfzyy").setmGetParamValus(rejectionReason);
+		url.setmGetParamPrefix("fknr").setmGetParamValus(content);
 		param.setmHttpURL(url);
 		RequestManager.getRequestData(Ldptdetail_Activity.this,
 				new Response.Listener<Object>() {
