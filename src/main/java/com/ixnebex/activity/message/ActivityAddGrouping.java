@@ -73,9 +73,9 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
 
     ListAdapter adapter;
     InputDialogBuilder dialog;
-    private String Jlid;
+    private String inviteId;
     Friend_bean bean;
-    String FromJild;
+    String fromGroupId;
     String gid;
 
     /**
@@ -224,7 +224,7 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
         if (type == 2) {
             url.setmGetParamPrefix("serviceId").setmGetParamValus("400003");
             url.setmGetParamPrefix("type").setmGetParamValus("1");
-            url.setmGetParamPrefix("jlid").setmGetParamValus(Jlid);
+            url.setmGetParamPrefix("jlid").setmGetParamValus(inviteId);
         } else if (type == 3) {
             url.setmGetParamPrefix("serviceId").setmGetParamValus("400008");
             url.setmGetParamPrefix("fuid").setmGetParamValus(bean.getUid());
@@ -254,7 +254,7 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
                             }
                         }
                         if (type == 3) {
-                            FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).MoveFriend(FromJild, ActivityAddGrouping.this.gid, bean);
+                            FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).MoveFriend(fromGroupId, ActivityAddGrouping.this.gid, bean);
                         }
                         if (ContactListFragment.mFragment != null)
                             ContactListFragment.mFragment.Refresh();
@@ -331,9 +331,9 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addgrouping);
         type = getIntent().getIntExtra("type", 0);
-        Jlid = getIntent().getStringExtra("Vaule");
+        inviteId = getIntent().getStringExtra("Vaule");
         bean = (Friend_bean) getIntent().getSerializableExtra("Friend");
-        FromJild = getIntent().getStringExtra("FromJild");
+        fromGroupId = getIntent().getStringExtra("FromJild");
         if (type == 1 || type == 2 || type == 3) {
             setTitleText("移至分组");
             if (type == 2 || type == 3) {
