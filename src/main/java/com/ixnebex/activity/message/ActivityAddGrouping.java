@@ -76,7 +76,7 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
     private String inviteId;
     Friend_bean bean;
     String fromGroupId;
-    String gid;
+    String selectedGroupId;
 
     /**
      * 添加分组
@@ -254,7 +254,7 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
                             }
                         }
                         if (type == 3) {
-                            FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).MoveFriend(fromGroupId, ActivityAddGrouping.this.gid, bean);
+                            FriendUtil.getInstance(MyApplication.getInstance().getFriendMap()).MoveFriend(fromGroupId, selectedGroupId, bean);
                         }
                         if (ContactListFragment.mFragment != null)
                             ContactListFragment.mFragment.Refresh();
@@ -298,7 +298,7 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
         switch (v.getId()) {
             case R.id.btn_add:
                 if (isSelected.containsValue(true)) {
-                    submitGroupSelection(gid);
+                    submitGroupSelection(selectedGroupId);
                 } else
                     SmartToast.showText(this, "请选择分组");
                 break;
@@ -477,7 +477,7 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
                                 setResult(RESULT_OK, new Intent().putExtra("Vaule", (Serializable) groups.get(position)));
                                 ActivityAddGrouping.this.finish();
                             } else
-                                gid = groups.get(position).getJlid();
+                                selectedGroupId = groups.get(position).getJlid();
                         }
                     }
                 });
