@@ -103,12 +103,12 @@ public class NewFriendsMsgActivity extends BaseActivity implements
 					ActivityAddGrouping.class).putExtra("type", 2).putExtra(
 					"Vaule", id));
 		} else {
-			Op(id);
+			Refuse(id);
 		}
 
 	}
 
-	private void Op(final String id) {
+	private void Refuse(final String id) {
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
 		url.setmBaseUrl("http://203.0.113.10:8108/api/Message.ashx?");
