@@ -66,15 +66,15 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 	TextView txt_date;
 	@ViewInject(R.id.listview)
 	private MyListView listview;
-	QuestionReply_adapter mAdapter;
+	QuestionReply_adapter answerAdapter;
 	QuestionDetailInfo_bean bean;
 	PopupManager pop;
 	@ViewInject(R.id.btn_more)
 	TextView btn_more;
 	@ViewInject(R.id.gridview)
 	MyGridView gridview;
-	ArrayList<Image_bean> mLists;// 图片集合
-	ArrayList<AnswerInfo_bean> arrayList = new ArrayList<AnswerInfo_bean>();
+	ArrayList<Image_bean> images;// 图片集合
+	ArrayList<AnswerInfo_bean> answers = new ArrayList<AnswerInfo_bean>();
 	@ViewInject(R.id.rl_)
 	RelativeLayout rl_;
 	/**
@@ -126,7 +126,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 					if (result.equals("000")) {
 						rl_.setVisibility(View.GONE);
 						replyId = null;
-						arrayList.clear();
+						answers.clear();
 						page = 1;
 						getList();
 					}
@@ -145,8 +145,8 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 		startBaseReqTask(this);
 		pop = new PopupManager(this);
 		pop.setReplyCallback(this);
-		mAdapter = new QuestionReply_adapter(this, arrayList, 2, this);
-		listview.setAdapter(mAdapter);
+		answerAdapter = new QuestionReply_adapter(this, answers, 2, this);
+		listview.setAdapter(answerAdapter);
 
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -166,7 +166,7 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				pop.showImageViewer(view, mLists);
+				pop.showImageViewer(view, images);
 			}
 		});
 
@@ -249,13 +249,13 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 							img_sex.setImageDrawable(Utility.getDrawble(DiscussDetailActivity.this, R.drawable.woman_red));
 						}
 						if (array != null) {
-							mLists = new ArrayList<Image_bean>();
+							images = new ArrayList<Image_bean>();
 
 							for (int i = 0; i < array.length(); i++) {
 								Gson gson2 = new Gson();
 								Image_bean item = gson2.fromJson(array.optJSONObject(i).toString(), Image_bean.class);
-								mLists.add(item);
-								gridview.setAdapter(new Image_adapter(DiscussDetailActivity.this, mLists));
+								images.add(item);
+								gridview.setAdapter(new Image_adapter(DiscussDetailActivity.this, images));
 
 							}
 						}
@@ -321,8 +321,8 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 					}
 					if (arrays != null && arrays.size() > 0) {
 						ll_reply.setVisibility(View.VISIBLE);
-						arrayList.addAll(arrays);
-						mAdapter.refresh(arrayList);
+						answers.addAll(arrays);
+						answerAdapter.refresh(answers);
 					} else {
 						if(page<=1){
 						ll_reply.setVisibility(View.GONE);
@@ -473,20 +473,20 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 						AnswerInfo_bean item = gson.fromJson(obj.optJSONObject("datainfo").toString(),
 								AnswerInfo_bean.class);
 						if (item != null) {
-							if (arrayList.size() > 0) {
-								arrayList.add(0, item);
+							if (answers.size() > 0) {
+								answers.add(0, item);
 							} else {
-								arrayList.add(item);
+								answers.add(item);
 							}
 							if (ll_reply.getVisibility() == View.GONE) {
 								ll_reply.setVisibility(View.VISIBLE);
-								if (arrayList.size() <= 10) {
+								if (answers.size() <= 10) {
 									btn_more.setVisibility(View.GONE);
 								} else {
 									btn_more.setVisibility(View.VISIBLE);
 								}
 							}
-							mAdapter.refresh(arrayList);
+							answerAdapter.refresh(answers);
 							txt_reply.setText("");
 							rl_.setVisibility(View.GONE);
 							replyId = null;
@@ -532,9 +532,9 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 						if (bean != null) {
 							AnswerInfo_bean item = null;
 							int index = 0;
-							for (int i = 0; i < arrayList.size(); i++) {
-								if (Id.equals(arrayList.get(i).getJlid())) {
-									item = arrayList.get(i);
+							for (int i = 0; i < answers.size(); i++) {
+								if (Id.equals(answers.get(i).getJlid())) {
+									item = answers.get(i);
 									index = i;
 									break;
 								}
@@ -553,9 +553,9 @@ public class DiscussDetailActivity extends BaseActivity implements View.OnClickL
 									}
 									SmartToast.showText(DiscussDetailActivity.this, "取消成功");
 								}
-								arrayList.remove(index);
-								arrayList.add(index, item);
-								mAdapter.refresh(arrayList);
+								answers.remove(index);
+								answers.add(index, item);
+								answerAdapter.refresh(answers);
 							}
 
 						}
