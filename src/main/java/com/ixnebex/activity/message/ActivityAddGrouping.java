@@ -43,7 +43,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -474,7 +473,7 @@ public class ActivityAddGrouping extends BaseActivity implements OnClickListener
 
                         if (flag) {
                             if (type == 1) {
-                                setResult(RESULT_OK, new Intent().putExtra("Vaule", (Serializable) groups.get(position)));
+                                setResult(RESULT_OK, new Intent().putExtra("Vaule", groups.get(position)));
                                 ActivityAddGrouping.this.finish();
                             } else
                                 selectedGroupId = groups.get(position).getJlid();
