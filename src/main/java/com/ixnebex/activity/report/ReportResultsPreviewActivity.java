@@ -143,38 +143,38 @@ public class ReportResultsPreviewActivity extends BaseActivity {
 									ReportFormsResult_bean mBean = new ReportFormsResult_bean();
 									mBean.setTjmc(FieldLabels.childRecordLabels.get(m));
 									if (m.equals("znxb")) {
-										if (jsData.optString(m.toString()).equals("1")) {
+										if (jsData.optString(m).equals("1")) {
 											mBean.setTjjg("男");
 										}else {
 											mBean.setTjjg("女");
 										}
 										
 									}else if(m.equals("cszcsx") || m.equals("hyzcsx")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.policyScopes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.policyScopes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("xygx")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.parentageTypes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.parentageTypes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("fmfs") ){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.deliveryTypes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.deliveryTypes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("jycs")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.contraceptiveMethods, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.contraceptiveMethods, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("ssjglx") || m.equals("hyzzjg") ||m.equals("zzssjglx")|| m.equals("rszzjg")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.serviceInstitutions, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.serviceInstitutions, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("byzzcs")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationMeasures, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationMeasures, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("sszzyy")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationReasons, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationReasons, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("hyjg") ||m.equals("rsjg")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.pregnancyOutcomes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.pregnancyOutcomes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("pohyzk") || m.equals("hyzk") ||m.equals("zzhyzk")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.maritalStatuses, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.maritalStatuses, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("csdfw")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.residenceRegions, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.residenceRegions, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("dqjkzk")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.healthConditions, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.healthConditions, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("chqk")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.survivalStatuses, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.survivalStatuses, js.optJSONObject("datainfo").optString(m)));
 									}else {
-										mBean.setTjjg(js.optJSONObject("datainfo").optString(m.toString()));
+										mBean.setTjjg(js.optJSONObject("datainfo").optString(m));
 									}
 									arrayList.add(mBean);
 								
@@ -190,38 +190,38 @@ public class ReportResultsPreviewActivity extends BaseActivity {
 									ReportFormsResult_bean mBean = new ReportFormsResult_bean();
 									mBean.setTjmc(FieldLabels.contraceptionLabels.get(m));
 									if (m.equals("znxb")) {
-										if (jsData.optString(m.toString()).equals("1")) {
+										if (jsData.optString(m).equals("1")) {
 											mBean.setTjjg("男");
 										}else {
 											mBean.setTjjg("女");
 										}
 										
 									} else if(m.equals("cszcsx") || m.equals("hyzcsx")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.policyScopes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.policyScopes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("xygx")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.parentageTypes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.parentageTypes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("fmfs") ){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.deliveryTypes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.deliveryTypes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("jycs")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.contraceptiveMethods, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.contraceptiveMethods, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("ssjglx") || m.equals("hyzzjg") || m.equals("zzssjglx")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.serviceInstitutions, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.serviceInstitutions, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("byzzcs")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationMeasures, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationMeasures, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("sszzyy")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationReasons, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationReasons, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("hyjg") || m.equals("rsjg")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.pregnancyOutcomes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.pregnancyOutcomes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("pohyzk") || m.equals("hyzk") ||m.equals("zzhyzk") || m.equals("rszzjg")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.maritalStatuses, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.maritalStatuses, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("csdfw")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.residenceRegions, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.residenceRegions, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("dqjkzk")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.healthConditions, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.healthConditions, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("chqk")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.survivalStatuses, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.survivalStatuses, js.optJSONObject("datainfo").optString(m)));
 									}else {
-										mBean.setTjjg(js.optJSONObject("datainfo").optString(m.toString()));
+										mBean.setTjjg(js.optJSONObject("datainfo").optString(m));
 									}
 									arrayList.add(mBean);
 								
@@ -237,38 +237,38 @@ public class ReportResultsPreviewActivity extends BaseActivity {
 									ReportFormsResult_bean mBean = new ReportFormsResult_bean();
 									mBean.setTjmc(FieldLabels.pregnancyLabels.get(m));
 									if (m.equals("znxb")) {
-										if (jsData.optString(m.toString()).equals("1")) {
+										if (jsData.optString(m).equals("1")) {
 											mBean.setTjjg("男");
 										}else {
 											mBean.setTjjg("女");
 										}
 										
 									} else if(m.equals("cszcsx") || m.equals("hyzcsx")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.policyScopes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.policyScopes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("xygx")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.parentageTypes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.parentageTypes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("fmfs") ){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.deliveryTypes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.deliveryTypes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("jycs")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.contraceptiveMethods, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.contraceptiveMethods, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("ssjglx") || m.equals("hyzzjg") || m.equals("zzssjglx") ){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.serviceInstitutions, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.serviceInstitutions, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("byzzcs")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationMeasures, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationMeasures, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("sszzyy")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationReasons, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationReasons, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("hyjg") || m.equals("rsjg")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.pregnancyOutcomes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.pregnancyOutcomes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("pohyzk") || m.equals("hyzk") ||m.equals("zzhyzk")|| m.equals("rszzjg")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.maritalStatuses, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.maritalStatuses, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("csdfw")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.residenceRegions, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.residenceRegions, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("dqjkzk")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.healthConditions, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.healthConditions, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("chqk")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.survivalStatuses, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.survivalStatuses, js.optJSONObject("datainfo").optString(m)));
 									}else {
-										mBean.setTjjg(js.optJSONObject("datainfo").optString(m.toString()));
+										mBean.setTjjg(js.optJSONObject("datainfo").optString(m));
 									}
 									arrayList.add(mBean);
 								
@@ -283,38 +283,38 @@ public class ReportResultsPreviewActivity extends BaseActivity {
 									ReportFormsResult_bean mBean = new ReportFormsResult_bean();
 									mBean.setTjmc(FieldLabels.marriageLabels.get(m));
 									if (m.equals("znxb")) {
-										if (jsData.optString(m.toString()).equals("1")) {
+										if (jsData.optString(m).equals("1")) {
 											mBean.setTjjg("男");
 										}else {
 											mBean.setTjjg("女");
 										}
 										
 									} else if(m.equals("cszcsx") || m.equals("hyzcsx")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.policyScopes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.policyScopes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("xygx")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.parentageTypes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.parentageTypes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("fmfs") ){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.deliveryTypes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.deliveryTypes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("jycs")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.contraceptiveMethods, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.contraceptiveMethods, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("ssjglx") || m.equals("hyzzjg") || m.equals("zzssjglx") ){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.serviceInstitutions, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.serviceInstitutions, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("byzzcs")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationMeasures, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationMeasures, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("sszzyy")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationReasons, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationReasons, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("hyjg") || m.equals("rsjg")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.pregnancyOutcomes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.pregnancyOutcomes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("pohyzk") || m.equals("hyzk") ||m.equals("zzhyzk")|| m.equals("rszzjg")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.maritalStatuses, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.maritalStatuses, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("csdfw")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.residenceRegions, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.residenceRegions, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("dqjkzk")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.healthConditions, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.healthConditions, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("chqk")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.survivalStatuses, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.survivalStatuses, js.optJSONObject("datainfo").optString(m)));
 									}else {
-										mBean.setTjjg(js.optJSONObject("datainfo").optString(m.toString()));
+										mBean.setTjjg(js.optJSONObject("datainfo").optString(m));
 									}
 									arrayList.add(mBean);
 								
@@ -333,38 +333,38 @@ public class ReportResultsPreviewActivity extends BaseActivity {
 									ReportFormsResult_bean mBean = new ReportFormsResult_bean();
 									mBean.setTjmc(FieldLabels.marriageEndLabels.get(m));
 									if (m.equals("znxb")) {
-										if (jsData.optString(m.toString()).equals("1")) {
+										if (jsData.optString(m).equals("1")) {
 											mBean.setTjjg("男");
 										}else {
 											mBean.setTjjg("女");
 										}
 										
 									} else if(m.equals("cszcsx") || m.equals("hyzcsx")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.policyScopes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.policyScopes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("xygx")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.parentageTypes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.parentageTypes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("fmfs") ){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.deliveryTypes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.deliveryTypes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("jycs")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.contraceptiveMethods, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.contraceptiveMethods, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("ssjglx") || m.equals("hyzzjg") || m.equals("zzssjglx") ){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.serviceInstitutions, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.serviceInstitutions, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("byzzcs")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationMeasures, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationMeasures, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("sszzyy")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationReasons, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.terminationReasons, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("hyjg") ||m.equals("rsjg")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.pregnancyOutcomes, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.pregnancyOutcomes, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("pohyzk") || m.equals("hyzk") || m.equals("zzhyzk") || m.equals("rszzjg")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.maritalStatuses, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.maritalStatuses, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("csdfw")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.residenceRegions, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.residenceRegions, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("dqjkzk")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.healthConditions, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.healthConditions, js.optJSONObject("datainfo").optString(m)));
 									}else if(m.equals("chqk")){
-										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.survivalStatuses, js.optJSONObject("datainfo").optString(m.toString())));
+										mBean.setTjjg(CodeDictionary.translate(CodeDictionary.survivalStatuses, js.optJSONObject("datainfo").optString(m)));
 									}else {
-										mBean.setTjjg(js.optJSONObject("datainfo").optString(m.toString()));
+										mBean.setTjjg(js.optJSONObject("datainfo").optString(m));
 									}
 									arrayList.add(mBean);
 								
