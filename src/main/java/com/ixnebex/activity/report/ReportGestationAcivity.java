@@ -356,8 +356,8 @@ public class ReportGestationAcivity extends BaseActivity implements
 				mLoadHandler
 						.sendEmptyMessage(LOADING_SUCCESS);
 				try {
-					final JSONObject object1 = new JSONObject(object.toString()); // 自己数据解析内容
-					if (object1.optInt("returncode") == 0) {
+					final JSONObject info = new JSONObject(object.toString()); // 自己数据解析内容
+					if (info.optInt("returncode") == 0) {
 						mDialog.create()
 								.setTitle("操作提示")
 								.setResult("success",
@@ -372,7 +372,7 @@ public class ReportGestationAcivity extends BaseActivity implements
 														ReportResultsPreviewActivity.class);
 												intent.putExtra(
 														"jlid",
-														object1
+														info
 																.optJSONObject(
 																		"datainfo")
 																.optString(
@@ -395,7 +395,7 @@ public class ReportGestationAcivity extends BaseActivity implements
 						mDialog.create()
 								.setTitle("操作提示")
 								.setResult("fail",
-										object1.optString("returnmessage"))
+										info.optString("returnmessage"))
 								.setPositiveButton("修改", new OnClickListener() {
 
 									@Override
