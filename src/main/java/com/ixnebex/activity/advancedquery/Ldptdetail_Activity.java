@@ -125,8 +125,8 @@ public class Ldptdetail_Activity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	@OnClick({ R.id.txt_replys, R.id.btn_reply })
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.txt_replys:
 			ReplyPop();
 			break;
