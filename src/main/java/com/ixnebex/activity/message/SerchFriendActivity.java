@@ -89,8 +89,8 @@ public class SerchFriendActivity extends BaseActivity implements AreaSelectListe
 	}
 
 	final void CloseInput() {
-		InputMethodManager localInputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-		localInputMethodManager.hideSoftInputFromWindow(SerchFriendActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager.hideSoftInputFromWindow(SerchFriendActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	@Override
